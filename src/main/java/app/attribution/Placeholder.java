@@ -1,0 +1,3 @@
+package app.attribution;
+
+public class Placeholder {}

@@ -1,0 +1,94 @@
+package app.attribution;
+
+import android.content.Context;
+
+import java.util.UUID;
+import java.util.concurrent.Future;
+
+import okhttp3.RequestBody;
+
+/**
+ * Posts one user event to endpoint id 3, tagged with the attribution id. It resolves with the
+ * original event on success.
+ */
+public class PublishTask implements ResultCallback2<UserEvent, Exception> {
+  public final Context context;
+  public final UserEvent event;
+  public final Future<String> advertiserIdFuture;
+  public final Future<Attribution> uuidFuture;
+  public final BundleStateReceiver bundleReceiver;
+  public final Environment config;
+
+  public final ApiClient httpHolder;
+  public final String appToken;
+
+  public PublishTask(
+      Context context,
+      UserEvent event,
+      Future<String> advertiserIdFuture,
+      Future<Attribution> uuidFuture,
+      BundleStateReceiver bundleReceiver,
+      Environment config,
+      ApiClient httpHolder,
+      String appToken
+  ) {
+    this.context = context;
+    this.event = event;
+    this.advertiserIdFuture = advertiserIdFuture;
+    this.uuidFuture = uuidFuture;
+    this.bundleReceiver = bundleReceiver;
+    this.config = config;
+    this.httpHolder = httpHolder;
+    this.appToken = appToken;
+  }
+
+  @Override
+  public void onComplete(final ResultCallback<UserEvent, Exception> callback) {
+    try {
+      // Blocks until the advertiser id is known. A null value fails the task before any request is
+      // built.
+      String advertiserId = advertiserIdFuture.get();
+
+      if (advertiserId == null) {
+        callback.onError(new RuntimeException("Failed to acquire advertiser id"));
+        return;
+      }
+
+      // Blocks until attribution completes. If that future fails, get() throws and the outer catch
+      // reports the error.
+      UUID userId = uuidFuture.get().getAttributionId();
+
+      DeviceInfoProvider deviceInfoProvider = DeviceInfoProvider.INSTANCE;
+
+      JsonConvertible userEventsPayload = event.buildPayload(
+              context, deviceInfoProvider, advertiserId, userId, bundleReceiver);
+
+      HttpPoster poster = new HttpPoster(config, appToken, httpHolder);
+
+      Context ctx = context;
+      String userIdText = userId.toString();
+
+      ResultCallback httpCallback = new ResultCallback() {
+        @Override
+        public void resolve(Object pValue) {
+          // The response body is ignored; any success counts.
+          callback.resolve(event);
+        }
+
+        @Override
+        public void onError(Object pErr) {
+          callback.onError(new RuntimeException("Publish post request failed", (Exception) pErr));
+        }
+      };
+
+      // Here the user-id header is set. The cast requires buildPayload to return a
+      // PublishableEvent.
+      poster.post(3, poster.buildHeaders(ctx, appToken, advertiserId, userIdText),
+          RequestBody.create(HttpPoster.JSON_MEDIA_TYPE,
+              ((PublishableEvent) userEventsPayload).toJson(new IsoDateFormatter()).toString()),
+          httpCallback);
+    } catch (Exception err) {
+      callback.onError(err);
+    }
+  }
+}

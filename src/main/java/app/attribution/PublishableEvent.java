@@ -1,0 +1,52 @@
+package app.attribution;
+
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Top-level body for event publishing. Nested parts are converted with the same formatter.
+ */
+public class PublishableEvent implements JsonConvertible {
+  public final UUID id;
+  public final BeaconId appVersion;
+  public final BeaconId sdkVersion;
+  public final int bundleVersion;
+  public final DeviceIdentityPayload user;
+  public final ConnectionPayload device;
+  public final EventPayload event;
+
+  public PublishableEvent(
+    BeaconId appVersion,
+    BeaconId sdkVersion,
+    int bundleVersion,
+    DeviceIdentityPayload user,
+    ConnectionPayload device,
+    EventPayload event
+  ) {
+    // A new random id per instance, so every call of buildPayload yields a different event id.
+    id = UUID.randomUUID();
+    this.appVersion = appVersion;
+    this.sdkVersion = sdkVersion;
+    this.bundleVersion = bundleVersion;
+    this.user = user;
+    this.device = device;
+    this.event = event;
+  }
+
+  @Override
+  public JSONObject toJson(IsoDateFormatter formatter) throws JSONException {
+    JSONObject obj = new JSONObject();
+
+    obj.put("id", id.toString());
+    obj.put("appVersion", appVersion.toJson(formatter));
+    obj.put("sdkVersion", sdkVersion.toJson(formatter));
+    obj.put("bundleVersion", bundleVersion);
+    obj.put("user", user.toJson(formatter));
+    obj.put("device", device.toJson(formatter));
+    obj.put("event", event.toJson(formatter));
+
+    return obj;
+  }
+}

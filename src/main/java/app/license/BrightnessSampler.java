@@ -1,0 +1,54 @@
+package app.license;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * This timer task measures the mean brightness of the cropped frame. Below 75 it starts the delay;
+ * otherwise it cancels any pending delay timer.
+ */
+public final class BrightnessSampler extends TimerTask {
+    public ProximitySensor proximitySensor;
+
+    public BrightnessSampler(ProximitySensor proximitySensor2) {
+        this.proximitySensor = proximitySensor2;
+    }
+
+    @Override
+    public final void run() {
+        ProximitySensor sensor = this.proximitySensor;
+        int count = sensor.eventCount + 1;
+        sensor.eventCount = count;
+        FrameProcessor frameProcessor = sensor.owner.get();
+        // When armed, the first tick is skipped. Once the frame processor has been collected,
+        // every tick returns.
+        if (frameProcessor == null || (sensor.armed && count <= 1)) {
+            return;
+        }
+        if (frameProcessor.croppedImage != null) {
+            byte[] pixels = frameProcessor.croppedImage.data;
+            int length = frameProcessor.croppedImage.width * frameProcessor.croppedImage.height;
+            int quarter = length / 4;
+            float f = 0.0f;
+            int sum = 0;
+            // Every fourth byte is sampled and divided by a quarter of the pixel count. For
+            // example, a 100x100 frame gives 2500 samples, and if all are 80 the mean is 80.
+            for (int index = 1; index <= length; index += 4) {
+                sum += pixels[index - 1] & 255;
+                if (index % 8421504 == 0) {
+                    f = ((float) sum) / quarter + f;
+                    sum = 0;
+                }
+            }
+            if (((long) ((int) (((float) sum) / quarter + f))) < 75.0f) {
+                sensor.startDelayed();
+            } else {
+                Timer delayTimer = sensor.delayTimer;
+                if (delayTimer != null) {
+                    delayTimer.cancel();
+                    sensor.delayTimer = null;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,463 @@
+package app.license;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+public final class CameraPreview extends CameraPreview2 implements Camera.AutoFocusCallback, Camera.ErrorCallback, Camera.PreviewCallback, SurfaceHolder.Callback {
+    // XOR key used by decodeString
+    public static char[] keyChars = {};
+    public boolean stopped;
+    public Camera.AutoFocusCallback autoFocusCallback;
+    public Camera camera;
+    public int displayOrientation;
+    public Handler handler;
+    public boolean previewReady;
+    public AspectRatioSurfaceView previewView;
+    public SurfaceHolder surfaceHolder;
+    public WeakReference<ErrorHost> activityRef;
+
+    public final synchronized void startCamera() {
+        try {
+            final ErrorHost activity = activityRef.get();
+            if (stopped || activity == null) {
+                return;
+            }
+            if (camera == null) {
+                Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                Camera openCamera = openCamera(cameraInfo);
+                camera = openCamera;
+                openCamera.setErrorCallback(this);
+                int orientation = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
+                displayOrientation = (cameraInfo.orientation + orientation) % 360;
+                if (useFallbackView) {
+                    orientation = (cameraInfo.orientation - orientation + 360) % 360;
+                } else {
+                    orientation = (360 - displayOrientation) % 360;
+                }
+                camera.setDisplayOrientation(orientation);
+                Camera.Parameters parameters = camera.getParameters();
+                FileStore screenSize = getCachedScreenSize();
+                boolean z = orientation == 90;
+                if (z || orientation == 270) {
+                    defaultRatio = (float) screenSize.offsetX / (float) screenSize.offsetY;
+                }else{
+                    defaultRatio = (float) screenSize.offsetY / (float) screenSize.offsetX;
+                }
+                if (useFallbackView) {
+                    Camera.Size findPictureSize = findPictureSize(parameters, defaultRatio);
+                    parameters.setPictureSize(findPictureSize.width, findPictureSize.height);
+                }
+                parameters.setPreviewSize(screenSize.offsetX, screenSize.offsetY);
+                parameters.setPreviewFormat(ImageFormat.NV21);
+                parameters.setAutoExposureLock(false);
+                parameters.setAutoWhiteBalanceLock(false);
+                AspectRatioSurfaceView aspectRatioSurfaceView = previewView;
+                int i2 = screenSize.offsetY;
+                int i3 = screenSize.offsetX;
+                if (i2 < 0 || i3 < 0) {
+                    throw new IllegalArgumentException("Size cannot be negative.");
+                }
+                aspectRatioSurfaceView.ratioWidth = i2;
+                aspectRatioSurfaceView.ratioHeight = i3;
+                aspectRatioSurfaceView.requestLayout();
+                decodeString('\u85fa', 7, 0).intern();
+                decodeString('\uf6cc', 38, 107).intern();
+                decodeString('\u0000', 1, 145).intern();
+                String intern;
+                List<String> supportedFocusModes = parameters.getSupportedFocusModes();
+                if (useFallbackView && supportedFocusModes.contains(decodeString('\u0000', 18, 52))){
+                    intern = decodeString('\u0000', 18, 52).intern();
+                    parameters.setFocusMode(intern);
+                } else if (!supportedFocusModes.contains(decodeString('\u0000', 16, 146))) {
+                    if (supportedFocusModes.contains(decodeString('\uB3CA', 4, 70))){
+                        intern = decodeString('\uB3CA', 4, 70).intern();
+                        parameters.setFocusMode(intern);
+                    } else if (supportedFocusModes.contains(decodeString('\u0000', 5, 162))) {
+                        intern = decodeString('\u0000', 5, 162).intern();
+                        parameters.setFocusMode(intern);
+                    }
+                } else {
+                    intern = decodeString('\u0000', 16, 146).intern();
+                    parameters.setFocusMode(intern);
+                }
+                camera.setParameters(parameters);
+                camera.setPreviewDisplay(surfaceHolder);
+                camera.setPreviewCallback(this);
+                camera.startPreview();
+                camera.autoFocus(this);
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public CameraPreview(Activity activity) {
+        this.activityRef = new WeakReference<>((ErrorHost) activity);
+        this.previewReady = false;
+        this.stopped = false;
+        this.camera = null;
+        this.handler = new Handler();
+        this.previewView = new AspectRatioSurfaceView(activity);
+        this.autoFocusCallback = new NoopFocusCallback();
+        this.previewView.getHolder().addCallback(this);
+    }
+
+    public static Camera.Size findPictureSize(Camera.Parameters parameters, float f2) {
+        List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
+        Collections.sort(supportedPictureSizes, new Comparator() {
+            @Override
+            public final int compare(Object obj, Object obj2) {
+                Camera.Size size = (Camera.Size) obj;
+                Camera.Size size2 = (Camera.Size) obj2;
+                return (size2.width * size2.height) - (size.width * size.height);
+            }
+        });
+        Iterator<Camera.Size> it = supportedPictureSizes.iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                return supportedPictureSizes.get(0);
+            }
+            Camera.Size size = it.next();
+            if (((float) size.width) / ((float) size.height) == f2) {
+                return size;
+            }
+        }
+    }
+
+    public static Camera openCamera(Camera.CameraInfo cameraInfo){
+        int i2 = 0;
+        if (useFallbackView) {
+            try {
+                Camera.getCameraInfo(0, cameraInfo);
+            } catch (RuntimeException e) {
+                i2 = 1;
+            }
+        } else {
+            try {
+                Camera.getCameraInfo(1,cameraInfo);
+                i2 = 1;
+            } catch (RuntimeException e){
+                Camera.getCameraInfo(0, cameraInfo);
+            }
+
+            if (cameraInfo.facing != 1) {
+                throw new CameraException(decodeString('\u03F5', 33, 74));
+            }
+        }
+        return Camera.open(i2);
+    }
+
+    public static int toFocusCoordinate(int i2) {
+        int i3;
+        if (Math.abs(i2) + 150 > 1000) {
+            if (i2 > 0) {
+                i3 = 850;
+            } else {
+                i3 = -850;
+            }
+        } else {
+            i3 = i2 - 150;
+        }
+        return i3;
+    }
+
+    public static String decodeString(char c, int i2, int i3) {
+        char[] cArr = new char[i2];
+        int i4 = 0;
+        while (true) {
+            if (!(i4 < i2)) {
+                return new String(cArr);
+            }
+            int i5 = i3 + i4;
+            long j = (long) i4;
+            cArr[i4] = (char) ((int) (keyChars[i5] ^ (j * -7270865303121602849L) ^ c));
+            i4++;
+        }
+    }
+
+    public static synchronized FileStore chooseBestPreviewSize() {
+        Camera.CameraInfo cameraInfo;
+        Camera openCamera;
+        List<Camera.Size> supportedPreviewSizes;
+        float[] fArr = {1.7f, 1.6f, 1.5f, 1.4f, 1.3f};
+        cameraInfo = new Camera.CameraInfo();
+        ArrayList<Camera.Size> arrayList = new ArrayList<>();
+        openCamera = openCamera(cameraInfo);
+        supportedPreviewSizes = openCamera.getParameters().getSupportedPreviewSizes();
+        Collections.sort(supportedPreviewSizes, new Comparator() {
+            @Override
+            public final int compare(Object obj, Object obj2) {
+                Camera.Size size = (Camera.Size) obj;
+                Camera.Size size2 = (Camera.Size) obj2;
+                return (size2.width * size2.height) - (size.width * size.height);
+            }
+        });
+        errorMessage = new StringBuilder().append(supportedPreviewSizes.get(0).width).append(decodeString('\u0000', 1, 167)).append(supportedPreviewSizes.get(0).height).toString();
+        if (useFallbackView) {
+            for (Camera.Size size2 : supportedPreviewSizes) {
+                if ((float) size2.width / size2.height == maxAspectRatio) {
+                    arrayList.add(size2);
+                }
+            }
+        } else {
+            for (float f : fArr) {
+                for (Camera.Size size2 : supportedPreviewSizes) {
+                        if ((float) size2.width / size2.height >= f && (float) size2.width / size2.height <= 1.9f && size2.width >= 640) {
+                            if (size2.width <= 1920) {
+                                arrayList.add(size2);
+                            }}
+                    }
+                if (arrayList.size() > 0) {
+                    break;
+                }
+            }
+        }
+        openCamera.stopPreview();
+        openCamera.release();
+        return new FileStore(arrayList.get(0).width, arrayList.get(0).height);
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void onMessageShown() {
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void stop() {
+        this.activeSession.clear();
+        stopCamera();
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void handleTouch(MotionEvent motionEvent, ViewGroup viewGroup) {
+        if (this.camera != null) {
+            Camera.Parameters parameters = this.camera.getParameters();
+            int floatValue = Float.valueOf((2000.0f * (motionEvent.getX() / ((float) viewGroup.getWidth()))) - 1000.0f).intValue();
+            int floatValue2 = Float.valueOf((2000.0f * (motionEvent.getY() / ((float) viewGroup.getHeight()))) - 1000.0f).intValue();
+            int focusCoordinate = toFocusCoordinate(floatValue);
+            int focusCoordinate2 = toFocusCoordinate(floatValue2);
+            Rect rect = new Rect(focusCoordinate, focusCoordinate2, focusCoordinate + 300, focusCoordinate2 + 300);
+            if (parameters.getSupportedFocusModes().contains(decodeString('\u0000', 18, 52))) {
+                parameters.setFocusMode(decodeString('\u0000', 18, 52));
+            }
+            parameters.setFocusMode(decodeString('\uB3CA', 4, 70));
+            ArrayList arrayList = new ArrayList();
+            arrayList.add(new Camera.Area(rect, 800));
+            parameters.setFocusAreas(arrayList);
+            this.camera.setParameters(parameters);
+            this.camera.autoFocus(this.autoFocusCallback);
+        }
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void onScanComplete() {
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void setFlashEnabled(boolean z) {
+        List<String> supportedFlashModes;
+        this.camera.stopPreview();
+        Camera.Parameters parameters = this.camera.getParameters();
+        if ((supportedFlashModes = parameters.getSupportedFlashModes()) != null && supportedFlashModes.size() > 0) {
+            if (z && supportedFlashModes.contains(decodeString('\u0000', 5, 44))) {
+                parameters.setFlashMode(decodeString('\u0000', 5, 44).intern());
+            } else if (!z && supportedFlashModes.contains(decodeString('\u58FA', 3, 49))) {
+                parameters.setFlashMode(decodeString('\u58FA', 3, 49).intern());
+            }
+        }
+        this.camera.setParameters(parameters);
+        this.camera.startPreview();
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void resume() {
+        if (this.camera != null && useFallbackView) {
+            this.camera.stopPreview();
+            this.camera.setPreviewCallback(this);
+            this.camera.startPreview();
+        }
+    }
+
+    @Override // app.license.CameraPreview2
+    public final void setCallback(final PreviewCallback previewCallback) {
+        if (this.previewReady && this.camera != null) {
+            this.camera.takePicture(null, null, new Camera.PictureCallback(){
+
+                @Override
+                public final void onPictureTaken(byte[] bArr, Camera camera) {
+                    int rotation = displayOrientation;
+                    ((CaptureTask) previewCallback).activity.captureRotation = rotation;
+                    ((CaptureTask) previewCallback).activity.setPictureTaken(true);
+                    if (((CaptureTask) previewCallback).activity.cameraFacing == CaptureActivity.CameraFacing.FRONT) {
+                        ((CaptureTask) previewCallback).activity.frontImageData = bArr;
+                    } else {
+                        ((CaptureTask) previewCallback).activity.backImageData = bArr;
+                    }
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    int inSampleSize = 1;
+                    options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+                    int i2 = getCachedScreenSize().offsetX;
+                    int i3 = getCachedScreenSize().offsetY;
+                    int i4 = options.outHeight;
+                    int i5 = options.outWidth;
+                    if (i4 > i3 || i5 > i2) {
+                        int i6 = i4 / 2;
+                        int i7 = i5 / 2;
+                        while (true) {
+                            if (i6 / inSampleSize < i3 || i7 / inSampleSize < i2) {
+                                break;
+                            }
+                            inSampleSize <<= 1;
+                        }
+                    }
+                    options.inSampleSize = inSampleSize;
+                    options.inJustDecodeBounds = false;
+                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(rotation);
+                    ((CaptureTask) previewCallback).activity.capturedImageView.setImageBitmap(Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true));
+                    ((CaptureTask) previewCallback).activity.runOnUiThread((CaptureTask) previewCallback);
+                }
+            });
+        }
+    }
+
+    @Override // app.license.CameraPreview2
+    public final View getPreviewView() {
+        return this.previewView;
+    }
+
+    @Override
+    public final void onAutoFocus(boolean z, Camera camera) {
+    }
+
+    @Override
+    public final void onError(int i2, Camera camera) {
+        decodeString('\u85FA', 7, 0).intern();
+        decodeString('\u52D1', 28, 168).intern();
+        if (i2 == 100) {
+            try {
+                stopCamera();
+                startCamera();
+                decodeString('\u85FA', 7, 0).intern();
+                decodeString('\u41AD', 20, 196).intern();
+            } catch (Exception e) {
+                ErrorReporter.reportError(e);
+                String message = e.getMessage();
+                ErrorHost activity = this.activityRef.get();
+                if (activity != null) {
+                    activity.showError(message);
+                }
+            }
+        } else {
+            try {
+                throw new RuntimeException(decodeString('\u9227', 21, 216).intern() + i2);
+            } catch (Exception e2) {
+                ErrorReporter.reportError(e2);
+                String intern = decodeString('\uA577', 20, 237).intern();
+                ErrorHost activity2 = this.activityRef.get();
+                if (activity2 != null) {
+                    activity2.showError(intern);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onPreviewFrame(byte[] bArr, Camera camera) {
+        FrameProcessor session = this.activeSession.get();
+        CaptureActivity zoomSessionActivity = (ZoomSessionActivity) this.activityRef.get();
+        if (zoomSessionActivity != null && useFallbackView && !this.stopped) {
+            zoomSessionActivity.handlePreviewFrame(bArr, camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
+            return;
+        }
+        if (session != null && session.isReady()) {
+            FileStore cachedScreenSize = getCachedScreenSize();
+            session.processFrame(bArr, cachedScreenSize.offsetX, cachedScreenSize.offsetY, this.displayOrientation, false);
+        }
+    }
+
+    public final synchronized void stopCamera() {
+        this.stopped = true;
+        if (this.camera != null) {
+            try {
+                this.camera.cancelAutoFocus();
+                this.camera.stopPreview();
+                this.camera.setPreviewCallback(null);
+                this.camera.release();
+            } catch (Exception e) {
+                decodeString('\u85FA', 7, 0).intern();
+                decodeString('\u06C7', 24, 20).intern();
+                e.getMessage();
+            } finally {
+                decodeString('\u85FA', 7, 0).intern();
+                decodeString('\uE59F', 13, 7).intern();
+                this.camera = null;
+            }
+        }
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler = null;
+        }
+    }
+
+    @Override
+    public final void surfaceChanged(SurfaceHolder surfaceHolder2, int i2, int i3, int i4) {
+    }
+
+    @Override
+    public final void surfaceCreated(SurfaceHolder surfaceHolder2) {
+        this.surfaceHolder = surfaceHolder2;
+        if (this.handler == null) {
+            this.handler = new Handler();
+        }
+        this.handler.post(new Runnable(){
+
+            @Override
+            public final void run() {
+                try {
+                    startCamera();
+                    previewReady = true;
+                } catch (Exception e) {
+                    ErrorReporter.reportError(e);
+                    e.getMessage();
+                    String message = e.getMessage();
+                    ErrorHost activity = activityRef.get();
+                    if (activity != null) {
+                        activity.showError(message);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void surfaceDestroyed(SurfaceHolder surfaceHolder2) {
+        stopCamera();
+    }
+
+    // rethrows checked exceptions without declaring them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,33 @@
+package app.license;
+
+import com.jalvolia.zoom.sdk.x;
+
+public final class CameraSetupRunnable implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        x.n(true);
+        // switch over the ordinal of the configured resolution mode
+        switch (2) {
+            case 0:
+            case 2:
+                x.o(640);
+                break;
+            case 1:
+                x.o(-1);
+                break;
+        }
+        x.m(DeviceInfo.getDeviceId());
+        // The negation of the settings' enabled flag is passed.
+        boolean z = !DeviceInfo.getSettings().enabled;
+        x.D(z);
+        x.B(DeviceInfo.getSettings().level.doubleValue());
+        x.r("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
+        int i = LicenseChecker.settings.lighting.value;
+        // -1 means no configured lighting value and falls back to 60.
+        if (i == -1) {
+            i = 60;
+        }
+        // Clamped to 40–60: 30 becomes 40, 75 becomes 60, 50 stays 50.
+        x.A(Math.min(Math.max(i, 40), 60));
+    }
+}

@@ -1,0 +1,39 @@
+package app.license;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class CaptureButtonTouchListener implements View.OnTouchListener {
+    public CaptureActivity owner;
+
+    public CaptureButtonTouchListener(CaptureActivity captureActivity) {
+        this.owner = captureActivity;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // ACTION_DOWN dims the button to 40% while it is held.
+        if (motionEvent.getAction() == 0) {
+            this.owner.captureButton.setAlpha(0.4f);
+        } else if (motionEvent.getAction() == 3 || motionEvent.getX() < 0.0f || motionEvent.getX() > this.owner.captureButton.getWidth() + this.owner.captureButton.getLeft() + 10 || motionEvent.getY() < 0.0f || motionEvent.getY() > this.owner.captureButton.getHeight() + this.owner.captureButton.getTop() + 10) {
+            this.owner.captureButton.setAlpha(1.0f);
+        } else {
+            // On ACTION_UP (1) inside the bounds, the button is disabled first, so a second
+            // release cannot start another capture.
+            if (motionEvent.getAction() == 1) {
+                this.owner.captureButton.setAlpha(1.0f);
+                this.owner.captureButton.setEnabled(false);
+                // Without camera permission, the camera is released and the activity ends with
+                // CAMERA_PERMISSION_DENIED instead of capturing.
+                if (this.owner.isCameraPermissionMissing()) {
+                    this.owner.releaseCamera();
+                    this.owner.finishWithStatus(CameraError.CAMERA_PERMISSION_DENIED, null);
+                    return true;
+                }
+                this.owner.startCapture(false);
+            }
+            return true;
+        }
+        return true;
+    }
+}

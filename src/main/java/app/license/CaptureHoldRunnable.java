@@ -1,0 +1,27 @@
+package app.license;
+
+import android.os.Handler;
+
+import io.adjoe.sdk.R;
+
+public final class CaptureHoldRunnable implements Runnable {
+    public final CaptureActivity owner;
+
+    public CaptureHoldRunnable(CaptureActivity captureActivity) {
+        this.owner = captureActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // The buttons are disabled before the hold-steady message shows, so no further tap starts
+        // while the capture holds.
+        this.owner.thirdButton.setEnabled(false);
+        this.owner.secondButton.setEnabled(false);
+        this.owner.firstButton.setEnabled(false);
+        this.owner.messageView.setText(R.string.zoom_idscan_capture_hold_steady_message);
+        this.owner.hintOverlay.setVisibility(0);
+        // The no-argument Handler uses the calling thread's looper, so run() must be called on a
+        // looper thread.
+        new Handler().postDelayed(new HideAfterDelayRunnable(this), 100L);
+    }
+}

@@ -1,0 +1,7 @@
+package app.license;
+
+public enum DisplaySide {
+    FRONT,
+    BACK,
+    FRONT_AND_BACK
+}

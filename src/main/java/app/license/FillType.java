@@ -1,0 +1,5 @@
+package app.license;
+
+public enum FillType {
+    COLOR, RESOURCE
+}

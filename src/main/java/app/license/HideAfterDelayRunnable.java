@@ -1,0 +1,21 @@
+package app.license;
+
+import com.jalvolia.zoom.sdk.bg;
+
+public final class HideAfterDelayRunnable implements Runnable {
+    public CaptureHoldRunnable parent;
+
+    public HideAfterDelayRunnable(CaptureHoldRunnable captureHoldRunnable) {
+        this.parent = captureHoldRunnable;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Runs 100 ms after CaptureHoldRunnable shows the hint. The hint and status views are set
+        // INVISIBLE, so they keep their space.
+        this.parent.owner.hintOverlay.setVisibility(4);
+        bg bgVar = this.parent.owner.zoomView;
+        bgVar.postDelayed(new bg.a(bgVar), 0L);
+        this.parent.owner.statusView.setVisibility(4);
+    }
+}

@@ -1,0 +1,28 @@
+package app.license;
+
+import android.app.Fragment;
+import android.view.View;
+
+public final class HideAndRunTask extends FragmentRunnable {
+    public FadeOutEndListener owner;
+
+    public HideAndRunTask(FadeOutEndListener owner, Fragment host) {
+        super(host);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform()  {
+        View containerLayout = this.owner.task.fragment.containerLayout;
+        if (containerLayout != null) {
+            // 8 is View.GONE, so the container stops taking space and touches. onFinished may be
+            // null, and hiding still happens.
+            containerLayout.setVisibility(8);
+        }
+
+        if (this.owner.task.onFinished != null) {
+            this.owner.task.onFinished.run();
+        }
+
+    }
+}

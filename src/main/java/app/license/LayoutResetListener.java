@@ -1,0 +1,35 @@
+package app.license;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.widget.RelativeLayout;
+
+/**
+ * Runs when an animation ends and replaces resultView's layout params with zero-size params whose
+ * margins are the view's current left, top, right and bottom edges.
+ */
+public final class LayoutResetListener extends AnimatorListenerAdapter {
+    public Activity activity;
+    public CaptureActivity owner;
+
+    public LayoutResetListener(CaptureActivity captureActivity, Activity activity) {
+        this.owner = captureActivity;
+        this.activity = activity;
+    }
+
+    @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+    public final void onAnimationEnd(Animator animator) {
+        try {
+            // Blacklisted devices keep their existing layout params.
+            if (!CameraPreview2.isBlacklistedDevice(this.activity)) {
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
+                layoutParams.setMargins(this.owner.resultView.getLeft(), this.owner.resultView.getTop(), this.owner.resultView.getRight(), this.owner.resultView.getBottom());
+                this.owner.resultView.setLayoutParams(layoutParams);
+            }
+        } catch (Exception e) {
+            // An exception here is reported instead of escaping the animator callback.
+            ErrorReporter.reportError(e);
+        }
+    }
+}

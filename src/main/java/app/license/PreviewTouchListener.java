@@ -1,0 +1,28 @@
+package app.license;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class PreviewTouchListener implements View.OnTouchListener {
+    public CaptureActivity owner;
+
+    public PreviewTouchListener(CaptureActivity captureActivity) {
+        this.owner = captureActivity;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Only ACTION_DOWN (0) below the header, its margin and a further 50 is forwarded. With a
+        // header of 120 and a margin of 16, y must exceed 186.
+        if (motionEvent.getAction() == 0 && motionEvent.getY() > this.owner.headerView.getHeight() + LicenseChecker.settings.layout.margin + 50) {
+            try {
+                CaptureActivity captureActivity = this.owner;
+                // Failures in the preview's touch handling are swallowed.
+                captureActivity.cameraPreview.handleTouch(motionEvent, captureActivity.previewContainer);
+            } catch (Exception unused) {
+            }
+        }
+        // Every event is consumed, including ignored ones.
+        return true;
+    }
+}

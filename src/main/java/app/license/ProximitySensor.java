@@ -1,0 +1,122 @@
+package app.license;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Calls the listener once readings of the default type-5 sensor stay below 3 for 200 ms. stop()
+ * tears everything down.
+ */
+public final class ProximitySensor implements SensorEventListener {
+    public boolean armed;
+    public int eventCount;
+    public Timer idleTimer;
+    public Sensor proximitySensor;
+    public WeakReference<ProximityListener> listener = new WeakReference<>(null);
+    public WeakReference<FrameProcessor> owner = new WeakReference<>(null);
+    public SensorManager sensorManager;
+
+    /**
+     * Synchronized, and only one delay timer exists at a time. Further low readings while one is
+     * pending change nothing.
+     */
+    public final synchronized void startDelayed() {
+        if (this.delayTimer == null) {
+            this.delayTimer = new Timer();
+            try {
+                // Fires after 200 ms unless a reading of 3 or more cancels it first. schedule
+                // throws IllegalStateException on a cancelled timer, which is ignored. The
+                // listener is called once, then stop() ends all checks.
+                this.delayTimer.schedule(new TimerTask() {
+                    @Override // java.util.TimerTask, java.lang.Runnable
+                    public final void run() {
+                        ProximityListener proximityListener = ProximitySensor.this.listener.get();
+                        if (proximityListener != null) {
+                            proximityListener.onTriggered();
+                            ProximitySensor.this.stop();
+                        }
+                    }
+                }, 200L);
+            } catch (IllegalStateException unused) {
+            }
+        }
+    }
+
+    public Timer delayTimer;
+    public boolean stopped;
+
+    public ProximitySensor(Context context) {
+        // sensor type 5 is Sensor.TYPE_LIGHT
+        this.proximitySensor = (this.sensorManager = (SensorManager) context.getSystemService("sensor")).getDefaultSensor(5);
+        this.stopped = false;
+        this.armed = false;
+        this.eventCount = 0;
+    }
+
+    public final void stop() {
+        // Set first so readings arriving during teardown are dropped.
+        this.stopped = true;
+        final Sensor sensor = this.proximitySensor;
+        if (sensor != null) {
+            // Nulling the field makes a repeated stop() skip unregistering.
+            this.proximitySensor = null;
+            // Unregistering runs on the thread pool, not on the caller's thread.
+            new RunnableTaskTwo(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    ProximitySensor.this.sensorManager.unregisterListener(ProximitySensor.this, sensor);
+                }
+            }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+        Timer timer = this.delayTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.delayTimer = null;
+        }
+        Timer timer2 = this.idleTimer;
+        if (timer2 != null) {
+            timer2.cancel();
+            this.idleTimer = null;
+        }
+        WeakReference<ProximityListener> weakReference = this.listener;
+        if (weakReference != null) {
+            // Cleared so a timer task already running finds no listener.
+            weakReference.clear();
+        }
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onSensorChanged(SensorEvent sensorEvent) {
+        if (this.stopped) {
+            return;
+        }
+        this.eventCount = 0;
+        // Below 3.0 starts or keeps the delay. Any higher reading cancels a pending one, so the
+        // trigger needs an unbroken low period.
+        if (sensorEvent.values[0] < 3.0f) {
+            startDelayed();
+            return;
+        }
+        Timer timer = this.delayTimer;
+        if (timer != null) {
+            timer.cancel();
+            this.delayTimer = null;
+        }
+    }
+
+    public interface ProximityListener {
+        void onTriggered();
+    }
+}

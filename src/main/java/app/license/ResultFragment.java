@@ -1,0 +1,292 @@
+package app.license;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.res.Resources;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.graphics.drawable.ScaleDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+
+import com.jalvolia.zoom.sdk.libs.B;
+
+import app.layout.Dimensions;
+import app.license.support.ProgressDrawable;
+import app.license.support.ProgressDrawableImpl;
+
+import io.adjoe.sdk.R;
+
+// Shows the upload progress and the animated result of a session
+public final class ResultFragment extends Fragment {
+    /**
+     * Created when the class loads, so it binds to that thread's Looper, and every task posted
+     * through it runs there.
+     */
+    public static Handler sHandler = new Handler();
+    public final FragmentRunnable timeoutTask = new FragmentRunnable(this) { // One minute timeout task
+        @Override
+        public final void perform() {
+            // The host activity must implement ErrorHost or this cast throws. A detached fragment
+            // skips the callback.
+            ErrorHost playService = (ErrorHost) ResultFragment.this.getActivity();
+            if (playService != null) {
+                playService.onSessionTimeout();
+            }
+        }
+    };
+    public B spinner;
+    public ImageView customIndicator;
+    public ProgressBar uploadProgress;
+    public TextView progressText;
+    public TextView resultText;
+    public ObjectAnimator progressAnimator;
+    public View rootView;
+    public View backgroundView;
+    public RelativeLayout progressLayout;
+    public RelativeLayout resultLayout;
+    public ImageView backgroundImage;
+    public ImageView foregroundView;
+    public LayerDrawable progressDrawable;
+    public RelativeLayout containerLayout;
+    public FrameLayout resultFrame;
+
+    /**
+     * Mutated so this copy's animation state is not shared with other drawables from the same
+     * resource. Each call returns a fresh instance that starts from its first frame.
+     */
+    public static AnimatedVectorDrawableCompat loadAnimatedDrawable(Activity activity, int imageId) {
+        AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(activity, imageId);
+        drawable.mutate();
+        return (AnimatedVectorDrawableCompat) drawable;
+    }
+
+    /**
+     * Cancels the timeout and sets the result text before the animation is posted. When the
+     * fragment is detached nothing happens and runnable is never called.
+     */
+    public final void showResult(boolean z, Runnable runnable) {
+        String uploadMessage;
+        sHandler.removeCallbacks(timeoutTask);
+        if (getActivity() != null) {
+            // Only an identity check with z false gets the unsuccess message. Every other
+            // combination shows the success message.
+            if (getArguments().getBoolean("isIdentityCheck") && !z) {
+                TextView textView = resultText;
+                uploadMessage = getResources().getString(R.string.zoom_result_idscan_unsuccess_message);
+                textView.setText(uploadMessage);
+            } else {
+                TextView textView2 = resultText;
+                uploadMessage = getResources().getString(R.string.zoom_result_success_message);
+                textView2.setText(uploadMessage);
+            }
+            getActivity().runOnUiThread(new ProgressAnimator(this, this, z, runnable));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        TextView view;
+        String uploadMessage;
+
+        rootView = layoutInflater.inflate(R.layout.zoom_results_fragment, viewGroup, false);
+        spinner = (B) rootView.findViewById(R.id.spinKitActivityIndicator);
+        customIndicator = (ImageView) rootView.findViewById(R.id.customActivityIndicator);
+        uploadProgress = (ProgressBar) rootView.findViewById(R.id.uploadProgressBar);
+        progressText = (TextView) rootView.findViewById(R.id.progressTextView);
+        resultText = (TextView) rootView.findViewById(R.id.resultTextView);
+        backgroundView = rootView.findViewById(R.id.zoomResultBackground);
+        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progressBarLayout);
+        resultLayout = (RelativeLayout) rootView.findViewById(R.id.zoomResultLayout);
+        containerLayout = (RelativeLayout) rootView.findViewById(R.id.zoomResultContainer);
+        backgroundImage = (ImageView) rootView.findViewById(R.id.resultAnimationBackground);
+        foregroundView = (ImageView) rootView.findViewById(R.id.resultAnimationForeground);
+        resultFrame = (FrameLayout) rootView.findViewById(R.id.resultFrame);
+        View backgroundTarget = backgroundView;
+        // -1 is opaque white as an ARGB int and is used when the white background is forced.
+        int backgroundColor = -1;
+        if (!CustomizationState.useWhiteBackground) {
+            backgroundColor = CustomizationState.current.resultScreen.backgroundColor;
+        }
+
+        ThemeUtils.applyBackgroundDrawable(backgroundTarget, backgroundColor);
+        // Identity checks keep the background's own alpha. Other sessions get 255 (opaque) unless
+        // the customization allows a translucent background.
+        if (!getArguments().getBoolean("isIdentityCheck")) {
+            Drawable drawable = backgroundView.getBackground();
+            Activity activity = getActivity();
+            int alpha = 255;
+            if (!CustomizationState.current.opaqueBackground) {
+                if (CustomizationState.useWhiteBackground) {
+                    alpha = ThemeUtils.resolveAlpha(activity, -1);
+                } else {
+                    alpha = ThemeUtils.resolveAlpha(activity, CustomizationState.current.resultScreen.backgroundColor);
+                }
+            }
+
+            drawable.setAlpha(alpha);
+        }
+        // Aspect ratio relative to 16:9 (1.7777778), so a getAspectRatio of 16/9 gives 1.0.
+        float aspectRatio = LicenseState.getAspectRatio() / 1.7777778f;
+        // Common scale for the sizes below. It is 1.0 when the screen is 340 dp wide and the
+        // aspect factor is 1.0.
+        float displayWidth = (float) ((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * aspectRatio);
+        float scaleFactor = CustomizationState.current.scaling.factor;
+        // Clamped to 0.5..2.0, so a configured 3.0 becomes 2.0 and 0.2 becomes 0.5.
+        float sizeMultiplier = Math.min(Math.max(CustomizationState.current.resultScreen.sizeMultiplier, 0.5f), 2.0f);
+        // 80 dp base size. For example, multiplier 1.5 with both factors at 1 gives 120 dp in
+        // pixels. resultFrame, customIndicator and spinner all share this size.
+        int indicatorSize = Math.round(((float) ImageUtils.dpToPx(80)) * sizeMultiplier * displayWidth * scaleFactor);
+        resultFrame.getLayoutParams().height = indicatorSize;
+        resultFrame.getLayoutParams().width = indicatorSize;
+        backgroundImage.setColorFilter(ThemeUtils.resolveColor(getActivity(), CustomizationState.current.resultScreen.animationBackgroundColor), PorterDuff.Mode.SRC_IN);
+        foregroundView.setColorFilter(ThemeUtils.resolveColor(getActivity(), CustomizationState.current.resultScreen.animationForegroundColor), PorterDuff.Mode.SRC_IN);
+        // Mutated so the recoloring below does not change other users of the zoom_progress_bar
+        // resource.
+        progressDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.zoom_progress_bar);
+        progressDrawable.mutate();
+        // The casts depend on the resource's structure. Layer 0 is a GradientDrawable track, and
+        // layer 1 is a ScaleDrawable around a LayerDrawable holding progressFill and progressGlow.
+        Drawable trackDrawable = progressDrawable.getDrawable(0);
+        LayerDrawable layerDrawable = (LayerDrawable) ((ScaleDrawable) progressDrawable.getDrawable(1)).getDrawable();
+        Drawable fillDrawable = layerDrawable.findDrawableByLayerId(R.id.progressFill);
+        Drawable glowDrawable = layerDrawable.findDrawableByLayerId(R.id.progressGlow);
+        // Truncated to whole pixels before use as the corner radius.
+        float cornerRadius = (int) Dimensions.scaled(3, displayWidth, scaleFactor);
+        ((GradientDrawable) trackDrawable).setCornerRadius(cornerRadius);
+        ((GradientDrawable) fillDrawable).setCornerRadius(cornerRadius);
+        ((GradientDrawable) glowDrawable).setCornerRadius(cornerRadius);
+        int trackColor = CustomizationState.current.resultScreen.uploadProgressTrackColor;
+        // A resource id is resolved through the context and a raw color is used as is. Any other
+        // value leaves the drawable's own color.
+        switch (ThemeUtils.getResourceType(this.uploadProgress.getContext(), trackColor)) {
+            case RESOURCE_ID:
+                ((GradientDrawable) trackDrawable).setColor(this.uploadProgress.getContext().getColor(trackColor));
+                break;
+            case COLOR_VALUE:
+                ((GradientDrawable) trackDrawable).setColor(trackColor);
+                break;
+            default:
+                break;
+        }
+        int fillColor = CustomizationState.current.resultScreen.uploadProgressFillColor;
+        // Fill and glow are recolored together. An unrecognized value leaves both as defined in
+        // the resource.
+        switch (ThemeUtils.getResourceType(this.uploadProgress.getContext(), fillColor)) {
+            case RESOURCE_ID:
+                ((GradientDrawable) fillDrawable).setColor(this.uploadProgress.getContext().getColor(fillColor));
+                // The glow uses the fill color at half strength
+                ((GradientDrawable) glowDrawable).setColor(
+                        ThemeUtils.scaleAlpha(this.uploadProgress.getContext().getColor(fillColor), 0.5f));
+                break;
+            case COLOR_VALUE:
+                ((GradientDrawable) fillDrawable).setColor(fillColor);
+                ((GradientDrawable) glowDrawable).setColor(ThemeUtils.scaleAlpha(fillColor, 0.5f));
+                break;
+            default:
+                break;
+        }
+        this.uploadProgress.setProgressDrawable(progressDrawable);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.uploadProgress.getLayoutParams();
+        // Bar height 6 and top margin 25 use the same display and scaling factors as the text.
+        layoutParams.height = (int) Dimensions.scaled(6, displayWidth, scaleFactor);
+        layoutParams.topMargin = (int) Dimensions.scaled(25, displayWidth, scaleFactor);
+        this.uploadProgress.setLayoutParams(layoutParams);
+        ThemeUtils.applyPrimaryTextColor(this.progressText);
+        ThemeUtils.applyPrimaryTextColor(this.resultText);
+        this.progressText.setTypeface(CustomizationState.current.resultScreen.messageFont);
+        this.resultText.setTypeface(CustomizationState.current.resultScreen.messageFont);
+        this.progressText.setLetterSpacing(CustomizationState.current.resultScreen.messageLetterSpacing);
+        this.resultText.setLetterSpacing(CustomizationState.current.resultScreen.messageLetterSpacing);
+        if (getArguments().getBoolean("isIdentityCheck")) {
+            view = this.progressText;
+            uploadMessage = getResources().getString(R.string.zoom_result_idscan_upload_message);
+        } else {
+            view = this.progressText;
+            uploadMessage = getResources().getString(R.string.zoom_result_facemap_upload_message);
+        }
+        view.setText(uploadMessage);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the configured size is scaled as sp.
+        this.progressText.setTextSize(2, CustomizationState.current.resultScreen.messageTextSize * displayWidth * scaleFactor);
+        this.resultText.setTextSize(2, CustomizationState.current.resultScreen.messageTextSize * displayWidth * scaleFactor);
+        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.progressText.getLayoutParams();
+        layoutParams2.topMargin = (int) Dimensions.scaled(15, displayWidth, scaleFactor);
+        layoutParams2.leftMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
+        layoutParams2.rightMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
+        this.progressText.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.resultText.getLayoutParams();
+        layoutParams3.topMargin = (int) Dimensions.scaled(15, displayWidth, scaleFactor);
+        layoutParams3.leftMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
+        layoutParams3.rightMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
+        this.resultText.setLayoutParams(layoutParams3);
+        ViewGroup.LayoutParams layoutParams4 = this.customIndicator.getLayoutParams();
+        layoutParams4.height = indicatorSize;
+        layoutParams4.width = indicatorSize;
+        this.customIndicator.setLayoutParams(layoutParams4);
+        ViewGroup.LayoutParams layoutParams5 = this.spinner.getLayoutParams();
+        layoutParams5.height = indicatorSize;
+        layoutParams5.width = indicatorSize;
+        this.spinner.setLayoutParams(layoutParams5);
+        ProgressDrawable progressDrawableImpl = new ProgressDrawableImpl();
+        B progressBar = this.spinner;
+        int spinnerColor = CustomizationState.current.resultScreen.spinnerColor;
+        switch (ThemeUtils.getResourceType(progressBar.getContext(), spinnerColor)) {
+            case RESOURCE_ID:
+                progressDrawableImpl.setColor(progressBar.getContext().getColor(spinnerColor));
+                break;
+            case COLOR_VALUE:
+                progressDrawableImpl.setColor(spinnerColor);
+                break;
+            default:
+                break;
+        }
+        this.spinner.setIndeterminateDrawable(progressDrawableImpl);
+        // 0 is View.VISIBLE.
+        this.spinner.setVisibility(0);
+        if (CustomizationState.current.resultScreen.showUploadProgress) {
+            this.uploadProgress.setVisibility(0);
+            // Animates progress toward 3000 over three seconds.
+            getActivity().runOnUiThread(new ProgressAnimTask(this, this));
+        } else {
+            // 4 is View.INVISIBLE, so the hidden bar still reserves its space and the layout does
+            // not shift.
+            this.uploadProgress.setVisibility(4);
+        }
+        // Runs even when the progress bar is hidden. The container fades in independently of it.
+        getActivity().runOnUiThread(new FadeInTask(this, this));
+        return this.rootView;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Paired with removeCallbacks in showResult. Each new fragment posts its own 60000 ms
+        // timeout.
+        sHandler.postDelayed(this.timeoutTask, 60000);
+    }
+
+    /**
+     * Unlike showResult, this neither cancels the timeout nor sets resultText. Only success and
+     * runnable are used by ResultAnimTask, and the other arguments are ignored.
+     */
+    public final void finishWithResult(boolean success, Runnable runnable) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ResultAnimTask(this, this, false, 0,
+                    false, 0, success, false, 0, runnable));
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.license;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
+
+import com.jalvolia.zoom.sdk.bi;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+
+/** Parcelable container for the data of a session. */
+public final class SessionPayload implements Parcelable {
+    public ArrayList<bi> faces;
+    public ArrayList<String> names;
+    public ArrayList<bi> frames;
+    public ArrayList<String> tags;
+    public byte[] imageBytes;
+    public String token;
+
+    public SessionPayload(Parcel parcel, byte unused) {
+        this.names = new ArrayList<>();
+        this.tags = new ArrayList<>();
+        this.faces = (ArrayList) ParcelHelper.readValue(parcel);
+        this.names = (ArrayList) ParcelHelper.readValue(parcel);
+        this.frames = (ArrayList) ParcelHelper.readValue(parcel);
+        this.tags = (ArrayList) ParcelHelper.readValue(parcel);
+        this.imageBytes = (byte[]) ParcelHelper.readValue(parcel);
+        this.token = (String) ParcelHelper.readValue(parcel);
+    }
+
+    public SessionPayload() {
+        this.names = new ArrayList<>();
+        this.tags = new ArrayList<>();
+    }
+
+    /**
+     * Convert a list of Bitmaps into a list of Base64 strings
+     */
+    public static ArrayList<String> encodeBitmaps(ArrayList<Bitmap> sessionBitmaps) {
+        ArrayList<String> images = new ArrayList<>();
+        for (int i = 0; i < sessionBitmaps.size(); i++) {
+            ByteArrayOutputStream chunkBuffer = new ByteArrayOutputStream();
+            sessionBitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 90, chunkBuffer);
+            images.add(Base64.encodeToString(chunkBuffer.toByteArray(), 2));
+        }
+        return images;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        ParcelHelper.writeValue(this.faces, parcel);
+        ParcelHelper.writeValue(this.names, parcel);
+        ParcelHelper.writeValue(this.frames, parcel);
+        ParcelHelper.writeValue(this.tags, parcel);
+        ParcelHelper.writeValue(this.imageBytes, parcel);
+        ParcelHelper.writeValue(this.token, parcel);
+    }
+
+    public static final Creator<SessionPayload> CREATOR = new Creator<SessionPayload>() {
+        @Override
+        public final SessionPayload createFromParcel(Parcel parcel) {
+            return new SessionPayload(parcel, (byte) 0);
+        }
+        @Override
+        public final SessionPayload[] newArray(int size) {
+            return new SessionPayload[size];
+        }
+    };
+}

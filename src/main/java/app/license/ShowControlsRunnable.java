@@ -1,0 +1,72 @@
+package app.license;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Button;
+
+/**
+ * Shows the frame, hint and icon, then fades resultsView to the theme alpha. The five buttons get
+ * their touch handlers only after that fade ends.
+ */
+public final class ShowControlsRunnable implements Runnable {
+    public final CaptureActivity owner;
+    /**
+     * When true (first display), the overlay hiding, hint and indicator fades and progress
+     * animation are skipped.
+     */
+    public boolean isInitial;
+
+    public ShowControlsRunnable(CaptureActivity captureActivity, boolean z) {
+        this.owner = captureActivity;
+        this.isInitial = z;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Controls stay disabled while the views animate in.
+        this.owner.setControlsEnabled(false);
+        this.owner.frameView.setVisibility(0);
+        this.owner.hintLabel.setVisibility(0);
+        this.owner.iconView.setVisibility(0);
+        if (!this.isInitial) {
+            this.owner.overlayView.setVisibility(8);
+            // The hint fades out over 300 ms from 600 ms. The indicator is forced opaque, then
+            // fades from 900 ms and is gone at 1200 ms.
+            this.owner.hintLabel.animate().alpha(0.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator());
+            this.owner.captureIndicator.setAlpha(1.0f);
+            this.owner.captureIndicator.animate().alpha(0.0f).setDuration(300L).setStartDelay(900L).setInterpolator(new DecelerateInterpolator());
+            this.owner.startProgressAnimation(this.owner.progressRing);
+        }
+        this.owner.iconView.animate().alpha(1.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator());
+        // Dark mode forces 255. Otherwise alwaysOpaque passes -1 to resolveAlpha in place of the
+        // theme opacity. The result is 0–255: 255 gives alpha 1.0, 128 about 0.5.
+        int alpha = LicenseChecker.settings.darkMode ? 255 : ThemeUtils.resolveAlpha(this.owner, LicenseChecker.alwaysOpaque ? -1 : LicenseChecker.settings.theme.opacity);
+        final CaptureActivity captureActivity = this.owner;
+        // The listener fires after 900 ms (600 ms delay plus 300 ms fade). No button gets its
+        // handler before the fade completes.
+        captureActivity.resultsView.animate().alpha(alpha / 255.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
+            @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
+            public final void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                CaptureActivity captureActivity2 = captureActivity;
+                Button button = captureActivity2.firstButton;
+                TakePictureRunnable takePictureRunnable = new TakePictureRunnable(captureActivity2);
+                // Each button's action is wrapped in a ButtonTouchListener bound to that button.
+                button.setOnTouchListener(new ButtonTouchListener(captureActivity2, button, takePictureRunnable));
+                Button button2 = captureActivity2.secondButton;
+                RetakeClickListener retakeClickListener = new RetakeClickListener(captureActivity2);
+                button2.setOnTouchListener(new ButtonTouchListener(captureActivity2, button2, retakeClickListener));
+                Button button3 = captureActivity2.thirdButton;
+                AcceptPictureRunnable acceptPictureRunnable = new AcceptPictureRunnable(captureActivity2);
+                button3.setOnTouchListener(new ButtonTouchListener(captureActivity2, button3, acceptPictureRunnable));
+                Button button4 = captureActivity2.fourthButton;
+                IdTypeClickRunnable idTypeClickRunnable = new IdTypeClickRunnable(captureActivity2);
+                button4.setOnTouchListener(new ButtonTouchListener(captureActivity2, button4, idTypeClickRunnable));
+                Button button5 = captureActivity2.fifthButton;
+                IdScanTypeClickListener idScanTypeClickListener = new IdScanTypeClickListener(captureActivity2);
+                button5.setOnTouchListener(new ButtonTouchListener(captureActivity2, button5, idScanTypeClickListener));
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package app.license;
+
+public interface ZoomResultListener {
+    void processZoomSessionResultWhileZoomWaits(ScanResult scanResult, SessionMarker sessionMarker);
+}

@@ -1,0 +1,208 @@
+package online.evdarix.app.modules.hud.messages;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+
+import k.f_2;
+import k.g_2;
+import k.s.b.a;
+import k.s.c.h_2;
+import k.s.c.i_2;
+
+import online.evdarix.app.R;
+
+/**
+ * Circular ring made of a grey full circle, a coloured arc for the progress, and the level number
+ * in the centre. The arc and text colour come from mode: gxpColor for GXP, pxpColor for PXP.
+ */
+public final class ProgressView extends View {
+
+    private final int pxpColor;
+    private final int gxpColor;
+    private final int pathColor;
+    private final float font;
+    private final Typeface face;
+    private final f_2 textPaintDelegate;
+    private final Paint greyPaint;
+    private final f_2 piePaintDelegate;
+    private Mode mode;
+    private int level;
+    private float progress;
+    private float stroke;
+    /**
+     * onDraw reads this value, not progress. It is copied only in the constructor and in
+     * onAttachedToWindow, so setProgress after attaching does not change what is drawn.
+     */
+    private float shownProgress;
+    /**
+     * Margin and stroke are both 8 px. The stroke is centred on the path, so the ring covers 4 to
+     * 12 px in from each edge and stays inside the view.
+     */
+    private float margin;
+
+    private Paint getPiePaint() {
+        f_2 delegate = this.piePaintDelegate;
+        return (Paint) delegate.getValue();
+    }
+
+    private Paint getTextPaint() {
+        f_2 delegate = this.textPaintDelegate;
+        return (Paint) delegate.getValue();
+    }
+
+    public final int getLevel() {
+        return level;
+    }
+
+    final class TextPaintInitializer extends i_2<Paint> implements a<Paint> {
+        TextPaintInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Paint invoke() {
+            Paint paint = new Paint(1);
+            // Ordinal 0 is GXP and ordinal 1 is PXP, following the enum's declaration order.
+            // Reordering Mode would swap the colours.
+            int ordinal = ProgressView.this.getMode().ordinal();
+            int color;
+            if (ordinal == 0) {
+                color = ProgressView.this.gxpColor;
+            } else if (ordinal == 1) {
+                color = ProgressView.this.pxpColor;
+            } else {
+                // This branch is reached only if Mode gains a third constant.
+                throw new g_2();
+            }
+            paint.setColor(color);
+            paint.setTextSize(ProgressView.this.font);
+            paint.setTextAlign(Paint.Align.CENTER);
+            paint.setTypeface(ProgressView.this.face);
+            return paint;
+        }
+    }
+
+    final class PiePaintInitializer extends i_2<Paint> implements a<Paint> {
+        PiePaintInitializer() {
+            super(0);
+        }
+
+        @Override
+        public Paint invoke() {
+            Paint piePaint = new Paint(1);
+            int ordinal = ProgressView.this.getMode().ordinal();
+            int color;
+            if (ordinal == 0) {
+                color = ProgressView.this.gxpColor;
+            } else if (ordinal == 1) {
+                color = ProgressView.this.pxpColor;
+            } else {
+                throw new g_2();
+            }
+            piePaint.setColor(color);
+            piePaint.setStyle(Paint.Style.STROKE);
+            piePaint.setStrokeWidth(ProgressView.this.stroke);
+            piePaint.setStrokeCap(Paint.Cap.BUTT);
+            return piePaint;
+        }
+    }
+
+    public final Mode getMode() {
+        return this.mode;
+    }
+
+    public final float getProgress() {
+        return this.progress;
+    }
+
+    public final void setLevel(int level) {
+        this.level = level;
+    }
+
+    public final void setMode(Mode mode) {
+        h_2.f(mode, "<set-?>");
+        this.mode = mode;
+    }
+
+    public final void setProgress(float progress) {
+        this.progress = progress;
+    }
+
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.shownProgress = this.progress;
+    }
+
+    public void onDraw(Canvas canvas) {
+        int level = this.level;
+        h_2.f(canvas, "canvas");
+        super.onDraw(canvas);
+        // The radius is derived from the width alone, while the arc fills the whole inset
+        // rectangle. The grey circle and the arc line up only when the view is square.
+        canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, (((float) canvas.getWidth()) / 2.0f) - this.margin, this.greyPaint);
+        float f = this.margin;
+        // A start angle of -90° is 12 o'clock, and the sweep runs clockwise: 0.5 gives 180°. The
+        // text baseline drops 0.4 × font below the centre, so a 40 px font sits 16 px lower, which
+        // roughly centres the digits.
+        canvas.drawArc(f, f, ((float) canvas.getWidth()) - this.margin, ((float) canvas.getHeight()) - this.margin, -90.0f, this.shownProgress * 360.0f, false, getPiePaint());
+        // the digit "1" is nudged left so it looks centred
+        canvas.drawText(String.valueOf(level), (((float) canvas.getWidth()) / 2.0f) - ((float) (level == 1 ? font * 0.1f : 0.0f)), (((float) canvas.getHeight()) / 2.0f) + this.font * 0.4f,
+                getTextPaint());
+    }
+
+    public ProgressView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        h_2.f(context, "context");
+
+        // The defaults are level 1 and GXP mode. progress is still 0 at this point, so the arc
+        // stays empty until the view is attached.
+        this.level = 1;
+        this.mode = Mode.GXP;
+        this.stroke = 8.0f;
+        this.shownProgress = this.progress;
+        this.margin = 8.0f;
+        this.pxpColor = context.getColor(R.color.pxp_color);
+        this.gxpColor = context.getColor(R.color.gxp_color);
+        this.pathColor = context.getColor(R.color.token_border);
+        // The size is in pixels. It is used both as the text size and for the offsets in onDraw.
+        this.font = (float) getResources().getDimensionPixelSize(R.dimen.level_font_size);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        h_2.b(typeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        this.face = typeface;
+        // font and face are assigned above because the text paint initializer reads them. The pie
+        // initializer reads stroke, which is also set before it is created.
+        this.textPaintDelegate = i.s.c.a.K(new TextPaintInitializer());
+        Paint paint2 = new Paint(1);
+        paint2.setColor(this.pathColor);
+        paint2.setStyle(Paint.Style.STROKE);
+        paint2.setStrokeWidth(this.stroke);
+        paint2.setStrokeCap(Paint.Cap.BUTT);
+        this.greyPaint = paint2;
+        this.piePaintDelegate = i.s.c.a.K(new PiePaintInitializer());
+    }
+
+    public enum Mode {
+        GXP,
+        PXP
+    }
+
+    public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, k.s.c.f_2 marker) {
+        // Bit 2 of mask replaces attributeSet with null, and bit 4 replaces defStyleAttr with 0.
+        this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    public ProgressView(Context context, AttributeSet attrs) {
+        // Mask 4 means defStyleAttr becomes 0.
+        this(context, attrs, 0, 4, (k.s.c.f_2) null);
+    }
+
+    public ProgressView(Context context) {
+        // Mask 6 means attrs becomes null and defStyleAttr becomes 0.
+        this(context, (AttributeSet) null, 0, 6, (k.s.c.f_2) null);
+    }
+}
