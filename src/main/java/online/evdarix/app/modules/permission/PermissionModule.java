@@ -10,12 +10,9 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
-import e.f0.e_2;
-import e.f0.o;
-import e.f0.u;
-import e.f0.x.k_2;
-import e.f0.x.s.c_2;
-import e.f0.x.s.t.b;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,28 +47,26 @@ public final class PermissionModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public final void startPermissionListener(ReadableMap options) {
-        u.a permissionRequestBuilder = new o.a(PermissionWorker.class);
+        OneTimeWorkRequest.Builder permissionRequestBuilder = new OneTimeWorkRequest.Builder(PermissionWorker.class);
         // The key is optional. Without it, the request built for PermissionWorker carries no input
         // data.
         if (options.hasKey("toggleUsagePermission")) {
             boolean usageEnabled = options.getBoolean("toggleUsagePermission");
             // Input data for the worker
-            Map values = new HashMap<>();
+            Map<String, Object> values = new HashMap<>();
             values.put("usageEnabled", usageEnabled);
-            e_2 data = new e_2(values);
-            e_2.d(data);
-            permissionRequestBuilder.c.f = data;
+            Data data = new Data.Builder().putAll(values).build();
+            permissionRequestBuilder.setInputData(data);
         }
-        k_2.e(context).a(permissionRequestBuilder.a());
+        WorkManager.getInstance(context).enqueue(permissionRequestBuilder.build());
     }
 
     @ReactMethod
     public final void stopPermissionListener() {
-        k_2 workManager = k_2.e(context);
+        WorkManager workManager = WorkManager.getInstance(context);
         Objects.requireNonNull(workManager);
         // Cancels all work on the work manager's task executor
-        c_2 cancelAllWork = new c_2(workManager);
-        ((b) workManager.g).a.execute(cancelAllWork);
+        workManager.cancelAllWork();
     }
 
     @ReactMethod

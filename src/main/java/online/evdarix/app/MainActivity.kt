@@ -1,0 +1,7 @@
+package online.evdarix.app
+
+import com.facebook.react.ReactActivity
+
+class MainActivity : ReactActivity() {
+  override fun getMainComponentName() = "evdarix"
+}
