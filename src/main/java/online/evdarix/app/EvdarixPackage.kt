@@ -4,6 +4,8 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import online.evdarix.app.modules.gaid.GaidModule
+import online.evdarix.app.modules.hud.HudModule
+import online.evdarix.app.modules.inAppReview.InAppReviewModule
 import online.evdarix.app.modules.intentHelper.IntentHelperModule
 import online.evdarix.app.modules.permission.PermissionModule
 import online.evdarix.app.modules.trackinstall.TrackInstallModule
@@ -15,5 +17,7 @@ class EvdarixPackage : ReactPackage {
     IntentHelperModule(reactContext, reactContext),
     PermissionModule(reactContext, reactContext),
     TrackInstallModule(reactContext, reactContext),
+    HudModule(reactContext, reactContext),
+    InAppReviewModule(reactContext, reactContext),
   )
 }

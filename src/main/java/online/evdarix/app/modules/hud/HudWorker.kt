@@ -30,7 +30,7 @@ import online.evdarix.app.modules.hud.messages.StarEarnedMessage
 import online.evdarix.app.modules.hud.messages.StarLevelUpMessage
 import online.evdarix.app.modules.hud.messages.WelcomeBackMessage
 import online.evdarix.app.modules.hud.messages.WelcomeMessage
-import online.evdarix.app.modules.hud.messages.getTitle
+import online.evdarix.app.modules.hud.messages.StarLevelUpMessageKt.getTitle
 import online.evdarix.app.modules.hud.toasts.DataType
 import online.evdarix.app.modules.hud.toasts.DataTypeDeserializer
 import online.evdarix.app.modules.hud.toasts.ToastType

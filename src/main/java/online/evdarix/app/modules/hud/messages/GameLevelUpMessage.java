@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.evdarix.app.R;
 
@@ -21,42 +21,42 @@ public final class GameLevelUpMessage extends LinearLayout {
     public GameLevelUpMessage(Context context, int level, String name) {
         super(context);
 
-        h_2.f(context, "context");
-        h_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         String manufacturer = Build.MANUFACTURER;
-        h_2.b(manufacturer, "manufacturer");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
         // The lowercased value is used only for the comparison, so "LGE" and "lge" both pick the
         // layout without the ring.
         String lowerCase = manufacturer.toLowerCase();
-        h_2.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
         // LG devices get the layout without the progress ring
-        if (h_2.a(lowerCase, "lge")) {
+        if (Intrinsics.areEqual(lowerCase, "lge")) {
             // This layout has no ProgressView, so the level appears only in the R.id.level
             // TextView.
             View view = View.inflate(context, R.layout.game_level_up_message_no_progress, this);
-            h_2.b(view, "View.inflate(context, R.…essage_no_progress, this)");
+            Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…essage_no_progress, this)");
             TextView textView = (TextView) view.findViewById(R.id.title);
-            h_2.b(textView, "view.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
             textView.setText(context.getString(R.string.toast_title_level_up));
             TextView textView2 = (TextView) view.findViewById(R.id.description);
-            h_2.b(textView2, "view.description");
+            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
             textView2.setText(name);
             TextView textView3 = (TextView) view.findViewById(R.id.level);
-            h_2.b(textView3, "view.level");
+            Intrinsics.checkNotNullExpressionValue(textView3, "view.level");
             textView3.setText(String.valueOf(level));
 
             // Bold is used for the title and regular for the description. The same font pair is
             // used in both branches.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            h_2.b(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
             Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            h_2.b(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
             ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
             ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
             TextView textView4 = (TextView) view.findViewById(R.id.level);
-            h_2.b(textView4, "view.level");
+            Intrinsics.checkNotNullExpressionValue(textView4, "view.level");
             textView4.setText(String.valueOf(level));
 
         } else {
@@ -64,18 +64,18 @@ public final class GameLevelUpMessage extends LinearLayout {
             // The ring layout shows the level twice: inside the ProgressView, which draws its own
             // number, and in R.id.gameLevel.
             View view2 = View.inflate(context, R.layout.game_level_up_message, this);
-            h_2.b(view2, "View.inflate(context, R.…e_level_up_message, this)");
+            Intrinsics.checkNotNullExpressionValue(view2, "View.inflate(context, R.…e_level_up_message, this)");
             TextView textView5 = (TextView) view2.findViewById(R.id.title);
-            h_2.b(textView5, "view.title");
+            Intrinsics.checkNotNullExpressionValue(textView5, "view.title");
             textView5.setText(context.getString(R.string.toast_title_level_up));
             TextView textView6 = (TextView) view2.findViewById(R.id.description);
-            h_2.b(textView6, "view.description");
+            Intrinsics.checkNotNullExpressionValue(textView6, "view.description");
             textView6.setText(name);
 
             Typeface typeface3 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            h_2.b(typeface3, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface3, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
             Typeface typeface4 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            h_2.b(typeface4, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface4, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
             ((TextView) view2.findViewById(R.id.description)).setTypeface(typeface4);
             ((TextView) view2.findViewById(R.id.title)).setTypeface(typeface3);
@@ -86,7 +86,7 @@ public final class GameLevelUpMessage extends LinearLayout {
             // view is attached, because ProgressView copies progress into what it draws only in
             // onAttachedToWindow.
             TextView textView7 = (TextView) view2.findViewById(R.id.gameLevel);
-            h_2.b(textView7, "view.gameLevel");
+            Intrinsics.checkNotNullExpressionValue(textView7, "view.gameLevel");
             textView7.setText(String.valueOf(level));
 
             ((ProgressView) view2.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);

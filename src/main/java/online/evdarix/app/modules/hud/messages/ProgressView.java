@@ -7,11 +7,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import k.f_2;
-import k.g_2;
-import k.s.b.a;
-import k.s.c.h_2;
-import k.s.c.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import online.evdarix.app.R;
 
@@ -26,9 +28,9 @@ public final class ProgressView extends View {
     private final int pathColor;
     private final float font;
     private final Typeface face;
-    private final f_2 textPaintDelegate;
+    private final Lazy textPaintDelegate;
     private final Paint greyPaint;
-    private final f_2 piePaintDelegate;
+    private final Lazy piePaintDelegate;
     private Mode mode;
     private int level;
     private float progress;
@@ -45,12 +47,12 @@ public final class ProgressView extends View {
     private float margin;
 
     private Paint getPiePaint() {
-        f_2 delegate = this.piePaintDelegate;
+        Lazy delegate = this.piePaintDelegate;
         return (Paint) delegate.getValue();
     }
 
     private Paint getTextPaint() {
-        f_2 delegate = this.textPaintDelegate;
+        Lazy delegate = this.textPaintDelegate;
         return (Paint) delegate.getValue();
     }
 
@@ -58,7 +60,7 @@ public final class ProgressView extends View {
         return level;
     }
 
-    final class TextPaintInitializer extends i_2<Paint> implements a<Paint> {
+    final class TextPaintInitializer extends Lambda<Paint> implements Function0<Paint> {
         TextPaintInitializer() {
             super(0);
         }
@@ -76,7 +78,7 @@ public final class ProgressView extends View {
                 color = ProgressView.this.pxpColor;
             } else {
                 // This branch is reached only if Mode gains a third constant.
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
             }
             paint.setColor(color);
             paint.setTextSize(ProgressView.this.font);
@@ -86,7 +88,7 @@ public final class ProgressView extends View {
         }
     }
 
-    final class PiePaintInitializer extends i_2<Paint> implements a<Paint> {
+    final class PiePaintInitializer extends Lambda<Paint> implements Function0<Paint> {
         PiePaintInitializer() {
             super(0);
         }
@@ -101,7 +103,7 @@ public final class ProgressView extends View {
             } else if (ordinal == 1) {
                 color = ProgressView.this.pxpColor;
             } else {
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
             }
             piePaint.setColor(color);
             piePaint.setStyle(Paint.Style.STROKE);
@@ -124,7 +126,7 @@ public final class ProgressView extends View {
     }
 
     public final void setMode(Mode mode) {
-        h_2.f(mode, "<set-?>");
+        Intrinsics.checkNotNullParameter(mode, "<set-?>");
         this.mode = mode;
     }
 
@@ -139,7 +141,7 @@ public final class ProgressView extends View {
 
     public void onDraw(Canvas canvas) {
         int level = this.level;
-        h_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // The radius is derived from the width alone, while the arc fills the whole inset
         // rectangle. The grey circle and the arc line up only when the view is square.
@@ -157,7 +159,7 @@ public final class ProgressView extends View {
     public ProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        h_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // The defaults are level 1 and GXP mode. progress is still 0 at this point, so the arc
         // stays empty until the view is attached.
@@ -172,18 +174,18 @@ public final class ProgressView extends View {
         // The size is in pixels. It is used both as the text size and for the offsets in onDraw.
         this.font = (float) getResources().getDimensionPixelSize(R.dimen.level_font_size);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        h_2.b(typeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
         this.face = typeface;
         // font and face are assigned above because the text paint initializer reads them. The pie
         // initializer reads stroke, which is also set before it is created.
-        this.textPaintDelegate = i.s.c.a.K(new TextPaintInitializer());
+        this.textPaintDelegate = LazyKt.lazy(new TextPaintInitializer());
         Paint paint2 = new Paint(1);
         paint2.setColor(this.pathColor);
         paint2.setStyle(Paint.Style.STROKE);
         paint2.setStrokeWidth(this.stroke);
         paint2.setStrokeCap(Paint.Cap.BUTT);
         this.greyPaint = paint2;
-        this.piePaintDelegate = i.s.c.a.K(new PiePaintInitializer());
+        this.piePaintDelegate = LazyKt.lazy(new PiePaintInitializer());
     }
 
     public enum Mode {
@@ -191,18 +193,18 @@ public final class ProgressView extends View {
         PXP
     }
 
-    public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, k.s.c.f_2 marker) {
+    public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask replaces attributeSet with null, and bit 4 replaces defStyleAttr with 0.
         this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
         // Mask 4 means defStyleAttr becomes 0.
-        this(context, attrs, 0, 4, (k.s.c.f_2) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public ProgressView(Context context) {
         // Mask 6 means attrs becomes null and defStyleAttr becomes 0.
-        this(context, (AttributeSet) null, 0, 6, (k.s.c.f_2) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 }

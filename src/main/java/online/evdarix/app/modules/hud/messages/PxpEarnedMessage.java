@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.evdarix.app.R;
 
@@ -21,40 +21,40 @@ public final class PxpEarnedMessage extends LinearLayout {
     public PxpEarnedMessage(Context context, int level, String name, int experience, float percentFill) {
         super(context);
 
-        h_2.f(context, "context");
-        h_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
 
         String manufacturer = Build.MANUFACTURER;
-        h_2.b(manufacturer, "manufacturer");
+        Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
         String lowerCase = manufacturer.toLowerCase();
-        h_2.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
         // Declared outside both branches so the suffix text can be set once afterwards. Both
         // layouts must therefore define R.id.suffix.
         View view;
         // LG devices get the layout without the progress ring
-        if (h_2.a(lowerCase, "lge")) {
+        if (Intrinsics.areEqual(lowerCase, "lge")) {
 
             view = View.inflate(context, R.layout.pxp_earned_message_no_progress, this);
-            h_2.b(view, "View.inflate(context, R.…essage_no_progress, this)");
+            Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…essage_no_progress, this)");
             TextView textView = (TextView) view.findViewById(R.id.title);
-            h_2.b(textView, "view.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
             // For example, experience 120 gives "+120".
             textView.setText("+" + experience);
             TextView textView2 = (TextView) view.findViewById(R.id.description);
-            h_2.b(textView2, "view.description");
+            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
             textView2.setText(context.getString(R.string.toast_title_level_up_personal_level));
 
             // Bold is used for the title, suffix and level text, and regular for the description.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            h_2.b(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
             Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            h_2.b(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
             ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
             ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
 
             TextView textView4 = (TextView) view.findViewById(R.id.level);
-            h_2.b(textView4, "view.level");
+            Intrinsics.checkNotNullExpressionValue(textView4, "view.level");
             textView4.setText(String.valueOf(level));
 
             ((TextView) view.findViewById(R.id.suffix)).setTypeface(typeface);
@@ -63,18 +63,18 @@ public final class PxpEarnedMessage extends LinearLayout {
             // This layout adds a ProgressView, which draws the level inside the ring as well as in
             // R.id.levelText.
             view = View.inflate(context, R.layout.pxp_earned_message, this);
-            h_2.b(view, "View.inflate(context, R.…pxp_earned_message, this)");
+            Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…pxp_earned_message, this)");
             TextView textView = (TextView) view.findViewById(R.id.title);
-            h_2.b(textView, "view.title");
+            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
             textView.setText("+" + experience);
             TextView textView2 = (TextView) view.findViewById(R.id.description);
-            h_2.b(textView2, "view.description");
+            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
             textView2.setText(context.getString(R.string.toast_title_level_up_personal_level));
 
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            h_2.b(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
             Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            h_2.b(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
             ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
             ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
@@ -85,7 +85,7 @@ public final class PxpEarnedMessage extends LinearLayout {
             // percentFill 0.75 sweeps 270° clockwise from the top. It must be set before the view
             // is attached, since ProgressView reads progress only in onAttachedToWindow.
             TextView textView3 = (TextView) view.findViewById(R.id.levelText);
-            h_2.b(textView3, "view.levelText");
+            Intrinsics.checkNotNullExpressionValue(textView3, "view.levelText");
             textView3.setText(String.valueOf(level));
             ((ProgressView) view.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
             ((ProgressView) view.findViewById(R.id.progress)).setProgress(percentFill);

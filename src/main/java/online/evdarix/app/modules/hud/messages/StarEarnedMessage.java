@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.evdarix.app.R;
 
@@ -18,34 +18,34 @@ public final class StarEarnedMessage extends LinearLayout {
 
     public StarEarnedMessage(Context context, int stars, String name, float starFactor) {
         super(context);
-        h_2.f(context, "context");
-        h_2.f(name, "name");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
         View view = View.inflate(context, R.layout.star_earned_message, this);
-        h_2.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         TextView textView = (TextView) view.findViewById(R.id.title);
-        h_2.b(textView, "view.title");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.title");
         // For stars = 3 the title reads "+3".
         textView.setText(Character.valueOf('+').toString() + stars);
 
         TextView textView2 = (TextView) view.findViewById(R.id.suffix);
-        h_2.b(textView2, "view.suffix");
+        Intrinsics.checkNotNullExpressionValue(textView2, "view.suffix");
         textView2.setText(context.getString(R.string.toast_title_stars));
 
         TextView textView3 = (TextView) view.findViewById(R.id.description);
-        h_2.b(textView3, "view.description");
+        Intrinsics.checkNotNullExpressionValue(textView3, "view.description");
         textView3.setText(name);
 
         Typeface namedTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        h_2.b(namedTypeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(namedTypeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
         // View.inflate with this as the root attaches the layout and returns this, so findViewById
         // here reaches the same views as view.findViewById.
         TextView textView4 = (TextView) findViewById(R.id.description);
-        h_2.b(textView4, "view.description");
+        Intrinsics.checkNotNullExpressionValue(textView4, "view.description");
         textView4.setTypeface(namedTypeface);
         TextView textView5 = (TextView) findViewById(R.id.title);
-        h_2.b(textView5, "view.title");
+        Intrinsics.checkNotNullExpressionValue(textView5, "view.title");
         textView5.setTypeface(namedTypeface);
         {
             ProgressView progressView = (ProgressView) view.findViewById(R.id.progress);

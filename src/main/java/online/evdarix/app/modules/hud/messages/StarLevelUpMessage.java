@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.evdarix.app.R;
 
@@ -19,18 +19,18 @@ public final class StarLevelUpMessage extends LinearLayout {
 
     public StarLevelUpMessage(Context context, String level) {
         super(context);
-        h_2.f(context, "context");
-        h_2.f(level, "level");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(level, "level");
 
         View view = inflate(context, R.layout.star_level_up_message, this);
-        h_2.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
 
         TextView textView = (TextView) view.findViewById(R.id.title);
-        h_2.b(textView, "view.title");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.title");
         textView.setText(context.getString(R.string.toast_title_stars_level_up));
 
         TextView textView2 = (TextView) view.findViewById(R.id.description);
-        h_2.b(textView2, "view.description");
+        Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
         // An unrecognised level key gives an empty description and image resource 0, so unknown
         // levels raise no exception here.
         textView2.setText(StarLevelUpMessageKt.getTitle(level, context));
@@ -38,15 +38,15 @@ public final class StarLevelUpMessage extends LinearLayout {
         ((ImageView) view.findViewById(R.id.image)).setImageResource(StarLevelUpMessageKt.getImage(level));
 
         Typeface namedTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        h_2.b(namedTypeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        Intrinsics.checkNotNullExpressionValue(namedTypeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
         // findViewById on this finds the same views as on view, since inflate returned this as the
         // root.
         TextView textView3 = (TextView) findViewById(R.id.description);
-        h_2.b(textView3, "view.description");
+        Intrinsics.checkNotNullExpressionValue(textView3, "view.description");
         textView3.setTypeface(namedTypeface);
 
         TextView textView4 = (TextView) findViewById(R.id.title);
-        h_2.b(textView4, "view.title");
+        Intrinsics.checkNotNullExpressionValue(textView4, "view.title");
         textView4.setTypeface(namedTypeface);
     }
 }

@@ -2,7 +2,7 @@ package online.evdarix.app.modules.hud.messages;
 
 import android.content.Context;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import online.evdarix.app.R;
 
@@ -17,24 +17,24 @@ public final class StarLevelUpMessageKt {
      * returns "".
      */
     public static final String getTitle(String level, Context context) {
-        h_2.f(level, "level");
-        h_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (level) {
             case "risingStar":
                 String string = context.getString(R.string.toast_title_risingStar);
-                h_2.b(string, "context.getString(R.string.toast_title_risingStar)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.toast_title_risingStar)");
                 return string;
             case "legend":
                 String string2 = context.getString(R.string.toast_title_legend);
-                h_2.b(string2, "context.getString(R.string.toast_title_legend)");
+                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.toast_title_legend)");
                 return string2;
             case "vip":
                 String string3 = context.getString(R.string.toast_title_vip);
-                h_2.b(string3, "context.getString(R.string.toast_title_vip)");
+                Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.toast_title_vip)");
                 return string3;
             case "icon":
                 String string4 = context.getString(R.string.toast_title_icon);
-                h_2.b(string4, "context.getString(R.string.toast_title_icon)");
+                Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.toast_title_icon)");
                 return string4;
             default:
                 break;
@@ -46,7 +46,7 @@ public final class StarLevelUpMessageKt {
      * Unknown keys return 0, which is never a valid resource id.
      */
     public static final int getImage(String level) {
-        h_2.f(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         switch (level) {
             case "risingStar":
                 return R.drawable.ic_star;

@@ -1,28 +1,23 @@
 package online.evdarix.app.modules.hud.toasts;
 
-import i.k.e.e0.s;
-import i.k.e.e0.z.e_2;
-import i.k.e.e0.z.m_2;
-import i.k.e.k_2;
-import i.k.e.o;
-import i.k.e.p;
-import i.k.e.q;
-import i.k.e.v;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
-import java.util.Objects;
 
-import k.g_2;
-import k.s.c.h_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the concrete DataType subclass from the element's "type" field, then decodes the whole
  * element as that class.
  */
-public final class DataTypeDeserializer implements p<DataType> {
+public final class DataTypeDeserializer implements JsonDeserializer<DataType> {
 
     @Override
-    public DataType deserialize(q element, Type type, o context) {
+    public DataType deserialize(JsonElement element, Type type, JsonDeserializationContext context) {
         // A null context is rejected before any lookup.
         if (context == null) {
             throw new IllegalStateException("context must not be null");
@@ -80,29 +75,24 @@ public final class DataTypeDeserializer implements p<DataType> {
             // Every current ToastType has a case. This branch is reached only if a constant is
             // added without a matching case here.
             default:
-                throw new g_2();
+                throw new NoWhenBranchMatchedException();
         }
-        // The cast requires context to be an m_2.b; any other implementation throws
-        // ClassCastException.
-        k_2 gson = ((m_2.b) context).this$0.c;
-        Objects.requireNonNull(gson);
         Object obj = null;
         // For a null element nothing is decoded, and obj stays null.
         if (element != null) {
-            obj = gson.b(new e_2(element), klass);
+            obj = context.deserialize(element, klass);
         }
-        h_2.b(obj, "context.deserialize(json, klass)");
+        Intrinsics.checkNotNullExpressionValue(obj, "context.deserialize(json, klass)");
         return (DataType) obj;
     }
 
     // Reads the "type" field of the JSON object, or "" when it is absent
-    String className(q json) {
+    String className(JsonElement json) {
         String str = "";
         if (json != null) {
-            s.e_2 node = json.b().a.c("type");
-            v u = (v) (node != null ? node.u : null);
+            JsonPrimitive u = (JsonPrimitive) json.getAsJsonObject().get("type");
             if (u != null) {
-                String value = u.f();
+                String value = u.getAsString();
                 if (value != null) {
                     return value;
                 }

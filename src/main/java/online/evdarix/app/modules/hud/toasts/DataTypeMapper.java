@@ -1,10 +1,10 @@
 package online.evdarix.app.modules.hud.toasts;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DataTypeMapper {
 
     public final void toJson(DataType dataType) {
-        h_2.f(dataType, "dataType");
+        Intrinsics.checkNotNullParameter(dataType, "dataType");
     }
 }

@@ -1,22 +1,22 @@
 package online.evdarix.app.modules.hud.toasts;
 
-import i.k.e.o;
-import i.k.e.p;
-import i.k.e.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
 /**
- * Never returns null. A null element or a null json.f() result gives UNDEFINED, and byValue also
+ * Never returns null. A null element or a null json.getAsString() result gives UNDEFINED, and byValue also
  * sends unknown strings to UNDEFINED.
  */
-public final class ToastTimeDeserializer implements p<ToastType> {
+public final class ToastTimeDeserializer implements JsonDeserializer<ToastType> {
 
     @Override
-    public ToastType deserialize(q json, Type type, o context) {
+    public ToastType deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
         ToastType toastType;
         if (json != null) {
-            String value = json.f();
+            String value = json.getAsString();
             if (value != null) {
                 return ToastType.Companion.byValue(value);
             }

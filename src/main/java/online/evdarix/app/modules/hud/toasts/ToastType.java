@@ -1,7 +1,7 @@
 package online.evdarix.app.modules.hud.toasts;
 
-import k.s.c.f_2;
-import k.s.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each value string is the wire form. Values must stay unique, because byValue returns the first
@@ -44,7 +44,7 @@ public enum ToastType {
         private Companion() {
         }
 
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,10 +53,10 @@ public enum ToastType {
          * itself.
          */
         public final ToastType byValue(String value) {
-            h_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(value, "value");
             ToastType[] values = ToastType.values();
             for (ToastType toastType : values) {
-                if (h_2.a(toastType.getValue(), value)) {
+                if (Intrinsics.areEqual(toastType.getValue(), value)) {
                     return toastType;
                 }
             }

@@ -1,0 +1,36 @@
+package online.evdarix.app.modules.hud.messages;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import online.evdarix.app.R;
+
+/**
+ * Coins toast row: the coin count as title (for example "+50 Coins") and the given name as
+ * description.
+ */
+public final class CoinsEarnedMessage extends LinearLayout {
+
+    public CoinsEarnedMessage(Context context, int coins, String name) {
+        super(context);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
+
+        View view = View.inflate(context, R.layout.coins_earned_message, this);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        TextView textView = (TextView) view.findViewById(R.id.title);
+        textView.setText(context.getString(R.string.toast_title_coins, coins));
+        TextView textView2 = (TextView) view.findViewById(R.id.description);
+        textView2.setText(name);
+
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+        Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        textView.setTypeface(typeface);
+        textView2.setTypeface(typeface2);
+    }
+}
