@@ -1,11 +1,12 @@
 package unnamed;
 
-import c.a.g_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
-import i.s.c.a;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Runnable that waits on a future and resumes the continuation with its value or failure.
@@ -28,8 +29,8 @@ public final class FutureContinuationTask implements Runnable {
         if (kind != 0 && kind != 1) {
             throw null;
         }
-        g_2 continuation = (g_2) this.continuation;
-        Future future = (i.k.c.a.a.a) this.future;
+        CancellableContinuation continuation = (CancellableContinuation) this.continuation;
+        Future future = (ListenableFuture) this.future;
         try {
             // get() blocks the running thread until the future completes.
             continuation.resumeWith(future.get());
@@ -42,9 +43,9 @@ public final class FutureContinuationTask implements Runnable {
             }
             // Cancellation is tested on the caught exception, not on its cause.
             if (e instanceof CancellationException) {
-                continuation.i(cause);
+                continuation.cancel(cause);
             } else {
-                continuation.resumeWith(a.q(cause));
+                continuation.resumeWith(ResultKt.createFailure(cause));
             }
         }
     }
