@@ -109,9 +109,10 @@ sealed class DataType {
     }
 
     /**
-     * A single shared instance with no payload, typed ToastType.UNDEFINED.
+     * No payload, typed ToastType.UNDEFINED. A data object, so the copy that Gson decodes equals
+     * it and matches it in a when.
      */
-    object Undefined: DataType() {
+    data object Undefined: DataType() {
         override val type = ToastType.UNDEFINED
     }
 }
