@@ -3,6 +3,7 @@ package online.evdarix.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -12,6 +13,8 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -19,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Plays React Native's JS side: starts the app, reaches its modules and records what they hand back. */
 public class JsHost {
@@ -55,6 +59,20 @@ public class JsHost {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Moves the main looper's clock on until count more toasts have shown; their texts in order. */
+    public List<String> awaitToasts(int count) {
+        int before = ShadowToast.shownToastCount();
+        List<String> texts = new ArrayList<>();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            if (ShadowToast.shownToastCount() - before > texts.size()) {
+                texts.add(ShadowToast.getTextOfLatestToast());
+            }
+            return texts.size() == count;
+        });
+        return texts;
     }
 
     public Intent nextStartedActivity() {

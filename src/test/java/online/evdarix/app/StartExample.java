@@ -1,8 +1,20 @@
 package online.evdarix.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 
+import java.time.Duration;
+
 import online.evdarix.app.modules.gaid.GaidModule;
+import online.evdarix.app.modules.hud.HudModule;
+import online.evdarix.app.modules.hud.HudWorker;
+import online.evdarix.app.modules.inAppReview.InAppReviewModule;
 import online.evdarix.app.modules.intentHelper.IntentHelperModule;
 import online.evdarix.app.modules.permission.PermissionModule;
 import online.evdarix.app.modules.permission.PermissionWorker;
@@ -66,5 +78,21 @@ public class StartExample {
         print("TrackInstallModule.getLatestInstallStatus", js.settle(installs::getLatestInstallStatus));
         installs.startInstallOfPackage("com.example.game");
         printStartedActivities("TrackInstallModule.startInstallOfPackage(com.example.game)");
+
+        HudModule hud = js.module("HudModule");
+        hud.showMessages(JavaOnlyArray.of(
+                "{\"type\":\"welcome\",\"name\":\"Ann\"}",
+                "{\"type\":\"gxpEarned\",\"name\":\"Quiz\",\"gxp\":250,\"level\":3,\"levelProgress\":0.4}",
+                "{\"type\":\"badgeEarned\",\"badgeType\":\"proGamer\"}",
+                "{\"type\":\"fireworks\",\"name\":\"Quiz\"}"));
+        for (String toast : js.awaitToasts(4)) {
+            print("HudModule.showMessages([welcome, gxpEarned, badgeEarned, fireworks])", "toast \"" + toast.replace("\n", "\\n") + "\"");
+        }
+        // The worker ends 3.5 s after its last toast.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        print("HudModule.showMessages", "work " + js.awaitWork(HudWorker.class, WorkInfo.State.SUCCEEDED).getState());
+
+        InAppReviewModule review = js.module("InAppReviewModule");
+        print("InAppReviewModule.show", js.settle(review::show));
     }
 }

@@ -40,7 +40,6 @@ import online.evdarix.app.modules.hud.toasts.ToastTypeSerializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +63,10 @@ public class HudModuleTest {
                 "{\"type\":\"coinsEarned\",\"name\":\"Quiz\",\"coins\":50}",
                 "{\"type\":\"fireworks\",\"name\":\"Quiz\"}",
                 "{\"type\":\"streakDayCompleted\",\"name\":\"Quiz\",\"streak\":\"5\"}"));
-        // Each toast waits 3.5 s on the main looper's clock before the next one.
-        List<String> shown = new ArrayList<>();
-        js.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (ShadowToast.shownToastCount() > shown.size()) {
-                shown.add(ShadowToast.getTextOfLatestToast());
-            }
-            return hudWork().get(0).getState() == WorkInfo.State.SUCCEEDED;
-        });
-        assertEquals(Arrays.asList("Level: 3 \nXP: +250 \nProgress: 0.4", "+50 Coins", "", "Daily play streak: 5"), shown);
+        assertEquals(Arrays.asList("Level: 3 \nXP: +250 \nProgress: 0.4", "+50 Coins", "", "Daily play streak: 5"), js.awaitToasts(4));
+        // The worker ends 3.5 s after its last toast.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        js.awaitWork(HudWorker.class, WorkInfo.State.SUCCEEDED);
     }
 
     @Test
