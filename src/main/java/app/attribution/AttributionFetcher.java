@@ -8,6 +8,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
@@ -28,7 +29,6 @@ import org.json.JSONObject;
 
 import app.attribution.AttributionImpl.ClickInfoImpl;
 import app.attribution.AttributionImpl.TouchpointImpl;
-import lib.text.util.TextChecks;
 
 /**
  * Gathers app, device and install-referrer data and posts it as one JSON body to endpoint id 2. On
@@ -118,7 +118,7 @@ public class AttributionFetcher implements ResultCallback2<Attribution, Exceptio
         String ni = tm.getNetworkCountryIso();
         // Null and empty codes both become JSON null; others are upper-cased, e.g. "de" becomes
         // "DE".
-        countryIso = TextChecks.isNullOrEmpty(ni) ? null : ni.toUpperCase();
+        countryIso = TextUtils.isEmpty(ni) ? null : ni.toUpperCase();
       } else {
         countryIso = null;
       }

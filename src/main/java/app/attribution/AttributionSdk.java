@@ -114,7 +114,7 @@ public class AttributionSdk extends BaseAttributionApi {
                 if (activity != null) {
                     // The activity given at build time has already resumed, so it is queued here
                     // by hand.
-                    eventDispatcher.activityEvents.offer(new SessionTracker.ActivityEvent(activity, true, null));
+                    eventDispatcher.queue.offer(new SessionTracker.ActivityEvent(activity, true));
                 }
             } catch (Exception e) {
                 Log.e("AlAttLib", "Failed to register activity lifecycle listener", e);

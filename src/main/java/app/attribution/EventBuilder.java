@@ -1,10 +1,10 @@
 package app.attribution;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.regex.Pattern;
 
-import app.util.TextChecks;
 
 /**
  * A custom analytics {@link UserEvent} builder.
@@ -22,7 +22,7 @@ public class EventBuilder {
 
     public EventBuilder(final String name, final String dimension1, final String dimension2, final String dimension3) {
         // Checked at construction, so a builder never holds an empty name.
-        if (TextChecks.isEmpty(name)) {
+        if (TextUtils.isEmpty(name)) {
             throw new IllegalArgumentException("Event name must not be empty");
         }
         this.name = name;

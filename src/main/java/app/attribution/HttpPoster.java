@@ -9,7 +9,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import core.api.routes.Endpoints;
+import app.core.EnumMappings;
 
 /**
  * Builds requests from the configured domains and endpoint ids and sends them asynchronously
@@ -31,8 +31,8 @@ public class HttpPoster {
   public final void post(int id, Headers headers, RequestBody body, ResultCallback callback) {
     // The id selects both the domain, through its bucket index into config.domains, and the path;
     // the scheme is always https.
-    int b = Endpoints.mapToBucket(id);
-    String uri = config.domains[b] + Endpoints.endpointPath(id);
+    int b = EnumMappings.mapToBucket(id);
+    String uri = config.domains[b] + EnumMappings.endpointPath(id);
     HttpUrl httpUrl = HttpUrl.parse("https://" + uri);
 
     if (httpUrl == null) {
@@ -53,7 +53,7 @@ public class HttpPoster {
     synchronized (httpHolder) {
       // Holding the lock on the holder means concurrent first posts create only one client.
       if (httpHolder.client == null) {
-        httpHolder.client = ApiClient.createClient(httpHolder.options);
+        httpHolder.client = ApiClient.createClient(httpHolder.environment);
       }
       client = httpHolder.client;
     }

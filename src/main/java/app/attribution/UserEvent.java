@@ -7,13 +7,13 @@ import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.LocaleList;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import lib.text.util.TextChecks;
 
 /**
  * Represents a single user event.
@@ -72,15 +72,15 @@ public class UserEvent {
         // Null or empty dimensions are left out, and a null eventType prints as "event".
         StringBuilder sb = new StringBuilder("[PublishableUserEvent ").append(eventName);
 
-        if (!TextChecks.isNullOrEmpty(dimension1)) {
+        if (!TextUtils.isEmpty(dimension1)) {
             sb.append(", dimension1 = ").append(dimension1);
         }
 
-        if (!TextChecks.isNullOrEmpty(dimension2)) {
+        if (!TextUtils.isEmpty(dimension2)) {
             sb.append(", dimension2 = ").append(dimension2);
         }
 
-        if (!TextChecks.isNullOrEmpty(dimension3)) {
+        if (!TextUtils.isEmpty(dimension3)) {
             sb.append(", dimension3 = ").append(dimension3);
         }
 
@@ -131,7 +131,7 @@ public class UserEvent {
         }
         // Only the first locale's language is sent, lower-cased. No locales or an empty language
         // gives null.
-        String language = !locales.isEmpty() && !TextChecks.isNullOrEmpty(locales.get(0).getLanguage())
+        String language = !locales.isEmpty() && !TextUtils.isEmpty(locales.get(0).getLanguage())
                 ? locales.get(0).getLanguage().toLowerCase() : null;
 
         DeviceIdentityPayload user = new DeviceIdentityPayload(
