@@ -163,7 +163,7 @@ class TrackInstallModule(private val context: Context, private val reactContext:
     }
     // Register the channel with the system
     val notificationManager: NotificationManager =
-      context.getSystemService(NotificationManager::class.java)!!
+      context.getSystemService(NotificationManager::class.java)
     notificationManager.createNotificationChannel(channel)
   }
 
