@@ -51,13 +51,7 @@ class HudWorker(private val context: Context, val parameters: WorkerParameters) 
         else -> ""
     }
 
-    private fun badgeDescribe(badge: String) = when (badge) {
-        "legendary" -> context.getString(R.string.badge_title_legendary)
-        "nightWalker" -> context.getString(R.string.badge_title_nightwalker)
-        "proGamer" -> context.getString(R.string.badge_title_pro_gamer)
-        "hardcore" -> context.getString(R.string.badge_title_hardcore)
-        else -> ""
-    }
+    private fun badgeDescribe(badge: String) = BadgeEarnedMessage.getBadgeTitle(badge, context)
 
     /**
      * Returns failure without retrying when the input key is missing. A malformed entry makes

@@ -34,7 +34,8 @@ public final class BadgeEarnedMessage extends LinearLayout {
         textView2.setTypeface(typeface2);
     }
 
-    private static String getBadgeTitle(String badgeType, Context context) {
+    /** The badge's name, or "" for an unknown badge type; HudWorker's text toast uses it too. */
+    public static String getBadgeTitle(String badgeType, Context context) {
         switch (badgeType) {
             case "legendary":
                 return context.getString(R.string.badge_title_legendary);
