@@ -79,19 +79,19 @@ public class JsHost {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    public List<WorkInfo> work(Class<?> worker) throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
+    public List<WorkInfo> work(Class<?> worker) {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosByTag(worker.getName()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public WorkInfo awaitWork(Class<?> worker, WorkInfo.State state) {
         WorkInfo[] found = new WorkInfo[1];
         await(() -> {
-            try {
-                List<WorkInfo> infos = work(worker);
-                found[0] = infos.isEmpty() ? null : infos.get(infos.size() - 1);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            List<WorkInfo> infos = work(worker);
+            found[0] = infos.isEmpty() ? null : infos.get(infos.size() - 1);
             return found[0] != null && found[0].getState() == state;
         });
         return found[0];

@@ -47,13 +47,6 @@ public class HudModuleTest {
     private final JsHost js = new JsHost();
     private final Context app = js.app;
 
-    private List<WorkInfo> hudWork() {
-        try {
-            return js.work(HudWorker.class);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     @Test
     public void showMessagesShowsEachAsAToastInTurn() throws Exception {
@@ -97,8 +90,8 @@ public class HudModuleTest {
                 new DataType.FriendLevelUp(7, "Bo", 20), new DataType.InvitedFriendLevelUp(50),
                 new DataType.BadgeEarned("proGamer"), DataType.Undefined.INSTANCE);
         HudWorker.Companion.startWithMessages(app, sent);
-        js.await(() -> !hudWork().isEmpty());
-        String id = hudWork().get(0).getId().toString();
+        js.await(() -> !js.work(HudWorker.class).isEmpty());
+        String id = js.work(HudWorker.class).get(0).getId().toString();
         String[] stored = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao().getWorkSpec(id).input.getStringArray("messages");
         // Read back with the adapters the worker registers.
         Gson gson = new GsonBuilder().registerTypeAdapter(DataType.class, new DataTypeDeserializer())
