@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,9 @@ import java.util.concurrent.TimeUnit;
 public class Camera2Preview extends CameraPreview2 {
     public static long decodeKey = -795085699337948345L;
     public static char[] encodedChars = {};
+    // flow counters; lastSeed starts odd and seed even, as every update keeps them
+    public static int lastSeed = 1;
+    public static int seed = 0;
     public static final SparseIntArray sensorOrientations = new SparseIntArray();
 
     static {
@@ -58,7 +63,7 @@ public class Camera2Preview extends CameraPreview2 {
     public CaptureRequest.Builder previewRequestBuilder;
     public CameraCaptureSession captureSession;
     public Semaphore cameraLock = new Semaphore(1);
-    public WeakReference<ErrorHost> callbackRef;
+    public WeakReference<ZoomSessionActivity> callbackRef;
     public boolean started = false;
     public boolean destroyed = false;
     public CameraCharacteristics characteristics;
@@ -66,9 +71,7 @@ public class Camera2Preview extends CameraPreview2 {
     public HandlerThread backgroundThread;
     public YuvFrameConverter preview;
     public int sensorOrientation;
-    public final YuvFrameConverter.FrameReadyListener previewListener = new YuvFrameConverter.FrameReadyListener() {
-        public Camera2Preview owner = Camera2Preview.this;
-    };
+    public final YuvFrameConverter.FrameReadyListener previewListener = new PreviewFrameListener(this);
     public final CameraDevice.StateCallback deviceCallback;
     public final TextureView.SurfaceTextureListener textureListener;
 
@@ -124,7 +127,7 @@ public class Camera2Preview extends CameraPreview2 {
                 owner.cameraLock.release();
                 cameraDevice.close();
                 owner.cameraDevice = null;
-                ErrorHost host = owner.callbackRef.get();
+                ZoomSessionActivity host = owner.callbackRef.get();
                 if (host != null) {
                     host.onCameraError("Camera2 device error: " + error);
                 }
@@ -134,7 +137,7 @@ public class Camera2Preview extends CameraPreview2 {
         textureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                final ErrorHost host = owner.callbackRef.get();
+                final ZoomSessionActivity host = owner.callbackRef.get();
                 if (host == null) {
                     return; // when host is dead
                 }
@@ -168,7 +171,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
         };
 
-        callbackRef = new WeakReference<>((ErrorHost) activity);
+        callbackRef = new WeakReference<>((ZoomSessionActivity) activity);
         textureView = new AspectRatioTextureView(activity);
         backgroundThread = new HandlerThread(decryptString('\u03d2', 16, 373).intern());
         backgroundThread.start();
@@ -229,7 +232,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
 
             if (ContextCompat.checkSelfPermission(host, decryptString('\u8ee0', 25, 154).intern()) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                throw new CameraException(decryptString('\u6814', 25, 179).intern());
+                throw new CameraException2(decryptString('\u6814', 25, 179).intern());
             }
 
             try {
@@ -239,22 +242,22 @@ public class Camera2Preview extends CameraPreview2 {
                 // configure the textureView transform
                 configureTransform(width, height);
             } catch (CameraAccessException e) {
-                throw new CameraException(e.getMessage());
+                throw new CameraException2(e.getMessage());
             }
 
             CameraManager cameraManager = (CameraManager) host.getSystemService(decryptString('\0', 6, 71).intern());
             if (cameraManager == null) {
-                throw new CameraException(decryptString('\0', 33, 204).intern());
+                throw new CameraException2(decryptString('\0', 33, 204).intern());
             }
 
             // wait for the camera lock before opening the camera
             try {
                 if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                    throw new CameraException(decryptString('\u19a7', 40, 237).intern());
+                    throw new CameraException2(decryptString('\u19a7', 40, 237).intern());
                 }
             } catch (InterruptedException e) {
                 ErrorReporter.reportError(e);
-                throw new CameraException(decryptString('\0', 48, 277).intern(), e);
+                throw new CameraException2(decryptString('\0', 48, 277).intern(), e);
             }
 
             try {
@@ -262,7 +265,7 @@ public class Camera2Preview extends CameraPreview2 {
 
             } catch (Exception e) {
                 cameraLock.release();
-                throw new CameraException(e.getMessage());
+                throw new CameraException2(e.getMessage());
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -289,7 +292,7 @@ public class Camera2Preview extends CameraPreview2 {
                     cameraDevice = null;
                 }
             } catch (Exception e) {
-                throw new CameraException(decryptString('\0', 48, 325).intern(), e);
+                throw new CameraException2(decryptString('\0', 48, 325).intern(), e);
             } finally {
                 if (locked) {
                     cameraLock.release();
@@ -300,10 +303,10 @@ public class Camera2Preview extends CameraPreview2 {
         }
     }
 
-    public final void configureCamera(Activity activity) throws CameraException, CameraAccessException {
+    public final void configureCamera(Activity activity) throws CameraException2, CameraAccessException {
         CameraInfo cameraInfo = Camera2Preview.findCameraInfo(activity);
         if (cameraInfo == null) {
-            throw new CameraException(decryptString('\0', 30, 41).intern());
+            throw new CameraException2(decryptString('\0', 30, 41).intern());
         }
 
         String cameraId = cameraInfo.cameraId;
@@ -548,7 +551,7 @@ public class Camera2Preview extends CameraPreview2 {
 
             CameraInfo cameraInfo = findCameraInfo(context);
             if (cameraInfo == null) {
-                throw new CameraException(decryptString('\0', 30, 41).intern());
+                throw new CameraException2(decryptString('\0', 30, 41).intern());
             }
 
             // choose the best possible size
@@ -556,7 +559,7 @@ public class Camera2Preview extends CameraPreview2 {
             Size[] available = streamConfigurationMap.getOutputSizes(SurfaceTexture.class);
 
             if (available.length == 0) {
-                throw new CameraException(decryptString('\ub04b', 33, 389).intern());
+                throw new CameraException2(decryptString('\ub04b', 33, 389).intern());
             }
 
             // sort size in descending order
@@ -574,7 +577,7 @@ public class Camera2Preview extends CameraPreview2 {
             // keep largest size
             CameraPreview2.errorMessage = available[0].getWidth() + decryptString('\ud439', 1, 422).intern() + available[0].getHeight();
             Point screenSize = new Point();
-            ScreenUtils.getWindowManager(context).getDefaultDisplay().getRealSize(screenSize);
+            ImageUtils.getWindowManager2(context).getDefaultDisplay().getRealSize(screenSize);
 
             for (float ratio : ratios) {
                 for (Size item : available) {
@@ -621,7 +624,7 @@ public class Camera2Preview extends CameraPreview2 {
             try {
                 ids = cameraManager.getCameraIdList();
             } catch (CameraAccessException e) {
-                throw new CameraException(e);
+                throw new CameraException2(e);
             }
 
             boolean acceptAnyFacing = Build.MODEL.equals(decryptString('\0', 15, 77).intern()) && ids.length == 1;
@@ -656,7 +659,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
 
             if (error != null) {
-                throw new CameraException(decryptString('\0', 24, 130).intern(), error);
+                throw new CameraException2(decryptString('\0', 24, 130).intern(), error);
             }
 
             return null;

@@ -11,6 +11,7 @@ public final class CameraConfig {
     public boolean flashAvailable = true;
     public boolean zoomEnabled = true;
     public boolean previewEnabled = true;
+    public boolean extraFeatureEnabled = true;
     public LayoutConfig focusSettings = new LayoutConfig();
     public UiStyle exposureSettings = new UiStyle();
     public SizeConfig sizeSettings = new SizeConfig();

@@ -33,11 +33,11 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     public boolean previewReady;
     public AspectRatioSurfaceView previewView;
     public SurfaceHolder surfaceHolder;
-    public WeakReference<ErrorHost> activityRef;
+    public WeakReference<ZoomSessionActivity> activityRef;
 
     public final synchronized void startCamera() {
         try {
-            final ErrorHost activity = activityRef.get();
+            final ZoomSessionActivity activity = activityRef.get();
             if (stopped || activity == null) {
                 return;
             }
@@ -111,7 +111,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     }
 
     public CameraPreview(Activity activity) {
-        this.activityRef = new WeakReference<>((ErrorHost) activity);
+        this.activityRef = new WeakReference<>((ZoomSessionActivity) activity);
         this.previewReady = false;
         this.stopped = false;
         this.camera = null;
@@ -143,7 +143,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         }
     }
 
-    public static Camera openCamera(Camera.CameraInfo cameraInfo){
+    public static Camera openCamera(Camera.CameraInfo cameraInfo) throws CameraException2 {
         int i2 = 0;
         if (useFallbackView) {
             try {
@@ -160,7 +160,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             }
 
             if (cameraInfo.facing != 1) {
-                throw new CameraException(decodeString('\u03F5', 33, 74));
+                throw new CameraException2(decodeString('\u03F5', 33, 74));
             }
         }
         return Camera.open(i2);
@@ -194,7 +194,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         }
     }
 
-    public static synchronized FileStore chooseBestPreviewSize() {
+    public static synchronized FileStore chooseBestPreviewSize() throws CameraException2 {
         Camera.CameraInfo cameraInfo;
         Camera openCamera;
         List<Camera.Size> supportedPreviewSizes;
@@ -306,7 +306,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                     int rotation = displayOrientation;
                     ((CaptureTask) previewCallback).activity.captureRotation = rotation;
                     ((CaptureTask) previewCallback).activity.setPictureTaken(true);
-                    if (((CaptureTask) previewCallback).activity.cameraFacing == CaptureActivity.CameraFacing.FRONT) {
+                    if (((CaptureTask) previewCallback).activity.cameraFacing == DisplaySide.FRONT) {
                         ((CaptureTask) previewCallback).activity.frontImageData = bArr;
                     } else {
                         ((CaptureTask) previewCallback).activity.backImageData = bArr;
@@ -363,7 +363,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             } catch (Exception e) {
                 ErrorReporter.reportError(e);
                 String message = e.getMessage();
-                ErrorHost activity = this.activityRef.get();
+                ZoomSessionActivity activity = this.activityRef.get();
                 if (activity != null) {
                     activity.showError(message);
                 }
@@ -374,7 +374,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             } catch (Exception e2) {
                 ErrorReporter.reportError(e2);
                 String intern = decodeString('\uA577', 20, 237).intern();
-                ErrorHost activity2 = this.activityRef.get();
+                ZoomSessionActivity activity2 = this.activityRef.get();
                 if (activity2 != null) {
                     activity2.showError(intern);
                 }
@@ -385,7 +385,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     @Override
     public final void onPreviewFrame(byte[] bArr, Camera camera) {
         FrameProcessor session = this.activeSession.get();
-        CaptureActivity zoomSessionActivity = (ZoomSessionActivity) this.activityRef.get();
+        ZoomSessionActivity zoomSessionActivity = (ZoomSessionActivity) this.activityRef.get();
         if (zoomSessionActivity != null && useFallbackView && !this.stopped) {
             zoomSessionActivity.handlePreviewFrame(bArr, camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
             return;
@@ -441,7 +441,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                     ErrorReporter.reportError(e);
                     e.getMessage();
                     String message = e.getMessage();
-                    ErrorHost activity = activityRef.get();
+                    ZoomSessionActivity activity = activityRef.get();
                     if (activity != null) {
                         activity.showError(message);
                     }

@@ -34,7 +34,7 @@ public abstract class CameraPreview2 {
     public static float defaultRatio = 0f;
     public static float maxAspectRatio = 1.7f;
     public static boolean useFallbackView = false;
-    public final FrameProcessor.FrameCallback frameListener;
+    public final FrameProcessor.SessionListener frameListener;
     public final FrameProcessor.ScanListener messageListener;
 
     static {
@@ -67,7 +67,7 @@ public abstract class CameraPreview2 {
             Boolean notified = false;
 
             @Override
-            public void onDetectionMessage(DetectionMessage msg) {
+            public void onStateChanged(DetectionMessage msg) {
                 if (!this.notified && msg != DetectionMessage.SHOULD_NOT_SHOW_MESSAGE_PHOENIX_IS_PROCESSING) {
                     this.notified = true;
                     CameraPreview2.this.onMessageShown();
@@ -227,7 +227,7 @@ public abstract class CameraPreview2 {
 
     public abstract void handleTouch(MotionEvent event, ViewGroup group);
 
-    public static CameraPreview2 create(ViewGroup root, Activity context, boolean useFallback) {
+    public static CameraPreview2 create(ViewGroup root, Activity context, boolean useFallback) throws CameraException2 {
         int step = CameraPreview2.recentIndex + 31;
         CameraPreview2.currentIndex = step % 128;
         int parity = step % 2;
@@ -416,21 +416,21 @@ public abstract class CameraPreview2 {
      */
     public final void attachSession(FrameProcessor processor) {
         this.activeSession = new WeakReference(processor);
-        if (LicenseChecker.cameraConfig.autoFocus) {
+        if (LicenseChecker.config.autoFocus) {
             int step = CameraPreview2.recentIndex + 75;
             CameraPreview2.currentIndex = step % 128;
             if ((step % 2 == 0 ? 91 : 73) != 73) {
-                processor.addMessageListener(this.messageListener);
+                processor.addScanListener(this.messageListener);
                 try {
                     throw null;
                 } catch (Throwable e) {
                     throw e;
                 }
             }
-            processor.addMessageListener(this.messageListener);
+            processor.addScanListener(this.messageListener);
         }
 
-        FrameProcessor.FrameCallback listener = this.frameListener;
+        FrameProcessor.SessionListener listener = this.frameListener;
         // The list is changed under the processor's monitor. It stores a weak reference, while
         // this preview keeps the listener alive through its final field.
         synchronized (processor) {

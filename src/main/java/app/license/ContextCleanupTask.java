@@ -11,6 +11,6 @@ public final class ContextCleanupTask implements Runnable {
 
     @Override
     public void run() {
-        CameraPreview2.cleanUp(this.context);
+        CameraPreview2.initialize(this.context);
     }
 }

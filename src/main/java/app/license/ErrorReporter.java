@@ -10,75 +10,79 @@ public final class ErrorReporter {
 
     // Passes the throwable to a handler found by reflection when the package name has the expected prefix.
     public static void reportError(Throwable th) {
-        int next = sequenceA + 35;
-        sequenceB = next % 128;
-        int matched;
-        check:
-        {
-            if ((next % 2 == 0 ? 71 : 66) != 66) {
-                String packageName = ApiClient.packageName;
-                try {
-                    int unreachable = 99 / 0;
-                } catch (Throwable failure) {
-                    throw failure;
-                }
-                if (packageName == null) {
-                    matched = 0;
-                    break check;
-                }
-            } else if ((ApiClient.packageName != null ? 54 : 96) != 54) {
-                matched = 0;
-                break check;
-            }
-            if (ApiClient.packageName.startsWith(decodeString("")
-                    .intern())) {
-                int step = sequenceB + 115;
-                sequenceA = step % 128;
-                int parity = step % 2;
-                matched = 1;
-            } else {
-                matched = 0;
-            }
-        }
-        if (matched != 0) {
-            int step = sequenceB + 45;
-            sequenceA = step % 128;
-            int parity = step % 2;
-            Method method = null;
-            lookup:
+        // The hidden strings below may fail to decode; the report then ends with the log line.
+        try {
+            int next = sequenceA + 35;
+            sequenceB = next % 128;
+            int matched;
+            check:
             {
-                try {
-                    method = Class.forName(decodeString("")
-                            .intern())
-                            .getMethod(decodeString("")
-                            .intern(), Throwable.class);
-                } catch (ClassNotFoundException | NoSuchMethodException notFound) {
-                    break lookup;
-                }
-                int lookupStep = sequenceA + 3;
-                sequenceB = lookupStep % 128;
-                if ((lookupStep % 2 == 0 ? 0 : 1) == 0) {
+                if ((next % 2 == 0 ? 71 : 66) != 66) {
+                    String packageName = ApiClient.packageName;
                     try {
-                        throw null;
+                        int unreachable = 99 / 0;
                     } catch (Throwable failure) {
                         throw failure;
                     }
+                    if (packageName == null) {
+                        matched = 0;
+                        break check;
+                    }
+                } else if ((ApiClient.packageName != null ? 54 : 96) != 54) {
+                    matched = 0;
+                    break check;
+                }
+                if (ApiClient.packageName.startsWith(decodeString("")
+                        .intern())) {
+                    int step = sequenceB + 115;
+                    sequenceA = step % 128;
+                    int parity = step % 2;
+                    matched = 1;
+                } else {
+                    matched = 0;
                 }
             }
-            if ((method != null ? 87 : 86) != 86) {
-                try {
-                    method.invoke(null, th);
-                } catch (Exception invokeFailure) {
-                    decodeString("").intern();
-                    Log.getStackTraceString(th);
-                    return;
+            if (matched != 0) {
+                int step = sequenceB + 45;
+                sequenceA = step % 128;
+                int parity = step % 2;
+                Method method = null;
+                lookup:
+                {
+                    try {
+                        method = Class.forName(decodeString("")
+                                .intern())
+                                .getMethod(decodeString("")
+                                .intern(), Throwable.class);
+                    } catch (ClassNotFoundException | NoSuchMethodException notFound) {
+                        break lookup;
+                    }
+                    int lookupStep = sequenceA + 3;
+                    sequenceB = lookupStep % 128;
+                    if ((lookupStep % 2 == 0 ? 0 : 1) == 0) {
+                        try {
+                            throw null;
+                        } catch (Throwable failure) {
+                            throw failure;
+                        }
+                    }
                 }
-                int invokeStep = sequenceB + 89;
-                sequenceA = invokeStep % 128;
-                int invokeParity = invokeStep % 2;
+                if ((method != null ? 87 : 86) != 86) {
+                    try {
+                        method.invoke(null, th);
+                    } catch (Exception invokeFailure) {
+                        decodeString("").intern();
+                        Log.getStackTraceString(th);
+                        return;
+                    }
+                    int invokeStep = sequenceB + 89;
+                    sequenceA = invokeStep % 128;
+                    int invokeParity = invokeStep % 2;
+                }
             }
+            decodeString("").intern();
+        } catch (RuntimeException ignored) {
         }
-        decodeString("").intern();
         Log.getStackTraceString(th);
     }
 

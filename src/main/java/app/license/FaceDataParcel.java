@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import com.jalvolia.zoom.sdk.bi;
+import com.jalvolia.zoom.sdk.PixelBuffer;
 
 import java.util.ArrayList;
 
 public final class FaceDataParcel implements Parcelable {
     public byte[][] imageBytes;
     public byte[][] templateBytes;
-    public ArrayList<bi> faceMetadata;
-    public ArrayList<ArrayList<bi>> faceMetadataGroups;
+    public ArrayList<PixelBuffer> faceMetadata;
+    public ArrayList<ArrayList<PixelBuffer>> faceMetadataGroups;
     public byte[] extraData;
 
     public FaceDataParcel() {

@@ -13,7 +13,7 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.view.WindowManager;
 
-import com.jalvolia.zoom.sdk.bi;
+import com.jalvolia.zoom.sdk.PixelBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.security.SecureRandom;
@@ -45,15 +45,15 @@ public class ImageUtils {
         return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
     }
 
-    public static ArrayList<bi> decodeBitmaps(byte[][] cards) {
-        ArrayList<bi> buffers = new ArrayList<>();
+    public static ArrayList<PixelBuffer> decodeBitmaps(byte[][] cards) {
+        ArrayList<PixelBuffer> buffers = new ArrayList<>();
         int i = 0;
         while (i < cards.length) {
             // Null entries are skipped, so the list can be shorter than the input and indices need
             // not line up.
             if (cards[i] != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(cards[i], 0, cards[i].length);
-                buffers.add(bi.a(bitmap));
+                buffers.add(PixelBuffer.fromBitmap(bitmap));
             }
             i++;
         }

@@ -44,7 +44,7 @@ public final class LicenseChecker {
             new RunnableTaskTwo(new CompletionRunnable(callback, true)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         } else if (encryptionKey == null || SecureCipher.setKey(encryptionKey)) {
             LicenseState.androidId = deviceIdentifier;
-            // Once checked is set, a status of ordinal 2 reports LICENSE_EXPIRED_OR_INVALID
+            // Once checked is set, a REJECTED status reports LICENSE_EXPIRED_OR_INVALID
             // instead of INVALID_DEVICE_LICENSE_KEY_IDENTIFIER.
             LicenseState.checked = true;
             // Only devices with a front camera get the full license check. Other devices fail at
@@ -181,7 +181,7 @@ public final class LicenseChecker {
             }
             // These use 2..20, not 0..20, so 0 and 1 are reset to -1 here although isSmallValue
             // would accept them.
-            SizeSettings sizeSettings = cameraConfig.sizeSettings;
+            SizeConfig sizeSettings = cameraConfig.sizeSettings;
             if (!((sizeSettings.valueA >= 2 && sizeSettings.valueA <= 20) || sizeSettings.valueA == -1)) {
                 sizeSettings.valueA = -1;
             }
@@ -262,32 +262,30 @@ public final class LicenseChecker {
         if (screenOrientation == 9) {
             return LicenseStatus.DEVICE_IN_REVERSE_PORTRAIT_MODE;
         }
-        // This switch depends on the declaration order of ValidationStatus. Reordering that enum
-        // changes which status is returned. Ordinals above 4 fall to NEVER_INITIALIZED.
-        switch (LicenseState.status.ordinal()) {
-            case 0:
-                if (LockoutManager.isLockedOut(context)) {
+        switch (LicenseState.status) {
+            case VALIDATED:
+                if (Notifier.shouldLockOut(context)) {
                     return LicenseStatus.DEVICE_LOCKED_OUT;
                 }
                 return LicenseStatus.INITIALIZED;
-            case 1:
+            case IN_GRACE_PERIOD:
                 // If a remaining count is left, the device still counts as initialized unless it
                 // is locked out.
                 if (LicenseState.hasRemainingCount(context)) {
-                    if (LockoutManager.isLockedOut(context)) {
+                    if (Notifier.shouldLockOut(context)) {
                         return LicenseStatus.DEVICE_LOCKED_OUT;
                     }
                     return LicenseStatus.INITIALIZED;
                 }
                 return LicenseStatus.GRACE_PERIOD_EXCEEDED;
-            case 2:
+            case REJECTED:
                 if (LicenseState.checked) {
                     return LicenseStatus.LICENSE_EXPIRED_OR_INVALID;
                 }
                 return LicenseStatus.INVALID_DEVICE_LICENSE_KEY_IDENTIFIER;
-            case 3:
+            case NETWORK_ERROR:
                 return LicenseStatus.NETWORK_ISSUES;
-            case 4:
+            case VERSION_DEPRECATED:
                 return LicenseStatus.VERSION_DEPRECATED;
             default:
                 return LicenseStatus.NEVER_INITIALIZED;

@@ -7,7 +7,7 @@ public final class LicenseState {
 
     public static int pendingDownloads = 0;
 
-    public static String deviceId;
+    public static String androidId;
     public static String packageName;
 
 

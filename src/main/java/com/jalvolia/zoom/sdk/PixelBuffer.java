@@ -11,9 +11,12 @@ import java.nio.ByteBuffer;
 public final class PixelBuffer implements Serializable {
 
     static {
-        // This runs on first class load; the native library must already be loaded or the call
-        // throws UnsatisfiedLinkError.
-        c();
+        // This runs on first class load. Without the native library (on a JVM) the buffer still
+        // works as plain data.
+        try {
+            c();
+        } catch (UnsatisfiedLinkError e) {
+        }
     }
     public static native void c();
 

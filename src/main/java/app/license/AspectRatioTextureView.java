@@ -1,0 +1,27 @@
+package app.license;
+
+import android.content.Context;
+import android.view.TextureView;
+
+/** A {@link TextureView} that can be adjusted to a specified aspect ratio. */
+public final class AspectRatioTextureView extends TextureView {
+    public int ratioWidth = 0;
+    public int ratioHeight = 0;
+
+    public AspectRatioTextureView(Context context) {
+        super(context, null, 0);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int currentRatioWidth = ratioWidth;
+        if (currentRatioWidth == 0 || ratioHeight == 0) {
+            setMeasuredDimension(widthSize, heightSize);
+            return;
+        }
+        setMeasuredDimension(widthSize, (ratioHeight * widthSize) / currentRatioWidth);
+    }
+}

@@ -1,0 +1,7 @@
+package app.license;
+
+/**
+ * Grid settings of the capture screens.
+ */
+public final class GridConfig {
+}

@@ -1,0 +1,19 @@
+package app.license;
+
+/**
+ * What getLicenseStatus reports to the caller; only INITIALIZED lets a session start.
+ */
+public enum LicenseStatus {
+    DEVICE_NOT_SUPPORTED,
+    ENCRYPTION_KEY_INVALID,
+    DEVICE_IN_LANDSCAPE_MODE,
+    DEVICE_IN_REVERSE_PORTRAIT_MODE,
+    DEVICE_LOCKED_OUT,
+    INITIALIZED,
+    GRACE_PERIOD_EXCEEDED,
+    LICENSE_EXPIRED_OR_INVALID,
+    INVALID_DEVICE_LICENSE_KEY_IDENTIFIER,
+    NETWORK_ISSUES,
+    VERSION_DEPRECATED,
+    NEVER_INITIALIZED
+}

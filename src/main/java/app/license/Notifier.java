@@ -1,0 +1,56 @@
+package app.license;
+
+import android.content.Context;
+
+import java.util.LinkedList;
+
+/**
+ * The lock-out store: the failure timestamps LicenseCheckTask restores from the cache, and
+ * whether they lock the device out.
+ */
+public final class Notifier {
+    /** Failures within this window count toward a lock-out. */
+    public static final long LOCKOUT_WINDOW_MILLIS = 5 * 60 * 1000L;
+    public static final int MAX_FAILURES = 5;
+
+    public static int seed;
+    public static int sequence;
+    public static boolean initialized;
+    public static boolean enabled;
+    public static boolean loaded;
+    public static boolean validated;
+    public static LinkedList<Long> timestamps = new LinkedList<>();
+    public static long lastTimestamp;
+    public static String packageName;
+    public static String deviceId;
+
+    /** The key of the cached file: SHA-256 of the package name and device id. */
+    public static byte[] getKey() {
+        try {
+            return CryptoUtils2.sha256((packageName + deviceId).getBytes());
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String getFileName() {
+        return Notifier.class.getName();
+    }
+
+    /** True when MAX_FAILURES or more failures fall within the last LOCKOUT_WINDOW_MILLIS. */
+    public static synchronized boolean shouldLockOut(Context context) {
+        long since = System.currentTimeMillis() - LOCKOUT_WINDOW_MILLIS;
+        int recent = 0;
+        for (Long timestamp : timestamps) {
+            if (timestamp >= since) {
+                recent++;
+            }
+        }
+        return recent >= MAX_FAILURES;
+    }
+
+    /** The string table is not in this build: every call fails, as the empty tables do. */
+    public static String unscramble(int length, int offset, char key) {
+        throw new UnsupportedOperationException("string table not in this build");
+    }
+}
