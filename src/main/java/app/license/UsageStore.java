@@ -18,13 +18,8 @@ public final class UsageStore {
         return type.name();
     }
 
-    /** The key of the cached file: SHA-256 of the package name and device id. */
     public static byte[] getKey() {
-        try {
-            return CryptoUtils2.sha256((packageName + deviceId).getBytes());
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return FileStore.keyFor(packageName, deviceId);
     }
 
     public static String getFileName() {
