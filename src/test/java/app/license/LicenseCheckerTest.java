@@ -129,6 +129,18 @@ public class LicenseCheckerTest {
     }
 
     @Test
+    public void resetDropsTheClientAndReleasesTheEngine() throws Exception {
+        ApiClient.getInstance(context);
+        x.context = context;
+        LicenseChecker.reset();
+        for (int i = 0; i < 100 && (ApiClient.instance != null || x.context != null); i++) {
+            Thread.sleep(50);
+        }
+        assertNull(ApiClient.instance);
+        assertNull(x.context);
+    }
+
+    @Test
     public void scanResultRoundTripsThroughAParcel() {
         FaceDataParcel faceData = new FaceDataParcel();
         faceData.imageBytes = new byte[][]{{1, 2, 3}};
