@@ -7,4 +7,8 @@ public abstract class DetectionListener implements FrameProcessor.ScanListener {
     @Override
     public void onStateChanged(DetectionMessage message) {
     }
+
+    @Override
+    public void onSessionStopped() {
+    }
 }

@@ -2,6 +2,7 @@ package app.license;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -10,6 +11,8 @@ import java.util.List;
  */
 public final class FrameProcessor {
     public static FrameProcessor instance;
+    /** A run that lasts longer than this since startTime is aborted by HangDetectorTask. */
+    public static long hangTimeoutMillis = 60_000L;
 
     public final List<WeakReference<SessionListener>> frameListeners = new ArrayList<>();
     public final List<ScanListener> scanListeners = new ArrayList<>();
@@ -20,6 +23,20 @@ public final class FrameProcessor {
     public int frameHeight;
     public int frameOrientation;
     public boolean frameRgba;
+    public final Object lock = new Object();
+    public ScanState state = ScanState.IDLE;
+    public Date startTime;
+    public ProcessingResult processingResult;
+    /** Whether the engine found a face in the run. */
+    public FaceStatus faceStatus = FaceStatus.FACE_NOT_FOUND;
+    public ScanResult scanData;
+
+    public enum ScanState {
+        IDLE,
+        RUNNING,
+        WAITING_TO_FINISH,
+        FINISHED
+    }
 
     public interface SessionListener {
         void onSessionStart();
@@ -33,6 +50,14 @@ public final class FrameProcessor {
 
     public interface ScanListener {
         void onStateChanged(DetectionMessage message);
+
+        void onSessionStopped();
+
+        default void onFrame() {
+        }
+
+        default void onScanUpdate(ScanResult scanData) {
+        }
     }
 
     public boolean isReady() {
@@ -45,6 +70,46 @@ public final class FrameProcessor {
 
     public synchronized void addScanListener(ScanListener listener) {
         this.scanListeners.add(listener);
+    }
+
+    public List<ScanListener> getListeners() {
+        return this.scanListeners;
+    }
+
+    /**
+     * Takes no more frames and waits to finish; with notify, the scan listeners are told.
+     */
+    public void stopProcessing(boolean notify) {
+        synchronized (this.lock) {
+            this.active = false;
+            this.ready = false;
+            this.state = ScanState.WAITING_TO_FINISH;
+        }
+        if (notify) {
+            synchronized (this) {
+                for (ScanListener listener : this.scanListeners) {
+                    listener.onSessionStopped();
+                }
+            }
+        }
+    }
+
+    /**
+     * Ends the run and hands its processingResult to the session listeners still alive.
+     */
+    public void finishProcessing() {
+        synchronized (this.lock) {
+            this.state = ScanState.FINISHED;
+        }
+        synchronized (this) {
+            for (WeakReference<SessionListener> reference : this.frameListeners) {
+                SessionListener listener = reference.get();
+                if (listener != null) {
+                    listener.onProcessingResult(this.processingResult, this.faceStatus);
+                    listener.onSessionEnd();
+                }
+            }
+        }
     }
 
     /**

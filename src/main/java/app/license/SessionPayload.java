@@ -5,16 +5,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import com.jalvolia.zoom.sdk.bi;
+import com.jalvolia.zoom.sdk.PixelBuffer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /** Parcelable container for the data of a session. */
 public final class SessionPayload implements Parcelable {
-    public ArrayList<bi> faces;
+    public ArrayList<PixelBuffer> faces;
     public ArrayList<String> names;
-    public ArrayList<bi> frames;
+    public ArrayList<PixelBuffer> frames;
     public ArrayList<String> tags;
     public byte[] imageBytes;
     public String token;
@@ -22,12 +22,12 @@ public final class SessionPayload implements Parcelable {
     public SessionPayload(Parcel parcel, byte unused) {
         this.names = new ArrayList<>();
         this.tags = new ArrayList<>();
-        this.faces = (ArrayList) ParcelHelper.readValue(parcel);
-        this.names = (ArrayList) ParcelHelper.readValue(parcel);
-        this.frames = (ArrayList) ParcelHelper.readValue(parcel);
-        this.tags = (ArrayList) ParcelHelper.readValue(parcel);
-        this.imageBytes = (byte[]) ParcelHelper.readValue(parcel);
-        this.token = (String) ParcelHelper.readValue(parcel);
+        this.faces = (ArrayList) ParcelHelper.read(parcel);
+        this.names = (ArrayList) ParcelHelper.read(parcel);
+        this.frames = (ArrayList) ParcelHelper.read(parcel);
+        this.tags = (ArrayList) ParcelHelper.read(parcel);
+        this.imageBytes = (byte[]) ParcelHelper.read(parcel);
+        this.token = (String) ParcelHelper.read(parcel);
     }
 
     public SessionPayload() {
@@ -55,12 +55,12 @@ public final class SessionPayload implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        ParcelHelper.writeValue(this.faces, parcel);
-        ParcelHelper.writeValue(this.names, parcel);
-        ParcelHelper.writeValue(this.frames, parcel);
-        ParcelHelper.writeValue(this.tags, parcel);
-        ParcelHelper.writeValue(this.imageBytes, parcel);
-        ParcelHelper.writeValue(this.token, parcel);
+        ParcelHelper.write(this.faces, parcel);
+        ParcelHelper.write(this.names, parcel);
+        ParcelHelper.write(this.frames, parcel);
+        ParcelHelper.write(this.tags, parcel);
+        ParcelHelper.write(this.imageBytes, parcel);
+        ParcelHelper.write(this.token, parcel);
     }
 
     public static final Creator<SessionPayload> CREATOR = new Creator<SessionPayload>() {
