@@ -65,7 +65,7 @@ public class AesCipher extends CryptoUtils
             }
             catch(Exception e)
             {
-                ErrorReporter.report(e);
+                ErrorReporter.reportError(e);
                 return null;
             }
         }

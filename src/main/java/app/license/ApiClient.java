@@ -4,6 +4,8 @@ import android.content.Context;
 
 import java.util.UUID;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The SDK's client of the licence server: the ids it sends and the settings it gets back.
  */
@@ -11,7 +13,17 @@ public final class ApiClient {
     public static ApiClient instance;
     public static String packageName;
     public static String deviceId;
+    public static String accessToken;
+    public static String sessionId;
+    // flow counters; stateCounter and mixState start even, mixIndex odd
+    public static int stateCounter;
+    public static int stateIndex;
+    public static int mixIndex = 1;
+    public static int mixState;
+    /** Reports the server has accepted in this process. */
+    public static int tableIndex;
     public Settings settings = new Settings();
+    public OkHttpClient httpClient = new OkHttpClient();
 
     public static class Settings {
         public boolean debugMode;
@@ -19,6 +31,30 @@ public final class ApiClient {
         public boolean strictMode;
         public boolean autoUpdate;
         public int percentage;
+    }
+
+    /** The settings the server answers with; every field may be absent. */
+    public static class AppSettings {
+        public Double threshold;
+        public Boolean enabled;
+        public String value;
+        public Integer width;
+        public Integer height;
+        public String label;
+        public Double scale;
+        public Boolean required;
+        public Double ratio;
+        public Boolean allowed;
+        public Boolean checked;
+        public Boolean active;
+        public Integer count;
+        public Integer limit;
+        public Boolean visible;
+        public Boolean locked;
+    }
+
+    /** Handed a request's outcome. */
+    public abstract static class AbstractHandler {
     }
 
     /** Told of a validation's outcome; every hook is optional. */
@@ -44,5 +80,14 @@ public final class ApiClient {
     /** The licence server's address is a hidden string whose table is not in this build. */
     public void postValidation(Context context, Listener listener) {
         throw new UnsupportedOperationException("string table not in this build");
+    }
+
+    /** The string table is not in this build: every call fails, as the empty tables do. */
+    public static String decode(int length, int offset, char key) {
+        throw new UnsupportedOperationException("string table not in this build");
+    }
+
+    public static String decodeString(int length, int offset, char key) {
+        return decode(length, offset, key);
     }
 }

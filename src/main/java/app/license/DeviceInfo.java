@@ -1,6 +1,7 @@
 package app.license;
 
 import android.content.Context;
+import android.provider.Settings;
 
 /**
  * The device's licence data: the key handed on after a validation and the grace count.
@@ -19,5 +20,11 @@ public final class DeviceInfo {
 
     public static Info getInfo(Context context) {
         return info;
+    }
+
+    /** The key behind the session cache's file secrets: bound to this app on this device. */
+    public static byte[] storageKey(Context context) {
+        return FileStore.keyFor(context.getPackageName(),
+                Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 }

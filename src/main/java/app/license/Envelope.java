@@ -1,16 +1,11 @@
 package app.license;
 
 import app.license.json.CipherTables;
-import app.license.json.ExclusionPolicy;
-import app.license.json.FieldNaming;
-import app.license.json.JsonMapper;
-import app.license.json.JsonObject;
-import app.license.json.PrimitiveTypes;
-import app.license.json.SerializationPolicy;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class Envelope {
     public String name;
@@ -25,17 +20,9 @@ public class Envelope {
     public String token;
 
     public static Envelope fromBytes(byte[] encoded) throws UnsupportedEncodingException {
-        JsonMapper gson = new JsonMapper(
-                ExclusionPolicy.DEFAULT,
-                FieldNaming.IDENTITY,
-                new HashMap(),
-                false,
-                SerializationPolicy.DEFAULT,
-                new ArrayList());
-        Envelope envelope = (Envelope) PrimitiveTypes.wrap(Envelope.class).cast(
-                gson.fromJson(new String(encoded, 0, encoded.length,
-                        decryptString(new int[]{}, 5).intern()), Envelope.class)
-        );
+        Gson gson = new Gson();
+        Envelope envelope = gson.fromJson(new String(encoded, 0, encoded.length,
+                        decryptString(new int[]{}, 5).intern()), Envelope.class);
         int step = sequenceC + 73;
         sequenceB = step % 128;
         int parity = step % 2;
@@ -43,13 +30,7 @@ public class Envelope {
     }
     public final byte[] toBytes() {
         try {
-            JsonMapper gson = new JsonMapper(
-                    ExclusionPolicy.DEFAULT,
-                    FieldNaming.IDENTITY,
-                    new HashMap(),
-                    false,
-                    SerializationPolicy.DEFAULT,
-                    new ArrayList());
+            Gson gson = new Gson();
             byte[] bytes = gson.toJson(this, Envelope.class).getBytes(decryptString(new int[]{}, 5).intern());
             int step = sequenceC + 59;
             sequenceB = step % 128;
@@ -100,7 +81,7 @@ public class Envelope {
             block[3] = (char) key[nextIndex];
             int left = (block[0] << 16) + block[1];
             int right = (block[2] << 16) + block[3];
-            ThemeUtils.reverseInPlace(subkeys);
+            ThemeUtils.reverse(subkeys);
             int round = 0;
             while (round < 16) {
                 int mixed = left ^ subkeys[round];
@@ -116,7 +97,7 @@ public class Envelope {
             block[1] = (char) outRight;
             block[2] = (char) (outLeft >>> 16);
             block[3] = (char) outLeft;
-            ThemeUtils.reverseInPlace(subkeys);
+            ThemeUtils.reverse(subkeys);
             int offset = index << 1;
             output[offset] = block[0];
             output[offset + 1] = block[1];

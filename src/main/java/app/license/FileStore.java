@@ -35,8 +35,6 @@ public final class FileStore {
         if (!file.exists()) {
             throw new FileNotFoundException(file.getPath());
         }
-        Files.readAllBytes(file.toPath());
-        // The decryption (AesCipher) joins the build with the session reports.
-        throw new IOException("cannot decrypt " + file.getName());
+        return new AesCipher(key).decrypt(Files.readAllBytes(file.toPath()));
     }
 }

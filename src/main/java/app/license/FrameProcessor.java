@@ -13,6 +13,8 @@ public final class FrameProcessor {
     public static FrameProcessor instance;
     /** A run that lasts longer than this since startTime is aborted by HangDetectorTask. */
     public static long hangTimeoutMillis = 60_000L;
+    /** Tags the session in the report requests; nothing in this build sets it. */
+    public static String sessionTag;
 
     public final List<WeakReference<SessionListener>> frameListeners = new ArrayList<>();
     public final List<ScanListener> scanListeners = new ArrayList<>();

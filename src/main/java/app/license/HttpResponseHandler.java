@@ -1,13 +1,16 @@
 package app.license;
 
-import app.license.http.Response2;
-import app.license.http.ResponseCallback;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
- * The handler must be a SessionTasks.SessionWithContext. Any other AbstractHandler fails with a
+ * The handler must be a SessionCache.SessionWithContext. Any other AbstractHandler fails with a
  * ClassCastException on the first callback.
  */
-public final class HttpResponseHandler implements ResponseCallback {
+public final class HttpResponseHandler implements Callback {
     public app.license.ApiClient.AbstractHandler callback;
 
     public HttpResponseHandler(app.license.ApiClient.AbstractHandler handler) {
@@ -16,21 +19,21 @@ public final class HttpResponseHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(Response2 response) {
+    public void onResponse(Call call, Response response) {
         // Only 2xx counts as success. Other status codes and transport failures both start
         // SecretWriteTask with the stored outcome.
-        boolean success = response.statusCode >= 200 && response.statusCode < 300;
+        boolean success = response.code() >= 200 && response.code() < 300;
         if(success) {
             ++ApiClient.tableIndex;
-            new SessionTasks.ReportTask(((SessionTasks.SessionWithContext)this.callback).appContext).execute(new Void[0]);
+            new SessionCache.CachedSessionLoader(((SessionCache.SessionWithContext)this.callback).appContext).execute(new Void[0]);
         }
         else {
-            new SessionTasks.SecretWriteTask(((SessionTasks.SessionWithContext)this.callback).appContext, ((SessionTasks.SessionWithContext)this.callback).outcome).execute(new Void[0]);
+            new SessionCache.SecretWriteTask(((SessionCache.SessionWithContext)this.callback).appContext, ((SessionCache.SessionWithContext)this.callback).outcome).execute(new Void[0]);
         }
     }
 
     @Override
-    public void onFailure() {
-        new SessionTasks.SecretWriteTask(((SessionTasks.SessionWithContext)this.callback).appContext, ((SessionTasks.SessionWithContext)this.callback).outcome).execute(new Void[0]);
+    public void onFailure(Call call, IOException e) {
+        new SessionCache.SecretWriteTask(((SessionCache.SessionWithContext)this.callback).appContext, ((SessionCache.SessionWithContext)this.callback).outcome).execute(new Void[0]);
     }
 }

@@ -12,6 +12,9 @@ public final class LayoutConfig {
     public float alpha;
     public int outerPadding;
     public int innerPadding;
+    /** The overlay's background: a colour value or resource id; -1 is white. */
+    public int fallbackColor = -1;
+    public int minColumns = -1;
 
     public LayoutConfig() {
         this.primaryColor = Color.parseColor("#417FB2");

@@ -15,6 +15,8 @@ import org.json.JSONObject;
 public final class LicenseChecker {
     public static CameraConfig config = new CameraConfig();
     public static boolean verified = false;
+    /** Lighting mode: the screens take white instead of the configured backgrounds. */
+    public static boolean lightingMode = false;
 
     public abstract static class Callback2 {
         public abstract void onCompletion(boolean success);

@@ -8,6 +8,8 @@ public final class LicenseState {
     public static int pendingDownloads = 0;
 
     public static String androidId;
+    /** Sent with legacy session reports; nothing in this build sets it. */
+    public static String token;
     public static String packageName;
 
 

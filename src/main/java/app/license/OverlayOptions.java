@@ -9,6 +9,8 @@ public final class OverlayOptions {
     public int size = 0;
     public Position anchor = Position.TOP_LEFT;
     public Rect bounds = null;
+    /** The back button's image resource; 0 shows none. */
+    public int opacityPercent = 0;
 
     public enum Position {
         TOP_LEFT("Top Left"),

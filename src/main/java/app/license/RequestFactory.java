@@ -3,23 +3,16 @@ package app.license;
 import android.content.Context;
 import android.os.Build;
 
-import app.license.lib.ByteBody;
-import app.license.lib.Defaults;
-import app.license.lib.HttpUtil;
-import app.license.lib.JsonCodec;
-import app.license.lib.MediaType2;
-import app.license.lib.NamingPolicy;
-import app.license.lib.NullElement;
-import app.license.lib.Policy;
-import app.license.lib.Request2;
-import app.license.lib.UrlParts;
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 
-import java.nio.charset.Charset;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Objects;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 public final class RequestFactory {
     public static char[] keyTable = {};
@@ -27,25 +20,21 @@ public final class RequestFactory {
     public static long xorKey = -4836461930117808982L;
     public static int stateIndex = 1;
     public static int stateCursor;
-    public static final MediaType2 mediaType = MediaType2.parse(decodeString(188, '\u9345', 31).intern());
+    public static final MediaType mediaType = MediaType.parse(decodeString(188, '\u9345', 31).intern());
 
     static {
         stateCursor = (stateIndex + 27) % 128;
     }
 
-    public static Request2.RequestBuilder buildRequest(Context context, String url, Boolean includeToken) {
-        Request2.RequestBuilder requestBuilder = new Request2.RequestBuilder();
+    public static Request.Builder buildRequest(Context context, String url, Boolean includeToken) {
+        Request.Builder requestBuilder = new Request.Builder();
         Objects.requireNonNull(url, "url == null");
         if (url.regionMatches(true, 0, "", 0, 3)) {
             url = "http:" + url.substring(3);
         } else if (url.regionMatches(true, 0, "", 0, 4)) {
             url = "https:" + url.substring(4);
         }
-        UrlParts.Builder builder = new UrlParts.Builder();
-        UrlParts parsedUrl = null;
-        if (builder.parse(null, url) == UrlParts.Builder.Status.SUCCESS) {
-            parsedUrl = builder.build();
-        }
+        HttpUrl parsedUrl = HttpUrl.parse(url);
         if (parsedUrl == null) {
             throw new IllegalArgumentException("unexpected url: ".concat(url));
         }
@@ -114,56 +103,22 @@ public final class RequestFactory {
         throw null;
     }
 
-    public static Request2 buildPostRequest(Context context, String url, Object body) {
+    public static Request buildPostRequest(Context context, String url, Object body) {
         String json;
-        NamingPolicy excluder = NamingPolicy.DEFAULT;
-        Defaults defaults = Defaults.DEFAULT;
-        Policy policy = Policy.IDENTITY;
-        HashMap map = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        int size = factories.size();
-        int capacity = hierarchyFactories.size() + size + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        JsonCodec codec = new JsonCodec(excluder, policy, map, false, defaults, allFactories);
+        Gson codec = new Gson();
         if (body != null) {
             json = codec.toJson(body, body.getClass());
             stateIndex = (stateCursor + 15) % 128;
         } else {
             int next = stateIndex + 93;
             stateCursor = next % 128;
-            json = codec.toJson(NullElement.INSTANCE);
+            json = codec.toJson(JsonNull.INSTANCE);
             if (next % 2 != 0) {
                 int trap = 88 / 0;
             }
         }
-        MediaType2 contentType = mediaType;
-        Charset charset = HttpUtil.UTF_8;
-        if (contentType != null) {
-            charset = null;
-            try {
-                String str = contentType.charset;
-                if (str != null) {
-                    charset = Charset.forName(str);
-                }
-            } catch (IllegalArgumentException ignored) {
-            }
-            if (charset == null) {
-                charset = HttpUtil.UTF_8;
-                contentType = MediaType2.parse(contentType + "; charset=utf-8");
-                stateIndex = (stateCursor + 23) % 128;
-            }
-        }
-        byte[] bytes = json.getBytes(charset);
-        int length = bytes.length;
-        HttpUtil.checkOffsetAndCount(bytes.length, length);
-        ByteBody requestBody = new ByteBody(contentType, length, bytes);
-        Request2.RequestBuilder requestBuilder = buildRequest(context, url, true);
+        RequestBody requestBody = RequestBody.create(mediaType, json);
+        Request.Builder requestBuilder = buildRequest(context, url, true);
         requestBuilder.method("POST", requestBody);
         return requestBuilder.build();
     }

@@ -5,22 +5,23 @@ import app.license.json.FieldReaderImpl;
 import app.license.json.FieldWriter;
 import app.license.json.FieldWriterImpl;
 import app.license.json.GeneratedAdapter;
-import app.license.json.JsonInput;
-import app.license.json.JsonMapper;
-import app.license.json.JsonOutput;
-import app.license.json.JsonTokenKind;
-import app.license.json.TypeKey;
-import app.license.json.ValueAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class ResultTypeAdapter2 extends ValueAdapter implements GeneratedAdapter {
+public final class ResultTypeAdapter2 extends TypeAdapter implements GeneratedAdapter {
 
-    public JsonMapper gson;
+    public Gson gson;
     public FieldReader fieldIndexer;
     public FieldWriter fieldNameWriter;
 
-    public ResultTypeAdapter2(JsonMapper gson, FieldReader fieldIndexer, FieldWriter fieldNameWriter) {
+    public ResultTypeAdapter2(Gson gson, FieldReader fieldIndexer, FieldWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexer = fieldIndexer;
         this.fieldNameWriter = fieldNameWriter;
@@ -28,129 +29,129 @@ public final class ResultTypeAdapter2 extends ValueAdapter implements GeneratedA
 
     // Field indices come from the generated name table; unknown fields are skipped.
     @Override
-    public final Object read(JsonInput reader) throws IOException {
-        if (reader.peek() == JsonTokenKind.NULL) {
+    public final Object read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
             reader.skipValue();
             return null;
         }
         ApiClient.AppSettings obj = new ApiClient.AppSettings();
-        JsonMapper gson = this.gson;
+        Gson gson = this.gson;
 
         FieldReader fieldIndexer = this.fieldIndexer;
         reader.beginObject();
         while (reader.hasNext()) {
 
             int fieldOrdinal = ((FieldReaderImpl) fieldIndexer).readFieldIndex(reader);
-            boolean isMaybeNull = reader.peek() != JsonTokenKind.NULL;
+            boolean isMaybeNull = reader.peek() != JsonToken.NULL;
             switch (fieldOrdinal) {
                 case 0:
                     if (isMaybeNull) {
-                        obj.threshold = (Double) gson.getAdapter(new TypeKey<>(Double.class)).read(reader);
+                        obj.threshold = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.threshold = null;
                     break;
                 case 2:
                     if (isMaybeNull) {
-                        obj.enabled = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.enabled = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.enabled = null;
                     break;
                 case 3:
                     if (isMaybeNull) {
-                        obj.value = reader.peek() != JsonTokenKind.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        obj.value = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     obj.value = null;
                     break;
                 case 5:
                     if (isMaybeNull) {
-                        obj.width = (Integer) gson.getAdapter(new TypeKey<>(Integer.class)).read(reader);
+                        obj.width = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.width = null;
                     break;
                 case 6:
                     if (isMaybeNull) {
-                        obj.height = (Integer) gson.getAdapter(new TypeKey<>(Integer.class)).read(reader);
+                        obj.height = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.height = null;
                     break;
                 case 7:
                     if (isMaybeNull) {
-                        obj.label = reader.peek() != JsonTokenKind.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        obj.label = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     obj.label = null;
                     break;
                 case 10:
                     if (isMaybeNull) {
-                        obj.scale = (Double) gson.getAdapter(new TypeKey<>(Double.class)).read(reader);
+                        obj.scale = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.scale = null;
                     break;
                 case 12:
                     if (isMaybeNull) {
-                        obj.required = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.required = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.required = null;
                     break;
                 case 16:
                     if (isMaybeNull) {
-                        obj.ratio = (Double) gson.getAdapter(new TypeKey<>(Double.class)).read(reader);
+                        obj.ratio = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.ratio = null;
                     break;
                 case 18:
                     if (isMaybeNull) {
-                        obj.allowed = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.allowed = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.allowed = null;
                     break;
                 case 22:
                     if (isMaybeNull) {
-                        obj.checked = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.checked = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.checked = null;
                     break;
                 case 23:
                     if (isMaybeNull) {
-                        obj.active = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.active = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.active = null;
                     break;
                 case 25:
                     if (isMaybeNull) {
-                        obj.count = (Integer) gson.getAdapter(new TypeKey<>(Integer.class)).read(reader);
+                        obj.count = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.count = null;
                     break;
                 case 26:
                     if (isMaybeNull) {
-                        obj.limit = (Integer) gson.getAdapter(new TypeKey<>(Integer.class)).read(reader);
+                        obj.limit = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.limit = null;
                     break;
                 case 27:
                     if (isMaybeNull) {
-                        obj.visible = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.visible = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.visible = null;
                     break;
                 case 28:
                     if (isMaybeNull) {
-                        obj.locked = (Boolean) gson.getAdapter(new TypeKey<>(Boolean.class)).read(reader);
+                        obj.locked = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.locked = null;
@@ -167,79 +168,79 @@ public final class ResultTypeAdapter2 extends ValueAdapter implements GeneratedA
 
     // Each field is written under its index in the generated name table.
     @Override
-    public final void write(JsonOutput out, Object value) throws IOException {
+    public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
-            out.writeNull();
+            out.nullValue();
             return;
         }
         ApiClient.AppSettings obj = (ApiClient.AppSettings) value;
-        JsonMapper gson = this.gson;
+        Gson gson = this.gson;
 
         FieldWriter fieldNameWriter = this.fieldNameWriter;
         out.beginObject();
         if ((Object) obj != obj.label) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 17);
-            out.writeString(obj.label);
+            out.value(obj.label);
         }
         if ((Object) obj != obj.enabled) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 22);
-            out.writeBoolean(obj.enabled);
+            out.value(obj.enabled);
         }
         if ((Object) obj != obj.visible) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 11);
-            out.writeBoolean(obj.visible);
+            out.value(obj.visible);
         }
         if ((Object) obj != obj.count) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 28);
-            ThemeUtils.resolveDecoderFactory(gson, Integer.class, obj.count).write(out, obj.count);
+            gson.getAdapter(Integer.class).write(out, obj.count);
         }
         if ((Object) obj != obj.limit) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 13);
-            ThemeUtils.resolveDecoderFactory(gson, Integer.class, obj.limit).write(out, obj.limit);
+            gson.getAdapter(Integer.class).write(out, obj.limit);
         }
         if ((Object) obj != obj.active) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 19);
-            out.writeBoolean(obj.active);
+            out.value(obj.active);
         }
         if ((Object) obj != obj.scale) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 26);
-            ThemeUtils.resolveDecoderFactory(gson, Double.class, obj.scale).write(out, obj.scale);
+            gson.getAdapter(Double.class).write(out, obj.scale);
         }
         if ((Object) obj != obj.ratio) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 3);
-            ThemeUtils.resolveDecoderFactory(gson, Double.class, obj.ratio).write(out, obj.ratio);
+            gson.getAdapter(Double.class).write(out, obj.ratio);
         }
         if ((Object) obj != obj.threshold) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 24);
-            ThemeUtils.resolveDecoderFactory(gson, Double.class, obj.threshold).write(out, obj.threshold);
+            gson.getAdapter(Double.class).write(out, obj.threshold);
         }
         if ((Object) obj != obj.value) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 2);
-            out.writeString(obj.value);
+            out.value(obj.value);
         }
         if ((Object) obj != obj.required) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 0);
-            out.writeBoolean(obj.required);
+            out.value(obj.required);
         }
         if ((Object) obj != obj.allowed) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 8);
-            out.writeBoolean(obj.allowed);
+            out.value(obj.allowed);
         }
         if ((Object) obj != obj.width) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 20);
-            ThemeUtils.resolveDecoderFactory(gson, Integer.class, obj.width).write(out, obj.width);
+            gson.getAdapter(Integer.class).write(out, obj.width);
         }
         if ((Object) obj != obj.height) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 1);
-            ThemeUtils.resolveDecoderFactory(gson, Integer.class, obj.height).write(out, obj.height);
+            gson.getAdapter(Integer.class).write(out, obj.height);
         }
         if ((Object) obj != obj.checked) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 23);
-            out.writeBoolean(obj.checked);
+            out.value(obj.checked);
         }
         if ((Object) obj != obj.locked) {
             ((FieldWriterImpl) fieldNameWriter).writeFieldName(out, 14);
-            out.writeBoolean(obj.locked);
+            out.value(obj.locked);
         }
         out.endObject();
     }

@@ -12,6 +12,13 @@ import java.io.OutputStream;
  *
  */
 public class SessionCache {
+    /** The reports' own folder in the cache directory, apart from the SDK's other cache files. */
+    public static File folder(Context context) {
+        File folder = new File(context.getCacheDir(), "sessions");
+        folder.mkdirs();
+        return folder;
+    }
+
     /**
      * Loads a session outcome left in the cache directory, deletes the file and reports the outcome again
      */
@@ -22,7 +29,7 @@ public class SessionCache {
             Context context = appContext.getApplicationContext();
             Envelope template = null;
             synchronized (SessionCache.class) {
-                File sessionCache[] = context.getCacheDir().listFiles();
+                File sessionCache[] = folder(context).listFiles();
                 int n = sessionCache == null ? 0 : sessionCache.length;
                 int i = 0;
                 while (true) {
@@ -37,7 +44,7 @@ public class SessionCache {
                 if (orf != null) {
                     try {
                         String orfName = orf.getName();
-                        byte[] sealedBytes = FileStore.decryptFile(orf, CryptoUtils2.hmac(DeviceInfo.storageKey(context), "Cached file secret for ".concat(String.valueOf(orfName))));
+                        byte[] sealedBytes = FileStore.readDecrypted(orf, CryptoUtils2.hmac(DeviceInfo.storageKey(context), "Cached file secret for ".concat(String.valueOf(orfName))));
                         Envelope env = Envelope.fromBytes(sealedBytes);
                         template = env;
                     } catch (Exception e) {
@@ -83,7 +90,7 @@ public class SessionCache {
         @Override
         public final void doWork() {
             String fileName = "".concat(RandomNames.generate(22, 22));
-            File file = new File(this.appContext.getCacheDir(), fileName);
+            File file = new File(folder(this.appContext), fileName);
             try {
                 byte[] serialized = this.outcome.toBytes();
                 byte[] secret = CryptoUtils2.hmac(DeviceInfo.storageKey(this.appContext), "Cached file secret for ".concat(String.valueOf(fileName)));

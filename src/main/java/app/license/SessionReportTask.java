@@ -5,24 +5,18 @@ import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
 
-import app.license.vendor.Call;
-import app.license.vendor.Excluder;
-import app.license.vendor.FieldNamingPolicy;
-import app.license.vendor.Gson;
-import app.license.vendor.JsonArray;
-import app.license.vendor.JsonElement;
-import app.license.vendor.JsonNull;
-import app.license.vendor.JsonObject;
-import app.license.vendor.JsonPrimitive;
-import app.license.vendor.JsonTreeWriter;
-import app.license.vendor.LongSerializationPolicy;
-import app.license.vendor.RealCall;
-import app.license.vendor.Request;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Sends a session's outcome to the server.
@@ -53,38 +47,18 @@ public final class SessionReportTask implements Runnable {
         Context handlerContext = appContext;
         SessionCache.SessionWithContext handler = new SessionCache.SessionWithContext(handlerContext, envelope);
         Objects.requireNonNull(client);
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy namingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap instanceCreators = new HashMap<>();
-        ArrayList factories = new ArrayList<>();
-        ArrayList hierarchyFactories = new ArrayList<>();
-        int size = factories.size();
-        int capacity = hierarchyFactories.size() + size + 3;
-        ArrayList allFactories = new ArrayList<>(capacity);
-        allFactories.addAll(factories);
-        Collections.reverse(allFactories);
-        ArrayList reversedHierarchy = new ArrayList<>(hierarchyFactories);
-        Collections.reverse(reversedHierarchy);
-        allFactories.addAll(reversedHierarchy);
-        Gson gson = new Gson(excluder, namingPolicy, instanceCreators, false, longPolicy, allFactories);
+        Gson gson = new Gson();
         JsonObject body = new JsonObject();
-        if ((envelope.legacyData == null ? 77 : 63) != 63) {
+        if ((envelope.kind == null ? 77 : 63) != 63) {
             int step = ApiClient.mixIndex + 3;
             ApiClient.mixState = step % 128;
             int parity = step % 2;
-            body.addProperty(ApiClient.decode(14, 165, '\0').intern(), envelope.result);
+            body.addProperty(ApiClient.decode(14, 165, '\0').intern(), envelope.name);
             ArrayList<String> items = envelope.items;
             JsonElement itemsJson;
             if ((items == null ? 1 : 0) != 1) {
                 Class type = items.getClass();
-                JsonTreeWriter writer = new JsonTreeWriter();
-                gson.toJson(items, type, writer);
-                if (!writer.stack.isEmpty()) {
-                    String message = new StringBuilder("Expected one JSON element but was ").append(writer.stack).toString();
-                    throw new IllegalStateException(message);
-                }
-                itemsJson = writer.product;
+                itemsJson = gson.toJsonTree(items, type);
             } else {
                 int nullStep = ApiClient.mixState + 15;
                 ApiClient.mixIndex = nullStep % 128;
@@ -101,12 +75,12 @@ public final class SessionReportTask implements Runnable {
             if (withExtra) {
                 JsonArray extra = new JsonArray();
                 String extraValue = ApiClient.decode(13, 181, '\0').intern();
-                extra.elements.add(extraValue == null ? JsonNull.INSTANCE : new JsonPrimitive(extraValue));
+                extra.add(extraValue == null ? JsonNull.INSTANCE : new JsonPrimitive(extraValue));
                 body.add(ApiClient.decode(4, 194, '\0').intern(), extra);
             }
-            body.addProperty(ApiClient.decode(19, 198, '\0').intern(), envelope.note);
-            body.addProperty(ApiClient.decode(19, 217, '\u70c9').intern(), envelope.detail);
-            body.addProperty(ApiClient.decode(12, 236, '\0').intern(), envelope.reason);
+            body.addProperty(ApiClient.decode(19, 198, '\0').intern(), envelope.title);
+            body.addProperty(ApiClient.decode(19, 217, '\u70c9').intern(), envelope.thumbnail);
+            body.addProperty(ApiClient.decode(12, 236, '\0').intern(), envelope.url);
             body.addProperty(ApiClient.decode(8, 248, '\u71fa').intern(), ApiClient.sessionId);
             body.addProperty(ApiClient.decode(10, 256, '\0').intern(), Build.MANUFACTURER);
             body.addProperty(ApiClient.decode(11, 266, '\0').intern(), Build.MODEL);
@@ -115,12 +89,11 @@ public final class SessionReportTask implements Runnable {
             body.addProperty(ApiClient.decode(11, 311, '\ue8b6').intern(), Build.BRAND);
             body.addProperty(ApiClient.decode(16, 322, '\u2a07').intern(), Build.BOOTLOADER);
             body.addProperty(ApiClient.decode(17, 338, '\ub099').intern(), Build.FINGERPRINT);
-            body.addNumber(ApiClient.decode(16, 355, '\0').intern(), Build.VERSION.SDK_INT);
+            body.addProperty(ApiClient.decode(16, 355, '\0').intern(), Build.VERSION.SDK_INT);
             body.addProperty(ApiClient.decode(13, 371, '\uedd0').intern(), ApiClient.deviceId);
             String versionKey = ApiClient.decode(11, 384, '\ubbf3').intern();
-            SdkSettings settings = SdkConfig.current;
             body.addProperty(versionKey, "8.12.1");
-            body.addNumber(ApiClient.decode(13, 395, '\0').intern(), SdkInfo.code);
+            body.addProperty(ApiClient.decode(13, 395, '\0').intern(), SdkInfo.code);
             body.addProperty(ApiClient.decode(32, 408, '\0').intern(), DeviceIdentity.hash);
             int abiStep = ApiClient.mixIndex + 105;
             ApiClient.mixState = abiStep % 128;
@@ -135,16 +108,15 @@ public final class SessionReportTask implements Runnable {
             }
             body.addProperty(abiKey, abis);
         } else {
-            body.add(ApiClient.decode(7, 459, '\0').intern(), envelope.legacyData);
-            body.addNumber(ApiClient.decode(4, 466, '\u4fe5').intern(), 1);
-            body.addNumber(ApiClient.decode(3, 470, '\u0e1b').intern(), 1);
+            body.add(ApiClient.decode(7, 459, '\0').intern(), envelope.kind);
+            body.addProperty(ApiClient.decode(4, 466, '\u4fe5').intern(), 1);
+            body.addProperty(ApiClient.decode(3, 470, '\u0e1b').intern(), 1);
             body.addProperty(ApiClient.decode(4, 473, '\0').intern(), LicenseState.token);
-            body.addProperty(ApiClient.decode(5, 477, '\0').intern(), envelope.code);
+            body.addProperty(ApiClient.decode(5, 477, '\0').intern(), envelope.token);
             body.addProperty(ApiClient.decode(2, 482, '\u8840').intern(), SdkInfo.name);
             body.addProperty(ApiClient.decode(2, 484, '\uf38b').intern(), ApiClient.deviceId);
             body.addProperty(ApiClient.decode(2, 486, '\u9439').intern(), Build.MODEL);
             String versionKey = ApiClient.decode(2, 488, '\0').intern();
-            SdkSettings settings = SdkConfig.current;
             body.addProperty(versionKey, "8.12.1");
             body.addProperty(ApiClient.decode(4, 490, '\ua141').intern(), UUID.randomUUID().toString());
             body.addProperty(ApiClient.decode(5, 494, '\0').intern(), "");
@@ -152,10 +124,10 @@ public final class SessionReportTask implements Runnable {
             body.addProperty(ApiClient.decode(2, 507, '\u7138').intern(), ApiClient.sessionId);
             JsonArray entries = new JsonArray();
             String converted = ThemeUtils.convert("");
-            entries.elements.add(converted == null ? JsonNull.INSTANCE : new JsonPrimitive(converted));
+            entries.add(converted == null ? JsonNull.INSTANCE : new JsonPrimitive(converted));
             body.add(ApiClient.decode(2, 179, '\0').intern(), entries);
         }
-        String tag = envelope.tag;
+        String tag = envelope.extra;
         String encodedUrl;
         if (tag != null) {
             int step = ApiClient.mixIndex + 35;
@@ -185,13 +157,13 @@ public final class SessionReportTask implements Runnable {
         String url = encodedUrl.intern();
         try {
             if (false) {
-                throw (RequestFactory.BuildException) null;
+                throw (RequestFactory.RequestException) null;
             }
-            Request request = RequestFactory.create(requestContext, url, body);
+            Request request = RequestFactory.buildPostRequest(requestContext, url, body);
             Call call = client.httpClient.newCall(request);
-            ResponseCallback callback = new ResponseCallback(handler);
-            ((RealCall) call).enqueue(callback);
-        } catch (RequestFactory.BuildException e) {
+            HttpResponseHandler callback = new HttpResponseHandler(handler);
+            call.enqueue(callback);
+        } catch (RequestFactory.RequestException e) {
             e.printStackTrace();
         }
     }

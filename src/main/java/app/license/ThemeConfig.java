@@ -47,6 +47,8 @@ public final class ThemeConfig {
     public int maxWidth;
     public int cornerRadiusLarge;
     public float maxWidthRatio;
+    public int headerHeight = 0;
+    public int paddingHorizontal = -1;
 
     public ThemeConfig() {
         this.titleColor = Color.WHITE;

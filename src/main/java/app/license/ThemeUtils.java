@@ -16,13 +16,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.license.adapters.AdapterRegistry;
-import app.license.adapters.DefaultValueAdapter;
-import app.license.adapters.TypeKey;
-import app.license.adapters.ValueAdapter;
-import app.license.adapters.internal.GenericAdapter;
+import app.attribution.IntPair;
 
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.datatransport.runtime.retries.Retries;
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ObjectTypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 import io.adjoe.sdk.R;
 
@@ -90,14 +96,14 @@ public final class ThemeUtils {
   public static IntPair buildLayoutSize() {
     Objects.requireNonNull(LicenseChecker.config.exposureSettings);
     // Throws NullPointerException before measuring if exposureSettings is null. The shared scale
-    // factor is screen width over DisplayUnits.dpToPx(340), times aspect ratio over 16:9. When the
+    // factor is screen width over ImageUtils.dpToPx(340), times aspect ratio over 16:9. When the
     // screen is exactly dpToPx(340) pixels wide at 16:9 the factor is 1, giving height 60 and
     // width equal to the screen width in dp minus 40.
     int width = Math.round((float) Resources.getSystem().getDisplayMetrics().widthPixels / (Resources.getSystem().getDisplayMetrics().densityDpi / 160f) -
-        (Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) *
-        (ScreenMetrics.getAspectRatio() / (16f / 9)) * 40);
-    int height = Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) *
-    (ScreenMetrics.getAspectRatio() / (16f / 9)) *
+        (Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) *
+        (LicenseState.getAspectRatio() / (16f / 9)) * 40);
+    int height = Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) *
+    (LicenseState.getAspectRatio() / (16f / 9)) *
         60);
     return new IntPair(width, height);
   }
@@ -140,14 +146,7 @@ public final class ThemeUtils {
   }
 
   public static GoogleSignInAccount getSignedInAccount(Context context) {
-    i.k.b.d.b.e.f.c.p storage = i.k.b.d.b.e.f.c.p.b(context);
-    GoogleSignInAccount account;
-    // The field is read while holding the storage object's monitor, matching any writer that locks
-    // the same object.
-    synchronized (storage) {
-      account = storage.c;
-    }
-    return account;
+    return GoogleSignIn.getLastSignedInAccount(context);
   }
 
   public static void setHtmlText(TextView instructions, String text) {
@@ -205,9 +204,9 @@ public final class ThemeUtils {
   }
 
   public static void applyBackgroundResource(View view) {
-    // With useDefault the config is bypassed. -1 names no resource, so it is used as the literal
+    // With lightingMode the config is bypassed. -1 names no resource, so it is used as the literal
     // color 0xFFFFFFFF, opaque white.
-    final int colorId = LicenseChecker.useDefault ? -1 : LicenseChecker.config.focusSettings.fallbackColor;
+    final int colorId = LicenseChecker.lightingMode ? -1 : LicenseChecker.config.focusSettings.fallbackColor;
     switch (getResourceType(view.getContext(), colorId)) {
       case RESOURCE:
         view.setBackgroundResource(colorId);
@@ -219,7 +218,7 @@ public final class ThemeUtils {
   }
 
   public static void applyViewBackgroundColor(View view) {
-    int colorId = LicenseChecker.useDefault ? -1 : LicenseChecker.config.frameSettings.backgroundColor;
+    int colorId = LicenseChecker.lightingMode ? -1 : LicenseChecker.config.exposureSettings.backgroundColor;
     switch (getResourceType(view.getContext(), colorId)) {
       case RESOURCE:
         view.setBackgroundColor(view.getContext().getColor(colorId));
@@ -287,7 +286,7 @@ public final class ThemeUtils {
         return "Sign-in in progress";
       default:
         // Codes other than these three are delegated.
-        return i.k.b.d.c.a.I(statusCode);
+        return CommonStatusCodes.getStatusCodeString(statusCode);
     }
   }
 
@@ -346,6 +345,7 @@ public final class ThemeUtils {
                   case RESOURCE:
                     int colorValue = (context.getColor(colors[i]) >> 24) & 255;
                     value += colorValue;
+                    break;
                   case COLOR:
                     value += (colors[i] >> 24) & 255;
                 }
@@ -374,7 +374,7 @@ public final class ThemeUtils {
     if (config.zoomEnabled) {
       return 255;
     }
-    int colorId = LicenseChecker.useDefault ? -1 : LicenseChecker.config.imageSettings.colorAlpha;
+    int colorId = LicenseChecker.lightingMode ? -1 : LicenseChecker.config.imageSettings.colorAlpha;
     return resolveAlpha(context, colorId);
   }
 
@@ -444,7 +444,7 @@ public final class ThemeUtils {
     // factor of 0.05 turns round(0.3) = 0 into 1. Only an explicit 0 can produce 0.
     int maxRows = maxRowsValue == -1 ? 6 : maxRowsValue;
     int minimumMaxRows = maxRows == 0 ? 0 : 1;
-    return Math.max(minimumMaxRows, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * maxRows));
+    return Math.max(minimumMaxRows, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * maxRows));
   }
 
   public static int computeStrokeWidth() {
@@ -452,14 +452,14 @@ public final class ThemeUtils {
     // -1 means unset and maps to 0, which skips the floor of 1.
     int strokeWidth = strokeWidthValue == -1 ? 0 : strokeWidthValue;
     int minimumStrokeWidth = strokeWidth == 0 ? 0 : 1;
-    return Math.max(minimumStrokeWidth, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * strokeWidth));
+    return Math.max(minimumStrokeWidth, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * strokeWidth));
   }
 
   public static int computeMinColumns() {
     int minColumnsValue = LicenseChecker.config.focusSettings.minColumns;
     int minColumns = minColumnsValue == -1 ? 2 : minColumnsValue;
     int minimumMinColumns = minColumns == 0 ? 0 : 1;
-    return Math.max(minimumMinColumns, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * minColumns));
+    return Math.max(minimumMinColumns, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * minColumns));
   }
 
   public static int computeCornerRadius() {
@@ -467,13 +467,13 @@ public final class ThemeUtils {
     int cornerRadius = cornerRadiusValue == -1 ? 8 : cornerRadiusValue;
     // Unlike the floored sizes, this one has no minimum, so a small scale factor can round it to
     // 0.
-    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * cornerRadius);
+    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * cornerRadius);
   }
 
   public static int computeTitleSize() {
     int titleSizeValue =  LicenseChecker.config.imageSettings.titleSize;
     int titleSize = titleSizeValue == -1 ? 10 : titleSizeValue;
-    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * titleSize);
+    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * titleSize);
   }
 
   public static void applyButtonColor(Context context, Button btnSignin, Drawable originalDrawable, int colorId) {
@@ -514,7 +514,7 @@ public final class ThemeUtils {
     int paddingHorizontalValue = LicenseChecker.config.flashSettings.paddingHorizontal;
     int paddingHorizontal = paddingHorizontalValue == -1 ? 0 : paddingHorizontalValue;
     int minimumPaddingHorizontal = paddingHorizontal == 0 ? 0 : 1;
-    return Math.max(minimumPaddingHorizontal, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * paddingHorizontal));
+    return Math.max(minimumPaddingHorizontal, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * paddingHorizontal));
   }
 
   public static int getHeaderHeight() {
@@ -529,7 +529,7 @@ public final class ThemeUtils {
     int gridSpacingValue = LicenseChecker.config.sizeSettings.gridSpacing;
     int gridSpacing = gridSpacingValue == -1 ? 6 : gridSpacingValue;
     int minimumGridSpacing = gridSpacing == 0 ? 0 : 1;
-    return Math.max(minimumGridSpacing, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * gridSpacing));
+    return Math.max(minimumGridSpacing, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * gridSpacing));
   }
 
   public static int resolveDefaultIconId(Context context) {
@@ -586,7 +586,7 @@ public final class ThemeUtils {
   }
 
   public static int resolveSecondaryColor(Context mContext) {
-    int fallbackColorId = LicenseChecker.useDefault ? -1 : LicenseChecker.config.focusSettings.fallbackColor;
+    int fallbackColorId = LicenseChecker.lightingMode ? -1 : LicenseChecker.config.focusSettings.fallbackColor;
     fallbackColorId = ThemeUtils.resolveColor(mContext, fallbackColorId);
     // zoomEnabled keeps the resolved RGB and forces alpha to 255.
     if (LicenseChecker.config.zoomEnabled)
@@ -605,29 +605,11 @@ public final class ThemeUtils {
 
   /**
    * A maxRedirects below 1 means one plain call with no redirect handling. Otherwise at most
-   * maxRedirects calls are made; with 3, the loop calls, decrements to 2, calls, decrements to 1,
-   * calls, then stops at 0. The last response is returned even if it still names a redirect.
+   * maxRedirects calls are made, each next input coming from the redirect handler until it gives
+   * none. The last response is returned even if it still names a redirect.
    */
-  public static <TInput, TResult, TException extends Throwable> TResult retryWithRedirects(int maxRedirects, TInput initialInput, i.k.b.b.i.b<TInput, TResult, TException> httpClient, i.k.b.b.j.s.a<TInput, TResult> redirectHandler) throws TException {
-    if (maxRedirects < 1) {
-      return httpClient.a(initialInput);
-    }
-    TResult response;
-    TInput requestToSend = initialInput;
-    do {
-      response = httpClient.a(requestToSend);
-      // Inputs and results must be these concrete types, or the casts throw ClassCastException.
-      i.k.b.b.i.d_2.a request = (i.k.b.b.i.d_2.a) requestToSend;
-      i.k.b.b.i.d_2.b tResult = (i.k.b.b.i.d_2.b) response;
-      if (tResult.b != null) {
-        logDebug("CctTransportBackend", "Following redirect to: %s", tResult.b);
-        // The next request takes the redirect target and keeps the other two fields of the
-        // previous request.
-        requestToSend = (TInput) new i.k.b.b.i.d_2.a(tResult.b, request.b, request.c);
-      } else
-        requestToSend = null;
-    } while (requestToSend != null && --maxRedirects >= 1);
-    return response;
+  public static <TInput, TResult, TException extends Throwable> TResult retryWithRedirects(int maxRedirects, TInput initialInput, Function<TInput, TResult, TException> httpClient, RetryStrategy<TInput, TResult> redirectHandler) throws TException {
+    return Retries.retry(maxRedirects, initialInput, httpClient, redirectHandler);
   }
 
   public static Typeface secondaryTypeface;
@@ -647,29 +629,29 @@ public final class ThemeUtils {
     int minRowsValue = LicenseChecker.config.imageSettings.minRows;
     int minRows = minRowsValue == -1 ? 1 : minRowsValue;
     int minimumMinRows = minRows == 0 ? 0 : 1;
-    return Math.max(minimumMinRows, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * minRows));
+    return Math.max(minimumMinRows, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * minRows));
   }
 
   public static int computeIconSize() {
     int iconSizeValue = LicenseChecker.config.imageSettings.iconSize;
     int iconSize = iconSizeValue == -1 ? 8 : iconSizeValue;
-    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * iconSize);
+    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * iconSize);
   }
 
   public static int computeCornerSize() {
     int cornerSizeValue = LicenseChecker.config.imageSettings.cornerSize;
     int cornerSize = cornerSizeValue == -1 ? 6 : cornerSizeValue;
-    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / DisplayUnits.dpToPx(340)) * (ScreenMetrics.getAspectRatio() / (16f / 9)) * cornerSize);
+    return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * cornerSize);
   }
 
   // A value that resolves as a resource id counts as a resource, anything else as a literal color.
-  public static ColorType getResourceType(Context context, int colorId) {
+  public static FillType getResourceType(Context context, int colorId) {
     TypedValue value = new TypedValue();
     try {
       context.getResources().getValue(colorId, value, true);
-      return ColorType.RESOURCE;
+      return FillType.RESOURCE;
     } catch (Exception e) {
-      return ColorType.COLOR;
+      return FillType.COLOR;
     }
   }
 
@@ -692,7 +674,7 @@ public final class ThemeUtils {
   }
 
   // Prefers the declared type's adapter when the runtime type only resolved to a default or generic one.
-  public static ValueAdapter resolveRuntimeAdapter(AdapterRegistry registry, Class declaredType, Object value) {
+  public static TypeAdapter resolveRuntimeAdapter(Gson registry, Class declaredType, Object value) {
     Class runtimeType;
     // A null value uses the declared type, so the second lookup below is skipped.
     if (value != null) {
@@ -700,9 +682,9 @@ public final class ThemeUtils {
     } else {
       runtimeType = declaredType;
     }
-    ValueAdapter adapter = registry.getAdapter(new TypeKey<>(runtimeType));
+    TypeAdapter adapter = registry.getAdapter(TypeToken.get(runtimeType));
     if (declaredType != runtimeType && !isSpecificAdapter(adapter)) {
-      ValueAdapter declaredAdapter = registry.getAdapter(new TypeKey<>(declaredType));
+      TypeAdapter declaredAdapter = registry.getAdapter(TypeToken.get(declaredType));
       if (isSpecificAdapter(declaredAdapter)) {
         return declaredAdapter;
       }
@@ -710,8 +692,13 @@ public final class ThemeUtils {
     return adapter;
   }
 
-  public static boolean isSpecificAdapter(ValueAdapter adapter) {
+  public static boolean isSpecificAdapter(TypeAdapter adapter) {
     // A null adapter counts as specific, since instanceof is false for null.
-    return !(adapter instanceof DefaultValueAdapter) && !(adapter instanceof GenericAdapter);
+    return !(adapter instanceof ReflectiveTypeAdapterFactory.Adapter) && !(adapter instanceof ObjectTypeAdapter);
+  }
+
+  /** The string table is not in this build: every call fails, as the empty tables do. */
+  public static String convert(String encoded) {
+    throw new UnsupportedOperationException("string table not in this build");
   }
 }
