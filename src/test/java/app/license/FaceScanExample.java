@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Example: the face-scan SDK's caller validates a licence, reads the status and applies a look.
+ * Example: the face-scan SDK's caller validates a licence, reads the status, applies a look and
+ * reports a session's outcome.
  * Not a test; run it with
  * mvn -B -q test -Dtest=FaceScanExample -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -39,6 +40,15 @@ public class FaceScanExample {
                 + ", progressColor " + config.imageSettings.progressColor
                 + ", sizes " + config.sizeSettings.valueA + "/" + config.sizeSettings.valueB + "/" + config.sizeSettings.valueC
                 + ", autoFocus " + config.autoFocus + ", locked " + config.locked);
+
+        Envelope outcome = new Envelope(SessionCache.SessionOutcome.USER_WAS_SUCCESSFUL.name(), null,
+                new java.util.ArrayList<>(java.util.Arrays.asList("faceMap")), "note", "detail", "reason", null);
+        System.out.println("session outcome: " + new com.google.gson.Gson().toJson(outcome));
+        try {
+            new SessionReportTask(context, context, outcome, false).run();
+        } catch (UnsupportedOperationException e) {
+            System.out.println("session report: ends before sending, at its first hidden key (" + e.getMessage() + ")");
+        }
         LicenseChecker.reset();
     }
 }
