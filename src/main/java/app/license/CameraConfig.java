@@ -26,6 +26,8 @@ public final class CameraConfig {
     public int cameraId = -1;
     public Map<String, String> extras = new HashMap<String, String>();
     public int orientation = -1;
+    /** The engine's lighting threshold, 40 to 60; -1 is unset (60). */
+    public int lightingValue = -1;
 
     public CameraConfig(){}
 }

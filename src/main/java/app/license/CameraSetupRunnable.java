@@ -2,6 +2,9 @@ package app.license;
 
 import com.jalvolia.zoom.sdk.x;
 
+/**
+ * Hands the engine its settings for a session.
+ */
 public final class CameraSetupRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
@@ -22,7 +25,7 @@ public final class CameraSetupRunnable implements Runnable {
         x.D(z);
         x.B(DeviceInfo.getSettings().level.doubleValue());
         x.r("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
-        int i = LicenseChecker.settings.lighting.value;
+        int i = LicenseChecker.config.lightingValue;
         // -1 means no configured lighting value and falls back to 60.
         if (i == -1) {
             i = 60;

@@ -1,7 +1,6 @@
 package app.license;
 
 import android.content.Context;
-import android.provider.Settings;
 
 /**
  * The device's licence data: the key handed on after a validation and the grace count.
@@ -18,6 +17,23 @@ public final class DeviceInfo {
         public int remaining;
     }
 
+    /** The engine's settings that come with the licence. */
+    public static Settings settings = new Settings();
+
+    public static final class Settings {
+        public boolean enabled = true;
+        public Number level = 0;
+    }
+
+    public static Settings getSettings() {
+        return settings;
+    }
+
+    /** The device's licence identifier, as the app gave it to validate. */
+    public static String getDeviceId() {
+        return LicenseState.androidId;
+    }
+
     public static Info getInfo(Context context) {
         return info;
     }
@@ -25,6 +41,6 @@ public final class DeviceInfo {
     /** The key behind the session cache's file secrets: bound to this app on this device. */
     public static byte[] storageKey(Context context) {
         return FileStore.keyFor(context.getPackageName(),
-                Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+                android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID));
     }
 }

@@ -1,5 +1,10 @@
 package app.license;
 
+import android.content.Context;
+
+import com.jalvolia.zoom.sdk.PixelBuffer;
+import com.jalvolia.zoom.sdk.x;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
@@ -32,6 +37,10 @@ public final class FrameProcessor {
     /** Whether the engine found a face in the run. */
     public FaceStatus faceStatus = FaceStatus.FACE_NOT_FOUND;
     public ScanResult scanData;
+    /** Where the pre-session checks are; null before they start. */
+    public DetectionState detectionState;
+    /** The latest frame's luma, for the brightness check. */
+    public PixelBuffer croppedImage;
 
     public enum ScanState {
         IDLE,
@@ -74,6 +83,23 @@ public final class FrameProcessor {
         this.scanListeners.add(listener);
     }
 
+    public synchronized void removeScanListener(ScanListener listener) {
+        this.scanListeners.remove(listener);
+    }
+
+    /**
+     * Starts the pre-session checks: frames are taken and answered. False when a run is already
+     * going on or finishing.
+     */
+    public synchronized boolean startPreSession(Context context) {
+        if (this.state == ScanState.RUNNING || this.state == ScanState.WAITING_TO_FINISH) {
+            return false;
+        }
+        this.ready = true;
+        this.active = true;
+        return true;
+    }
+
     public List<ScanListener> getListeners() {
         return this.scanListeners;
     }
@@ -89,7 +115,7 @@ public final class FrameProcessor {
         }
         if (notify) {
             synchronized (this) {
-                for (ScanListener listener : this.scanListeners) {
+                for (ScanListener listener : new ArrayList<>(this.scanListeners)) {
                     listener.onSessionStopped();
                 }
             }
@@ -115,7 +141,8 @@ public final class FrameProcessor {
     }
 
     /**
-     * Keeps the latest frame: NV21 from Camera1 (rgba false), RGBA from camera2 (rgba true).
+     * Keeps the latest frame: NV21 from Camera1 (rgba false), RGBA from camera2 (rgba true). While
+     * the checks run, the engine answers it and the scan listeners are told.
      */
     public synchronized void processFrame(byte[] data, int width, int height, int orientation, boolean rgba) {
         this.frameData = data;
@@ -123,5 +150,13 @@ public final class FrameProcessor {
         this.frameHeight = height;
         this.frameOrientation = orientation;
         this.frameRgba = rgba;
+        if (!this.active) {
+            return;
+        }
+        this.croppedImage = new PixelBuffer(data, width, height);
+        DetectionMessage message = x.analyze(data, width, height);
+        for (ScanListener listener : new ArrayList<>(this.scanListeners)) {
+            listener.onStateChanged(message);
+        }
     }
 }

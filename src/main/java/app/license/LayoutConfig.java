@@ -15,6 +15,10 @@ public final class LayoutConfig {
     /** The overlay's background: a colour value or resource id; -1 is white. */
     public int fallbackColor = -1;
     public int minColumns = -1;
+    /** The face oval's fill: a colour value or resource id; its alpha is the fill's after the fade-in. */
+    public int fillColor = 0x00FFFFFF;
+    /** How far, as a share of the screen width, the oval slides in from the right. */
+    public float slideRatio = 0.5f;
 
     public LayoutConfig() {
         this.primaryColor = Color.parseColor("#417FB2");

@@ -2,17 +2,16 @@ package app.license;
 
 import android.view.View;
 
-import com.jalvolia.zoom.sdk.S;
 
 /**
  * Disables the button before running the action, so repeated taps run it at most once until the
  * button is re-enabled. A null action still disables it.
  */
 public final class OneShotClickListener implements View.OnClickListener {
-    public S button;
+    public View button;
     public Runnable action;
 
-    public OneShotClickListener(S button, Runnable action) {
+    public OneShotClickListener(View button, Runnable action) {
         this.button = button;
         this.action = action;
     }

@@ -61,6 +61,22 @@ public final class ProximitySensor implements SensorEventListener {
         this.eventCount = 0;
     }
 
+    /**
+     * Watches the light for the frame processor's session: the light sensor's readings, when the
+     * device has one (registered on the thread pool), and the frames' brightness every 500 ms.
+     * With a sensor, a sampling tick right after a reading is skipped.
+     */
+    public final void startSession(FrameProcessor frameProcessor, ProximityListener proximityListener) {
+        this.owner = new WeakReference<>(frameProcessor);
+        this.listener = new WeakReference<>(proximityListener);
+        if (this.proximitySensor != null) {
+            this.armed = true;
+            new RunnableTaskTwo(new SensorRegisterTask(this, this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        }
+        this.idleTimer = new Timer();
+        this.idleTimer.schedule(new BrightnessSampler(this), 0L, 500L);
+    }
+
     public final void stop() {
         // Set first so readings arriving during teardown are dropped.
         this.stopped = true;

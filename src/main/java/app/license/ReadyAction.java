@@ -25,15 +25,15 @@ public final class ReadyAction extends FragmentAction {
         ZoomInstructionsFragment.InstructionMode instructionMode = ZoomInstructionsFragment.InstructionMode.READY_OVAL;
         // Only the top and bottom of these bounds are passed on. The horizontal extent is not
         // used.
-        RectF bounds = this.zoomFragment.backgroundView.u;
+        RectF bounds = this.zoomFragment.backgroundView.baseOval;
         this.zoomFragment.instructions = ZoomInstructionsFragment.create(headerText, messageText, instructionMode, bounds.top, bounds.bottom);
         // Stage 1: the instructions replace the center content, O is set to full alpha (255), and
         // the background follow-up runs 500 ms later.
         if (this.zoomFragment.stage == 1) {
             this.zoomFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).replace(R.id.centerContentFrameLayout, this.zoomFragment.instructions).commitAllowingStateLoss();
             this.zoomFragment.actionButton.setText(R.string.zoom_action_im_ready);
-            this.zoomFragment.backgroundView.O.setAlpha(255);
-            this.zoomFragment.backgroundView.d();
+            this.zoomFragment.backgroundView.fadePaint.setAlpha(255);
+            this.zoomFragment.backgroundView.beginAnimation();
             new Handler().postDelayed(new ReadyStartAction(this, this.zoomFragment), 500);
         } else {
             // Other stages only restart the overlay sequence, and only when the theme palette is

@@ -2,7 +2,6 @@ package app.license;
 
 import android.app.Fragment;
 
-import com.jalvolia.zoom.sdk.bh;
 
 /**
  * ReadyAction posts this 500 ms after showing the ready instructions, queuing the background's
@@ -18,7 +17,7 @@ public final class ReadyStartAction extends FragmentAction {
 
     @Override
     public final void execute() {
-        bh.b fader = new bh.b(this.readyAction.zoomFragment.backgroundView);
+        com.jalvolia.zoom.sdk.FadeInTask fader = new com.jalvolia.zoom.sdk.FadeInTask(this.readyAction.zoomFragment.backgroundView);
         this.readyAction.zoomFragment.backgroundView.postDelayed(fader, 0);
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
+
 import io.adjoe.sdk.R;
 
 public final class VersionWarningFragment extends ZoomDialogFragment {
@@ -42,22 +44,24 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
     }
 
     @Override
-    public void onShown() {
+    public void onReset() {
     }
 
     @Override
-    public void onBackAction() {
-        ErrorHost errorHost = (ErrorHost) getActivity();
+    public void onActionClick() {
+        // The back button: the session is cancelled.
+        ZoomSessionActivity errorHost = (ZoomSessionActivity) getActivity();
         if (errorHost != null) {
             errorHost.cancelSession();
         }
     }
 
     @Override
-    public void onActionClick() {
+    public void onFadeOut() {
+        // The action button, enabled after the countdown: the session is tried again.
         this.countdownTimer.cancel();
         this.countdownTimer = null;
-        ErrorHost errorHost = (ErrorHost) getActivity();
+        ZoomSessionActivity errorHost = (ZoomSessionActivity) getActivity();
         if (errorHost != null) {
             errorHost.retrySession(false);
         }

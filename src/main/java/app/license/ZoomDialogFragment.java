@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,9 +30,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jalvolia.zoom.sdk.AnimatedOverlayView;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
-import com.jalvolia.zoom.sdk.ar;
-import com.jalvolia.zoom.sdk.bh;
 import com.jalvolia.zoom.sdk.x;
 
 import io.adjoe.sdk.R;
@@ -45,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public abstract class ZoomDialogFragment extends Fragment {
     public View rootView;
-    public bh backgroundView;
+    public AnimatedOverlayView backgroundView;
     public RelativeLayout guidanceView;
     public ViewGroup foregroundLayout;
     public ImageView backButton;
@@ -56,7 +56,7 @@ public abstract class ZoomDialogFragment extends Fragment {
     public TextView text2;
     public TextView text3;
     public TextView text4;
-    public ar actionButton;
+    public Button actionButton;
     public View centerView;
     public ViewGroup bottomLayout;
     public Drawable buttonBackground;
@@ -93,16 +93,18 @@ public abstract class ZoomDialogFragment extends Fragment {
                 break;
         }
         // Scale factor for text and sizes: screen width over 340 dp, times aspect ratio over 16/9,
-        // times focus alpha. Example: 1020 px wide at density 3 with a 16:9 ratio and alpha 1
+        // times focus alpha (-1 counts as 1). Example: 1020 px wide at density 3 with a 16:9 ratio and alpha 1
         // gives 1020 / 1020 * 1 * 1 = 1.
         float DP_BASE = 340;
         float scale = LicenseState.getAspectRatio() / (16f / 9f);
-        float cropFactor = Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx((int) DP_BASE) * scale * LicenseChecker.config.focusSettings.alpha;
+        // The focus alpha is the screen's scale; -1 (unset) is 1.
+        float uiScale = LicenseChecker.config.focusSettings.alpha == -1 ? 1 : LicenseChecker.config.focusSettings.alpha;
+        float cropFactor = Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx((int) DP_BASE) * scale * uiScale;
         View guidanceView = this.guidanceView;
         // The configured value may be a drawable resource ID or a color int; getResourceType
         // decides which setter applies. Lighting mode always forces white.
         @DrawableRes @ColorInt int backgroundColor = LicenseChecker.lightingMode ? Color.WHITE : LicenseChecker.config.imageSettings.backgroundColor;
-        ColorMode colorMode = ThemeUtils.getResourceType(guidanceView.getContext(), backgroundColor);
+        FillType colorMode = ThemeUtils.getResourceType(guidanceView.getContext(), backgroundColor);
         switch (colorMode) {
             case RESOURCE:
                 guidanceView.setBackgroundResource(backgroundColor);
@@ -159,8 +161,8 @@ public abstract class ZoomDialogFragment extends Fragment {
         // touch listener swaps them.
         ThemeUtils.applyButtonColor(getActivity(), actionButton, buttonBackground, buttonBackgroundColor);
         ThemeUtils.applyButtonColor(getActivity(), actionButton, buttonHighlight, buttonHighlightColor);
-        ThemeUtils.applyButtonStroke(getActivity(), actionButton, buttonBackground, secondaryTextColor, Math.round(ImageUtils.dpToPx(ThemeUtils.computeStrokeWidth()) * LicenseChecker.config.focusSettings.alpha), ImageUtils.dpToPx(ThemeUtils.computeIconSize()) * LicenseChecker.config.focusSettings.alpha);
-        ThemeUtils.applyButtonStroke(getActivity(), actionButton, buttonHighlight, secondaryTextColor, Math.round(ImageUtils.dpToPx(ThemeUtils.computeStrokeWidth()) * LicenseChecker.config.focusSettings.alpha), ImageUtils.dpToPx(ThemeUtils.computeIconSize()) * LicenseChecker.config.focusSettings.alpha);
+        ThemeUtils.applyButtonStroke(getActivity(), actionButton, buttonBackground, secondaryTextColor, Math.round(ImageUtils.dpToPx(ThemeUtils.computeStrokeWidth()) * uiScale), ImageUtils.dpToPx(ThemeUtils.computeIconSize()) * uiScale);
+        ThemeUtils.applyButtonStroke(getActivity(), actionButton, buttonHighlight, secondaryTextColor, Math.round(ImageUtils.dpToPx(ThemeUtils.computeStrokeWidth()) * uiScale), ImageUtils.dpToPx(ThemeUtils.computeIconSize()) * uiScale);
 
         actionButton.setBackground(buttonBackground);
         actionButton.setLetterSpacing(LicenseChecker.config.imageSettings.buttonLetterSpacing);
@@ -199,7 +201,7 @@ public abstract class ZoomDialogFragment extends Fragment {
                     // both sides. A ratio of -1 means full width. The result is clamped to at
                     // least the button height and at most maxWidth. Example: 1080 px, alpha 1,
                     // padding 60 gives max 960. Ratio 0.5 gives 480.
-                    float getMaxWidth = Resources.getSystem().getDisplayMetrics().widthPixels * LicenseChecker.config.focusSettings.alpha - 2 * bottomPadding;
+                    float getMaxWidth = Resources.getSystem().getDisplayMetrics().widthPixels * uiScale - 2 * bottomPadding;
                     int width = (int) Math.min(Math.max(manualHeight, ((LicenseChecker.config.imageSettings.buttonWidthRatio == -1 ? 1 : LicenseChecker.config.imageSettings.buttonWidthRatio) * getMaxWidth)), getMaxWidth);
                     mybutton.setLayoutParams(new LinearLayout.LayoutParams(width, manualHeight));
                     mybutton.requestLayout();
@@ -282,7 +284,7 @@ public abstract class ZoomDialogFragment extends Fragment {
 
         rootView.post(new FragmentAction(this) {
             @Override
-            public void onRun() {
+            public void execute() {
                 // The post can run after the fragment is detached, and then the buttons stay
                 // disabled.
                 if(getActivity() != null) {
@@ -319,7 +321,7 @@ public abstract class ZoomDialogFragment extends Fragment {
         public void onTriggered() {
             // getActivity() is cast unconditionally here and throughout, so the host must be a
             // ZoomSessionActivity or null.
-            CameraActivity act = (ZoomSessionActivity) getActivity();
+            ZoomSessionActivity act = (ZoomSessionActivity) getActivity();
             FrameProcessor fp = act != null ? act.frameProcessor : null;
             if (fp != null) fp.detectionState = DetectionState.DETECTING_FACE_EXPRESSION;
 
@@ -358,18 +360,18 @@ public abstract class ZoomDialogFragment extends Fragment {
      * expression if it is still in light mode.
      */
     public final void startSession(Context ctx) {
-        SessionActivity act = (ZoomSessionActivity)this.getActivity();
+        ZoomSessionActivity act = (ZoomSessionActivity)this.getActivity();
         if (act != null) {
-            act.sessionPhase = SessionActivity.SessionPhase.PRE_SESSION_STARTED;
+            act.sessionPhase = ZoomSessionActivity.SessionPhase.PRE_SESSION_STARTED;
         }
 
         FrameProcessor fp = null;
         this.handler = new Handler(Looper.getMainLooper());
         this.handler.postDelayed(new FragmentAction(this) {
             @Override
-            public void onRun() {
+            public void execute() {
                 AtomicBoolean aborted = new AtomicBoolean();
-                CameraActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
+                ZoomSessionActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                 FrameProcessor fp = act != null ? act.frameProcessor : null;
                 if (fp != null) {
                     ZoomDialogFragment.this.sessionCallback = ZoomDialogFragment.this.new SessionCallback();
@@ -389,7 +391,7 @@ public abstract class ZoomDialogFragment extends Fragment {
         }, 20L);
 
         if (!LicenseChecker.config.flashAvailable || LicenseChecker.lightingMode) {
-            CameraActivity act1 = (ZoomSessionActivity) getActivity();
+            ZoomSessionActivity act1 = (ZoomSessionActivity) getActivity();
             /*set current fp and update with face expect*/
             fp = act1 != null ? act1.frameProcessor : null;
             if (fp != null) fp.detectionState = DetectionState.DETECTING_FACE_EXPRESSION;
@@ -398,19 +400,19 @@ public abstract class ZoomDialogFragment extends Fragment {
             return;
         }
 
-        CameraActivity act1 = (ZoomSessionActivity) getActivity();
+        ZoomSessionActivity act1 = (ZoomSessionActivity) getActivity();
         fp = act1 != null ? act1.frameProcessor : null;
         if (fp != null) {
             fp.detectionState = DetectionState.DETECTING_LIGHT_MODE;
             act = (ZoomSessionActivity)this.getActivity();
             if (act != null) {
-                (new ContextAsyncTask.RunnableTaskTwo(new SessionStarter(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                (new RunnableTaskTwo(new SessionStarter(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
             this.handler.postDelayed(new FragmentAction(this) {
                 @Override
-                public void onRun() {
-                    CameraActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
+                public void execute() {
+                    ZoomSessionActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                     FrameProcessor fp = act != null ? act.frameProcessor : null;
                     if (fp != null && fp.detectionState == DetectionState.DETECTING_LIGHT_MODE) {
                         fp.detectionState = DetectionState.DETECTING_FACE_EXPRESSION;
@@ -423,8 +425,8 @@ public abstract class ZoomDialogFragment extends Fragment {
         // yet, or the processor is gone, detection moves to face expression instead of waiting.
         this.handler.postDelayed(new FragmentAction(this) {
             @Override
-            public void onRun() {
-                CameraActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
+            public void execute() {
+                ZoomSessionActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                 FrameProcessor fp = act != null ? act.frameProcessor : null;
                 if (ZoomDialogFragment.this.session != null && fp != null) {
                     ZoomDialogFragment.this.session.startSession(fp, ZoomDialogFragment.this.lightingListener);
@@ -466,12 +468,12 @@ public abstract class ZoomDialogFragment extends Fragment {
 
         @Override
         public final void onStateChanged(DetectionMessage msg) {
-            // Null and any message other than FACE_EXPRESSION_OK are ignored.
+            // Null and any message other than a neutral expression are ignored.
             if (msg == null) return;
             FrameProcessor fp;
-            CameraActivity act;
+            ZoomSessionActivity act;
             switch (msg) {
-                case FACE_EXPRESSION_OK:
+                case SHOULD_NOT_SHOW_MESSAGE_NEUTRAL_EXPRESSION_DETECTED:
                     act = (ZoomSessionActivity) this.owner.getActivity();
                     fp = act != null ? act.frameProcessor : null;
                     if (fp != null) fp.detectionState = DetectionState.READY_TO_START_ZOOM_SESSION;
@@ -491,7 +493,7 @@ public abstract class ZoomDialogFragment extends Fragment {
                 owner.session.stop();
                 owner.session = null;
             }
-            CameraActivity act = (ZoomSessionActivity) owner.getActivity();
+            ZoomSessionActivity act = (ZoomSessionActivity) owner.getActivity();
             FrameProcessor fp = act != null ? act.frameProcessor : null;
             if (fp != null) {
                 // The listener is unregistered and cleared only while a frame processor is
@@ -557,10 +559,10 @@ public abstract class ZoomDialogFragment extends Fragment {
         actionButton = view.findViewById(R.id.zoomDialogActionButton);
         guidanceView = view.findViewById(R.id.guidanceTransitionView);
 
-        CameraActivity act = (ZoomSessionActivity) getActivity();
+        ZoomSessionActivity act = (ZoomSessionActivity) getActivity();
         // The pre-session starts only with autofocus on, a live frame processor and granted camera
         // permission.
-        if (LicenseChecker.config.autoFocus && act != null && act.frameProcessor != null && act.getPermissionState() == CameraActivity.PermissionState.GRANTED) {
+        if (LicenseChecker.config.autoFocus && act != null && act.frameProcessor != null && act.getPermissionState() == ZoomSessionActivity.PermissionState.GRANTED) {
             startSession(act);
         }
 

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.jalvolia.zoom.sdk.bh;
+import com.jalvolia.zoom.sdk.ColorTransitionTask;
+import com.jalvolia.zoom.sdk.DrawableFadeTask;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import com.jalvolia.zoom.sdk.x;
 
 import app.license.ZoomInstructionsFragment.InstructionMode;
@@ -30,7 +32,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
         this.actionButton.setEnabled(false);
         // A zero delay still queues this step on the view's message queue, so it runs after the
         // current call returns.
-        this.backgroundView.postDelayed(new bh.e(this.backgroundView, ThemeUtils.resolveOpacity(getActivity()), 0), 0);
+        this.backgroundView.postDelayed(new DrawableFadeTask(this.backgroundView, ThemeUtils.resolveOpacity(getActivity()), 0), 0);
         // onCreate normally arms the timeout already. A new one is armed here only after onPause
         // or a hand-off has cleared the handler, so at most one timeout is pending.
         if (this.timeoutHandler == null) {
@@ -40,7 +42,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
             this.timeoutHandler.postDelayed(new FragmentAction(this) {
                 @Override
                 public final void execute() {
-                    ErrorHost activity = (ErrorHost) self.getActivity();
+                    ZoomSessionActivity activity = (ZoomSessionActivity) self.getActivity();
                     if (activity != null) {
                         // The flag is re-read when the timeout fires, so the dismiss carries the
                         // argument's value at that moment.
@@ -58,7 +60,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
     @Override
     public final void onReset() {
         new Handler(Looper.getMainLooper()).post(new ColorTransitionAction(this, this));
-        this.backgroundView.postDelayed(new bh.c(this.backgroundView), 0);
+        this.backgroundView.postDelayed(new ColorTransitionTask(this.backgroundView), 0);
     }
 
     @Override
@@ -76,7 +78,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
                 // commitAllowingStateLoss lets the swap go through after state was saved, at the
                 // cost of losing it on restore.
                 transaction.setCustomAnimations(R.anim.zoom_slide_in_left, R.anim.zoom_slide_out_left).replace(R.id.centerContentFrameLayout, this.instructions, "centerContentFrameLayout").commitAllowingStateLoss();
-                this.backgroundView.g();
+                this.backgroundView.slideIn();
             } else {
                 this.stage = 0 + 1;
             }
@@ -89,10 +91,10 @@ public final class ZoomFragment extends ZoomDialogFragment {
                 this.timeoutHandler = null;
             }
             final ZoomFragment self = this;
-            runDelayed(new FragmentAction(this) {
+            new Handler(Looper.getMainLooper()).postDelayed(new FragmentAction(this) {
                 @Override
                 public final void execute() {
-                    ErrorHost activity = (ErrorHost) self.getActivity();
+                    ZoomSessionActivity activity = (ZoomSessionActivity) self.getActivity();
                     // Null when the fragment is detached within the second, and then nothing is
                     // sent.
                     if (activity != null) {
@@ -110,7 +112,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
                     self.actionButton.setText(R.string.zoom_action_im_ready);
                     self.backButton.setEnabled(true);
                     self.actionButton.setEnabled(true);
-                    self.actionButton.setTextColor(LicenseChecker.config.imageSettings.titleTypeface);
+                    self.actionButton.setTextColor(ThemeUtils.resolveColor(self.getActivity(), LicenseChecker.config.imageSettings.buttonTextColor));
                 }
             }, 900);
         }
@@ -121,7 +123,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
 
     @Override
     public final void onActionClick() {
-        ErrorHost activity = (ErrorHost) getActivity();
+        ZoomSessionActivity activity = (ZoomSessionActivity) getActivity();
         if (activity != null) {
             // Dismisses before the timers are cleared. The pending timeout is removed right after,
             // so it cannot dismiss a second time.
@@ -146,7 +148,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
         this.timeoutHandler.postDelayed(new FragmentAction(this) {
             @Override
             public final void execute() {
-                ErrorHost activity = (ErrorHost) self.getActivity();
+                ZoomSessionActivity activity = (ZoomSessionActivity) self.getActivity();
                 if (activity != null) {
                     self.timedOut = self.getArguments().getBoolean("zoomTimeout");
                     activity.onDismiss(self.timedOut);
@@ -155,11 +157,12 @@ public final class ZoomFragment extends ZoomDialogFragment {
         }, 60000);
         getArguments().getBoolean("RetryWarningFlag");
         this.timedOut = getArguments().getBoolean("zoomTimeout");
-        ZoomInstructionsFragment.configure("", "", InstructionMode.GENERIC);
-        this.overlay = new ZoomOverlayFragment();
+        this.instructions = ZoomInstructionsFragment.configure("", "", InstructionMode.GENERIC);
+        // The overlay is kept only when it is shown.
+        this.overlay = x.P().size() != 0 && LicenseChecker.config.animate ? new ZoomOverlayFragment() : null;
         // The overlay is added only when that list is non-empty and animation is on. Otherwise,
         // with autoFocus, the instructions go in at stage 1, so the first fade-out hands off.
-        if (x.P().size() != 0 && LicenseChecker.config.animate) {
+        if (this.overlay != null) {
             getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(R.id.centerContentFrameLayout, this.overlay).commitAllowingStateLoss();
         } else if (LicenseChecker.config.autoFocus) {
             getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).add(R.id.centerContentFrameLayout, this.instructions).commitAllowingStateLoss();

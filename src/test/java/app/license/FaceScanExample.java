@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Example: the face-scan SDK's caller validates a licence, reads the status, applies a look and
- * reports a session's outcome.
+ * reports a session's outcome; then, behind the licence, starts the session activity.
  * Not a test; run it with
  * mvn -B -q test -Dtest=FaceScanExample -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -50,5 +50,51 @@ public class FaceScanExample {
             System.out.println("session report: ends before sending, at its first hidden key (" + e.getMessage() + ")");
         }
         LicenseChecker.reset();
+
+        // The session activity. A refused licence ends it at once.
+        RuntimeEnvironment.setQualifiers("port");
+        com.jalvolia.zoom.sdk.ZoomSessionActivity activity = start();
+        System.out.println("session with a refused licence: finishing " + activity.isFinishing()
+                + ", status " + ZoomSessionTest.result(activity));
+        // Behind the licence: the example sets the licence state itself; nothing in the product does.
+        shadowOf((android.hardware.SensorManager) context.getSystemService("sensor"))
+                .addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_LIGHT));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ZoomSessionTest.passLicence(LicenseState.ValidationStatus.VALIDATED);
+        activity = start();
+        ZoomFragment zoom = (ZoomFragment) ZoomSessionTest.shown(activity);
+        System.out.println("get-ready screen: \"" + zoom.instructions.headerText.getText() + "\" / \""
+                + zoom.instructions.messageText.getText() + "\", button \"" + zoom.actionButton.getText() + "\"");
+        System.out.println("preview start ends at: " + activity.previewError);
+        FrameProcessor frames = activity.frameProcessor;
+        System.out.println("detection state: " + frames.detectionState);
+        frames.processFrame(ZoomSessionTest.frame(20), 64, 48, 0, false);
+        System.out.println("after a dark frame: " + frames.detectionState);
+        frames.processFrame(ZoomSessionTest.frame(200), 64, 48, 0, false);
+        System.out.println("after a bright frame: " + frames.detectionState);
+        android.hardware.SensorEvent reading = org.robolectric.shadows.SensorEventBuilder
+                .newBuilder(zoom.session.proximitySensor, new float[]{1f}).build();
+        zoom.session.onSensorChanged(reading);
+        Thread.sleep(400);
+        ZoomSessionTest.idle(1000);
+        System.out.println("after light readings of 1 for 400 ms: lighting mode " + LicenseChecker.lightingMode
+                + ", engine flags " + com.jalvolia.zoom.sdk.x.flags);
+        ZoomSessionTest.press(zoom.actionButton);
+        ZoomSessionTest.idle(1000);
+        System.out.println("a second after pressing \"" + zoom.actionButton.getText() + "\": " + activity.sessionPhase);
+
+        LicenseState.status = LicenseState.ValidationStatus.VERSION_DEPRECATED;
+        activity = org.robolectric.Robolectric.buildActivity(com.jalvolia.zoom.sdk.ZoomSessionActivity.class).setup().get();
+        ZoomSessionTest.idle(100);
+        VersionWarningFragment warning = (VersionWarningFragment) ZoomSessionTest.shown(activity);
+        System.out.println("version warning: \"" + warning.actionButton.getText() + "\" enabled " + warning.actionButton.isEnabled());
+        ZoomSessionTest.idle(7000);
+        System.out.println("after 7 s: \"" + warning.actionButton.getText() + "\" enabled " + warning.actionButton.isEnabled());
+        LicenseChecker.reset();
+        LicenseState.status = LicenseState.ValidationStatus.NEVER_VALIDATED;
+    }
+
+    private static com.jalvolia.zoom.sdk.ZoomSessionActivity start() {
+        return ZoomSessionTest.start();
     }
 }

@@ -45,9 +45,9 @@ public class AnimatedOverlayView extends BaseOverlayView {
         if(width != lastWidth) {
             if(background == null) {
                 // Init background.
-                int backgroundId = LicenseChecker.useDefaultTheme ? Color.WHITE : LicenseChecker.config.overlay.background;
+                int backgroundId = LicenseChecker.lightingMode ? Color.WHITE : LicenseChecker.config.focusSettings.fallbackColor;
                 Drawable drawable = null;
-                switch (ThemeUtils.resourceTypeOf(context, backgroundId)) {
+                switch (ThemeUtils.getResourceType(context, backgroundId)) {
                     case RESOURCE:
                         if (context.getDrawable(backgroundId) != null) {
                             // mutate() keeps the alpha changes below from altering other users of
@@ -59,7 +59,7 @@ public class AnimatedOverlayView extends BaseOverlayView {
                                 ((ShapeDrawable) resourceDrawable).getPaint().setAlpha(255);
                                 drawable = resourceDrawable;
                             } else if (resourceDrawable instanceof GradientDrawable) {
-                                ThemeUtils.prepareGradient(context, (GradientDrawable) resourceDrawable);
+                                ThemeUtils.resolveGradientColors(context, (GradientDrawable) resourceDrawable);
                                 drawable = resourceDrawable;
                             } else if (resourceDrawable instanceof ColorDrawable) {
                                 ((ColorDrawable) resourceDrawable).setAlpha(255);
@@ -111,7 +111,7 @@ public class AnimatedOverlayView extends BaseOverlayView {
 
                 fadePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 fadePaint.setStyle(Paint.Style.FILL);
-                fadePaint.setColor(ThemeUtils.resolveColor(context, LicenseChecker.config.overlay.fillColor));
+                fadePaint.setColor(ThemeUtils.resolveColor(context, LicenseChecker.config.focusSettings.fillColor));
             }
         });
 
@@ -128,7 +128,7 @@ public class AnimatedOverlayView extends BaseOverlayView {
         animating = true;
         // This is the starting offset to the right, e.g. a 1080 px screen with slideRatio 0.5
         // gives 540 px.
-        slideDistance = getResources().getDisplayMetrics().widthPixels * LicenseChecker.config.animation.slideRatio;
+        slideDistance = getResources().getDisplayMetrics().widthPixels * LicenseChecker.config.focusSettings.slideRatio;
         slideMatrix.setTranslate(slideDistance, ZERO_INDEX);
 
         // Moves the ovals from slideDistance back to their resting place.

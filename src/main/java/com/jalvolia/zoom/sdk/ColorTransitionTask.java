@@ -25,7 +25,7 @@ public final class ColorTransitionTask implements ValueAnimator.AnimatorUpdateLi
     public final void run() {
         // Both paints are read directly, so they must be non-null when run() starts.
         int startColor = owner.fadePaint.getColor();
-        int endColor = ThemeUtils.resolveColor(owner.context, LicenseChecker.config.overlay.fillColor);
+        int endColor = ThemeUtils.resolveColor(owner.context, LicenseChecker.config.focusSettings.fillColor);
 
         // ArgbEvaluator interpolates each channel, alpha included.
         ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);

@@ -29,11 +29,11 @@ public final class FadeInTask implements ValueAnimator.AnimatorUpdateListener, R
     public final void run() {
         // This always starts at 255, so a fill already faded jumps back to opaque on the first
         // frame.
-        ValueAnimator animation = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.overlay.fillColor));
+        ValueAnimator animation = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.focusSettings.fillColor));
         animation.setDuration(1000);
         animation.addUpdateListener(this);
 
-        ValueAnimator animation2 = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.stroke.color));
+        ValueAnimator animation2 = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.sizeSettings.strokeColor));
         animation2.setDuration(1000);
         animation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
