@@ -1,14 +1,16 @@
 package app.license;
 
-public final class AcceptPictureRunnable implements Runnable {
-    public IdScanActivity screen;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public AcceptPictureRunnable(IdScanActivity screen) {
+public final class AcceptPictureRunnable implements Runnable {
+    public ZoomSessionActivity screen;
+
+    public AcceptPictureRunnable(ZoomSessionActivity screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        this.screen.onAcceptPicture(this.screen.findViewById(this.screen.acceptPictureButton.getId()));
+        this.screen.onAcceptPicture(this.screen.findViewById(this.screen.thirdButton.getId()));
     }
 }

@@ -1,5 +1,6 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -9,9 +10,9 @@ import io.adjoe.sdk.R;
 public final class ButtonTouchListener implements View.OnTouchListener {
     public Button button;
     public Runnable callback;
-    public IdScanActivity owner;
+    public ZoomSessionActivity owner;
 
-    public ButtonTouchListener(IdScanActivity screen, Button uiButton, Runnable runnable) {
+    public ButtonTouchListener(ZoomSessionActivity screen, Button uiButton, Runnable runnable) {
         this.owner = screen;
         this.button = uiButton;
         this.callback = runnable;
@@ -20,18 +21,18 @@ public final class ButtonTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent e) {
         if (e.getAction() == 0) {
-            this.button.setTextColor(ThemeUtils.resolveColor(this.owner, SdkConfig.customization.buttonCustomization.textHighlightColor));
+            this.button.setTextColor(ThemeUtils.resolveColor(this.owner, LicenseChecker.config.imageSettings.buttonHighlightTextColor));
             ThemeUtils.applyButtonBackground(this.button, R.drawable.zoom_button_highlight_background);
             return true;
         } else if (e.getAction() != 3 && e.getX() >= 0.0f && e.getX() <= this.button.getWidth() && e.getY() >= 0.0f && e.getY() <= this.button.getHeight()) {
             if (e.getAction() == 1) {
-                this.button.setTextColor(ThemeUtils.resolveColor(this.owner, SdkConfig.customization.buttonCustomization.textNormalColor));
+                this.button.setTextColor(ThemeUtils.resolveColor(this.owner, LicenseChecker.config.imageSettings.buttonTextColor));
                 ThemeUtils.applyButtonBackground(this.button, R.drawable.zoom_button_background);
                 this.callback.run();
             }
             return true;
         } else {
-            this.button.setTextColor(ThemeUtils.resolveColor(this.owner, SdkConfig.customization.buttonCustomization.textNormalColor));
+            this.button.setTextColor(ThemeUtils.resolveColor(this.owner, LicenseChecker.config.imageSettings.buttonTextColor));
             ThemeUtils.applyButtonBackground(this.button, R.drawable.zoom_button_background);
             return true;
         }

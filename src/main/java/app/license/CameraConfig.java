@@ -28,6 +28,7 @@ public final class CameraConfig {
     public int orientation = -1;
     /** The engine's lighting threshold, 40 to 60; -1 is unset (60). */
     public int lightingValue = -1;
+    public ResultScreenConfig resultScreen = new ResultScreenConfig();
 
     public CameraConfig(){}
 }

@@ -1,15 +1,17 @@
 package app.license;
 
-public final class CancelClickListener implements Runnable {
-    public CaptureActivity owner;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public CancelClickListener(CaptureActivity activity) {
+public final class CancelClickListener implements Runnable {
+    public ZoomSessionActivity owner;
+
+    public CancelClickListener(ZoomSessionActivity activity) {
         super();
         this.owner = activity;
     }
 
     public void run() {
         // Finishes with the cancellation error and passes null as the second argument.
-        this.owner.finishWithOutcome(CameraError.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
+        this.owner.u(SessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
     }
 }

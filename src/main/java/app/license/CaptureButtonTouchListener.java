@@ -1,12 +1,13 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
 public final class CaptureButtonTouchListener implements View.OnTouchListener {
-    public CaptureActivity owner;
+    public ZoomSessionActivity owner;
 
-    public CaptureButtonTouchListener(CaptureActivity captureActivity) {
+    public CaptureButtonTouchListener(ZoomSessionActivity captureActivity) {
         this.owner = captureActivity;
     }
 
@@ -27,7 +28,7 @@ public final class CaptureButtonTouchListener implements View.OnTouchListener {
                 // CAMERA_PERMISSION_DENIED instead of capturing.
                 if (this.owner.isCameraPermissionMissing()) {
                     this.owner.releaseCamera();
-                    this.owner.finishWithStatus(CameraError.CAMERA_PERMISSION_DENIED, null);
+                    this.owner.u(SessionStatus.CAMERA_PERMISSION_DENIED, null);
                     return true;
                 }
                 this.owner.startCapture(false);

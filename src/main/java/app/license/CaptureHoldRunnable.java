@@ -1,13 +1,14 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.os.Handler;
 
 import io.adjoe.sdk.R;
 
 public final class CaptureHoldRunnable implements Runnable {
-    public final CaptureActivity owner;
+    public final ZoomSessionActivity owner;
 
-    public CaptureHoldRunnable(CaptureActivity captureActivity) {
+    public CaptureHoldRunnable(ZoomSessionActivity captureActivity) {
         this.owner = captureActivity;
     }
 

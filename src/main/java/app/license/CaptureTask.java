@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 /**
- * Runs on the UI thread once a picture is stored: shows the captured image.
+ * Runs on the UI thread once a picture is stored: shows the captured image and the controls.
  */
 public final class CaptureTask implements Runnable, CameraPreview2.PreviewCallback {
     public ZoomSessionActivity activity;
@@ -17,5 +17,7 @@ public final class CaptureTask implements Runnable, CameraPreview2.PreviewCallba
     @Override
     public void run() {
         this.activity.capturedImageView.setVisibility(View.VISIBLE);
+        // Retake or accept it.
+        this.activity.setControlsEnabled(true);
     }
 }

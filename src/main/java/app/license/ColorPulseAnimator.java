@@ -7,9 +7,9 @@ import android.graphics.drawable.GradientDrawable;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 public final class ColorPulseAnimator implements ValueAnimator.AnimatorUpdateListener, Runnable {
-    public final IdScanActivity owner;
+    public final ZoomSessionActivity owner;
 
-    public ColorPulseAnimator(IdScanActivity screen) {
+    public ColorPulseAnimator(ZoomSessionActivity screen) {
         this.owner = screen;
     }
 
@@ -18,18 +18,18 @@ public final class ColorPulseAnimator implements ValueAnimator.AnimatorUpdateLis
         this.owner.pendingStart = false;
         this.owner.started = true;
         this.owner.animateAlpha(this.owner.getOverlayView(), 0.8f, 0);
-        Integer startColor = ThemeUtils.resolveColor(this.owner, SdkConfig.customization.overlayCustomization.backgroundColor);
+        Integer startColor = ThemeUtils.resolveColor(this.owner, LicenseChecker.config.flashSettings.overlayColor);
         ValueAnimator fadeAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, -1);
         fadeAnimator.setDuration(1000L);
         fadeAnimator.addUpdateListener(this);
         fadeAnimator.start();
         final GradientDrawable gradientDrawable = (GradientDrawable) this.owner.primaryFrameView.getBackground();
-        ValueAnimator borderAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), ThemeUtils.resolveColor(this.owner, SdkConfig.customization.frameCustomization.borderColor), ThemeUtils.resolveColor(this.owner, SdkConfig.customization.frameCustomization.borderColor));
+        ValueAnimator borderAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), ThemeUtils.resolveColor(this.owner, LicenseChecker.config.flashSettings.borderColor), ThemeUtils.resolveColor(this.owner, LicenseChecker.config.flashSettings.borderColor));
         borderAnimator.setDuration(1000L);
         borderAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-                gradientDrawable.setStroke((int) (ImageUtils.dpToPx(ThemeUtils.getBaseSize()) * SdkConfig.customization.frameCustomization.borderWidth), ((Integer) valueAnimator.getAnimatedValue()).intValue());
+                gradientDrawable.setStroke((int) (ImageUtils.dpToPx(ThemeUtils.computeStrokeWidth()) * LicenseChecker.config.flashSettings.borderWidth), ((Integer) valueAnimator.getAnimatedValue()).intValue());
                 ColorPulseAnimator.this.owner.primaryFrameView.setBackground(gradientDrawable);
                 ColorPulseAnimator.this.owner.secondaryFrameView.setBackground(gradientDrawable);
                 ColorPulseAnimator.this.owner.tertiaryFrameView.setBackground(gradientDrawable);

@@ -3,7 +3,7 @@ package app.license;
 import android.app.Fragment;
 
 // Runs the completion callback after the result has been shown
-public final class DelayedCloseTask extends FragmentRunnable {
+public final class DelayedCloseTask extends FragmentAction {
 
     public AlphaEndListener listener;
 
@@ -13,7 +13,7 @@ public final class DelayedCloseTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // onFinished is not null-checked on this path, so callers must pass a callback.
         this.listener.resultTask.onFinished.run();
     }

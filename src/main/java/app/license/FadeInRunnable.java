@@ -1,13 +1,14 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.os.Handler;
 import android.widget.ImageView;
 
 public final class FadeInRunnable implements Runnable {
     public Handler handler;
-    public final CaptureActivity owner;
+    public final ZoomSessionActivity owner;
 
-    public FadeInRunnable(CaptureActivity captureActivity, Handler handler) {
+    public FadeInRunnable(ZoomSessionActivity captureActivity, Handler handler) {
         this.owner = captureActivity;
         this.handler = handler;
     }

@@ -3,7 +3,7 @@ package app.license;
 import android.app.Fragment;
 import android.view.animation.DecelerateInterpolator;
 
-public final class FadeInTask extends FragmentRunnable {
+public final class FadeInTask extends FragmentAction {
 
     public ResultFragment owner;
 
@@ -13,7 +13,7 @@ public final class FadeInTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // ViewPropertyAnimator starts by itself on the next frame, so no start() call is needed.
         this.owner.containerLayout.animate().alpha(1.0f).setDuration(800).setStartDelay(0)
                 .setInterpolator(new DecelerateInterpolator());

@@ -7,7 +7,7 @@ import android.app.Fragment;
  * Fades the whole container out over 800 ms, then hides it and runs onFinished through
  * FadeOutEndListener.
  */
-public final class FadeOutTask extends FragmentRunnable {
+public final class FadeOutTask extends FragmentAction {
     public final ResultFragment fragment;
     public final Runnable onFinished;
 
@@ -18,7 +18,7 @@ public final class FadeOutTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform()  {
+    public final void execute()  {
         // Starts from the current alpha, so a partly faded container does not jump back to opaque.
         ObjectAnimator fade = ObjectAnimator.ofFloat(
                 this.fragment.containerLayout, "alpha",

@@ -1,9 +1,11 @@
 package app.license;
 
-public final class FragmentDismissTask implements Runnable {
-    public final CaptureActivity.TimeoutHandler parent;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public FragmentDismissTask(CaptureActivity.TimeoutHandler handler) {
+public final class FragmentDismissTask implements Runnable {
+    public final ZoomSessionActivity.TimeoutHandler parent;
+
+    public FragmentDismissTask(ZoomSessionActivity.TimeoutHandler handler) {
         super();
         this.parent = handler;
     }
@@ -14,7 +16,7 @@ public final class FragmentDismissTask implements Runnable {
      */
     public void run() {
         if(this.parent.activity.dialogFragment != null) {
-            this.parent.activity.dialogFragment.dismiss(false, new RetryRunnable(this));
+            this.parent.activity.dialogFragment.fadeOut(new RetryRunnable(this), 1000);
         }
     }
 }

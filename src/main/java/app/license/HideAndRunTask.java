@@ -3,7 +3,7 @@ package app.license;
 import android.app.Fragment;
 import android.view.View;
 
-public final class HideAndRunTask extends FragmentRunnable {
+public final class HideAndRunTask extends FragmentAction {
     public FadeOutEndListener owner;
 
     public HideAndRunTask(FadeOutEndListener owner, Fragment host) {
@@ -12,7 +12,7 @@ public final class HideAndRunTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform()  {
+    public final void execute()  {
         View containerLayout = this.owner.task.fragment.containerLayout;
         if (containerLayout != null) {
             // 8 is View.GONE, so the container stops taking space and touches. onFinished may be

@@ -1,9 +1,11 @@
 package app.license;
 
-public final class IdScanTypeClickListener implements Runnable {
-    public CaptureActivity owner;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public IdScanTypeClickListener(CaptureActivity activity) {
+public final class IdScanTypeClickListener implements Runnable {
+    public ZoomSessionActivity owner;
+
+    public IdScanTypeClickListener(ZoomSessionActivity activity) {
         super();
         this.owner = activity;
     }
@@ -11,6 +13,6 @@ public final class IdScanTypeClickListener implements Runnable {
     public void run() {
         // Looks the button up again by its id, so the handler receives the view in the current
         // layout.
-        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.idScanTypeButton.getId()));
+        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.fifthButton.getId()));
     }
 }

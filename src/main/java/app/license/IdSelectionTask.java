@@ -12,10 +12,10 @@ import com.jalvolia.zoom.sdk.ZoomSessionActivity;
  */
 public final class IdSelectionTask implements Runnable {
 
-    public final CaptureActivity.SelectionListener listener;
+    public final ZoomSessionActivity.SelectionListener listener;
     public final CaptureStep selection;
 
-    public IdSelectionTask(CaptureActivity.SelectionListener listener, CaptureStep selection) {
+    public IdSelectionTask(ZoomSessionActivity.SelectionListener listener, CaptureStep selection) {
         this.listener = listener;
         this.selection = selection;
     }
@@ -25,7 +25,7 @@ public final class IdSelectionTask implements Runnable {
         // Without a result fragment nothing happens; the selection is applied only in the hide
         // callback.
         if (this.listener.owner.resultFragment != null) {
-            this.listener.owner.resultFragment.hide(true, new Runnable() {
+            this.listener.owner.resultFragment.showResult(true, new Runnable() {
                 @Override
                 public final void run() {
                     final ScanStatus errorStatus = ScanStatus.CAMERA_ERROR;
@@ -36,7 +36,7 @@ public final class IdSelectionTask implements Runnable {
                         // When ZoomSessionActivity.b1 is null the session ends before any scan
                         // state is touched.
                         if (ZoomSessionActivity.b1 == null) {
-                            listener.owner.finishSession(listener.owner.scanResult.status, null);
+                            listener.owner.finishWithStatus(listener.owner.scanResult.status, null);
                             return;
                         }
 
@@ -53,7 +53,7 @@ public final class IdSelectionTask implements Runnable {
                         // Any selection other than ID card or passport becomes NOT_SELECTED.
                         listener.owner.idType = selection == CaptureStep.SELECT_ID_CARD ? IdType.ID_CARD : selection == CaptureStep.SELECT_PASSPORT ? IdType.PASSPORT : IdType.NOT_SELECTED;
 
-                        CameraPreview2 camera2 = listener.owner.camera;
+                        CameraPreview2 camera2 = listener.owner.cameraPreview;
 
                         if (camera2 == null) {
                             ErrorReporter.reportError(new Throwable("ID Scan started when camera has been cleaned up"));
@@ -62,7 +62,7 @@ public final class IdSelectionTask implements Runnable {
                             final View preview = camera2.getPreviewView();
 
                             listener.owner.selectionView.animate().alpha(0f).setDuration(300);
-                            preview.animate().alpha(0f).setDuration(300).setListener(new CaptureActivity.HideOnEndListener(preview));
+                            preview.animate().alpha(0f).setDuration(300).setListener(new HideOnEndListener(preview));
 
                             // The old camera is released before the new one is created.
                             listener.owner.releaseCamera();
@@ -70,24 +70,24 @@ public final class IdSelectionTask implements Runnable {
                             // After a CameraException2 the session is finished, yet the touch
                             // listener, timeout and controls below are still set up.
                             try {
-                                listener.owner.camera = CameraPreview2.create(listener.owner.previewContainer, listener.owner, true);
+                                listener.owner.cameraPreview = CameraPreview2.create(listener.owner.previewContainer, listener.owner, true);
                             } catch (CameraException2 e) {
                                 ErrorReporter.reportError(e);
                                 Log.e("ZoomSDK", "Camera exception: " + e.getMessage());
                                 listener.owner.finishWithStatus(listener.owner.scanResult.status, errorStatus);
                             }
 
-                            listener.owner.previewContainer.setOnTouchListener(new CaptureActivity.PreviewTouchListener(listener.owner));
+                            listener.owner.previewContainer.setOnTouchListener(new PreviewTouchListener(listener.owner));
                         }
 
                         // session timeout, clamped to 60..180 seconds
                         listener.owner.timeoutHandler = new Handler();
                         // E.g. 30 s becomes 60000 ms and 600 s becomes 180000 ms.
-                        listener.owner.timeoutHandler.postDelayed(new CaptureActivity.TimeoutRunnable(listener.owner), Math.min(Math.max(LicenseChecker.instance.settings.sessionTimeoutSeconds, 60), 180) * 1000);
+                        listener.owner.timeoutHandler.postDelayed(new TimeoutRunnable(listener.owner), Math.min(Math.max(LicenseChecker.config.timerSettings.timeoutSeconds, 60), 180) * 1000);
 
                         // Only a selection of SELECTION_SCREEN offers going back.
                         final boolean canGoBack = selection == CaptureStep.SELECTION_SCREEN;
-                        listener.owner.runOnUiThread(new CaptureActivity.ShowControlsRunnable(listener.owner, canGoBack));
+                        listener.owner.runOnUiThread(new ShowControlsRunnable(listener.owner, canGoBack));
 
                         if (listener.owner.resultFragment != null) {
                             final ResultFragment fragmentHolder = listener.owner.resultFragment;
@@ -96,7 +96,7 @@ public final class IdSelectionTask implements Runnable {
                             // an activity.
                             final Activity owner = fragmentHolder.getActivity();
                             if (owner != null) {
-                                owner.runOnUiThread(new ResultFragment.FadeOutTask(fragmentHolder, fragmentHolder, removeFragment));
+                                owner.runOnUiThread(new FadeOutTask(fragmentHolder, fragmentHolder, removeFragment));
                             }
                         }
                     }

@@ -1,15 +1,17 @@
 package app.license;
 
-public final class IdTypeClickRunnable implements Runnable {
-    public CaptureActivity owner;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public IdTypeClickRunnable(CaptureActivity captureActivity) {
+public final class IdTypeClickRunnable implements Runnable {
+    public ZoomSessionActivity owner;
+
+    public IdTypeClickRunnable(ZoomSessionActivity captureActivity) {
         this.owner = captureActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        CaptureActivity captureActivity = this.owner;
+        ZoomSessionActivity captureActivity = this.owner;
         // Passes the view found by fourthButton's id, as a click handler would receive it.
         captureActivity.onIDScanTypePressed(captureActivity.findViewById(captureActivity.fourthButton.getId()));
     }

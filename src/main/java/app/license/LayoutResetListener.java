@@ -1,5 +1,6 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -11,9 +12,9 @@ import android.widget.RelativeLayout;
  */
 public final class LayoutResetListener extends AnimatorListenerAdapter {
     public Activity activity;
-    public CaptureActivity owner;
+    public ZoomSessionActivity owner;
 
-    public LayoutResetListener(CaptureActivity captureActivity, Activity activity) {
+    public LayoutResetListener(ZoomSessionActivity captureActivity, Activity activity) {
         this.owner = captureActivity;
         this.activity = activity;
     }

@@ -1,5 +1,6 @@
 package app.license;
 
+import android.app.Activity;
 import android.content.Context;
 
 import java.util.LinkedList;
@@ -42,6 +43,12 @@ public final class Notifier {
             }
         }
         return recent >= MAX_FAILURES;
+    }
+
+    /** A retry after a failed session counts as a failure. */
+    public static synchronized void notifyRetry(Activity activity) {
+        lastTimestamp = System.currentTimeMillis();
+        timestamps.add(lastTimestamp);
     }
 
     /** The string table is not in this build: every call fails, as the empty tables do. */

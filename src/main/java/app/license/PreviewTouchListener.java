@@ -1,12 +1,13 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.view.MotionEvent;
 import android.view.View;
 
 public final class PreviewTouchListener implements View.OnTouchListener {
-    public CaptureActivity owner;
+    public ZoomSessionActivity owner;
 
-    public PreviewTouchListener(CaptureActivity captureActivity) {
+    public PreviewTouchListener(ZoomSessionActivity captureActivity) {
         this.owner = captureActivity;
     }
 
@@ -14,9 +15,9 @@ public final class PreviewTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Only ACTION_DOWN (0) below the header, its margin and a further 50 is forwarded. With a
         // header of 120 and a margin of 16, y must exceed 186.
-        if (motionEvent.getAction() == 0 && motionEvent.getY() > this.owner.headerView.getHeight() + LicenseChecker.settings.layout.margin + 50) {
+        if (motionEvent.getAction() == 0 && motionEvent.getY() > this.owner.headerView.getHeight() + LicenseChecker.config.focusSettings.outerPadding + 50) {
             try {
-                CaptureActivity captureActivity = this.owner;
+                ZoomSessionActivity captureActivity = this.owner;
                 // Failures in the preview's touch handling are swallowed.
                 captureActivity.cameraPreview.handleTouch(motionEvent, captureActivity.previewContainer);
             } catch (Exception unused) {

@@ -3,7 +3,7 @@ package app.license;
 import android.animation.ObjectAnimator;
 import android.app.Fragment;
 
-public final class ProgressAnimTask extends FragmentRunnable {
+public final class ProgressAnimTask extends FragmentAction {
 
     public ResultFragment owner;
 
@@ -13,7 +13,7 @@ public final class ProgressAnimTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // Animates from the current progress to 3000 in 3000 ms. ProgressBar clamps values above
         // its max.
         this.owner.progressAnimator = ObjectAnimator.ofInt(

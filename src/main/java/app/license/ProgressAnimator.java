@@ -58,7 +58,7 @@ public final class ProgressAnimator extends FragmentAction {
             }
 
             @Override
-            public final void perform() {
+            public final void execute() {
                 // onComplete runs before the container fades out and the background fades in, both
                 // over 600 ms.
                 this.listener.owner.onComplete.run();
@@ -76,14 +76,14 @@ public final class ProgressAnimator extends FragmentAction {
             }
 
             @Override
-            public final void perform() {
+            public final void execute() {
                 this.listener.owner.onComplete.run();
             }
         }
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         // A running animator is ended first so that two animators never drive the same bar. end()
         // jumps it to its final value and fires its own end listeners.
         ObjectAnimator objectAnimator = this.resultFragment.progressAnimator;

@@ -11,7 +11,7 @@ import io.adjoe.sdk.R;
  * Swaps the progress view for the result animation and, through AlphaEndListener, schedules the
  * completion callback.
  */
-public final class ResultAnimTask extends FragmentRunnable {
+public final class ResultAnimTask extends FragmentAction {
 
     public final ResultFragment fragment;
     public boolean success;
@@ -31,7 +31,7 @@ public final class ResultAnimTask extends FragmentRunnable {
     }
 
     @Override
-    public final void perform() {
+    public final void execute() {
         fragment.resultLayout.setVisibility(0);
 
         AnimatedVectorDrawableCompat bgDrawable = ResultFragment.loadAnimatedDrawable(

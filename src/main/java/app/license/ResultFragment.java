@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.jalvolia.zoom.sdk.libs.B;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 import app.layout.Dimensions;
 import app.license.support.ProgressDrawable;
@@ -38,18 +38,18 @@ public final class ResultFragment extends Fragment {
      * through it runs there.
      */
     public static Handler sHandler = new Handler();
-    public final FragmentRunnable timeoutTask = new FragmentRunnable(this) { // One minute timeout task
+    public final FragmentAction timeoutTask = new FragmentAction(this) { // One minute timeout task
         @Override
-        public final void perform() {
-            // The host activity must implement ErrorHost or this cast throws. A detached fragment
+        public final void execute() {
+            // The host must be the session activity or this cast throws. A detached fragment
             // skips the callback.
-            ErrorHost playService = (ErrorHost) ResultFragment.this.getActivity();
+            ZoomSessionActivity playService = (ZoomSessionActivity) ResultFragment.this.getActivity();
             if (playService != null) {
                 playService.onSessionTimeout();
             }
         }
     };
-    public B spinner;
+    public ProgressBar spinner;
     public ImageView customIndicator;
     public ProgressBar uploadProgress;
     public TextView progressText;
@@ -104,7 +104,7 @@ public final class ResultFragment extends Fragment {
         String uploadMessage;
 
         rootView = layoutInflater.inflate(R.layout.zoom_results_fragment, viewGroup, false);
-        spinner = (B) rootView.findViewById(R.id.spinKitActivityIndicator);
+        spinner = (ProgressBar) rootView.findViewById(R.id.spinKitActivityIndicator);
         customIndicator = (ImageView) rootView.findViewById(R.id.customActivityIndicator);
         uploadProgress = (ProgressBar) rootView.findViewById(R.id.uploadProgressBar);
         progressText = (TextView) rootView.findViewById(R.id.progressTextView);
@@ -119,8 +119,8 @@ public final class ResultFragment extends Fragment {
         View backgroundTarget = backgroundView;
         // -1 is opaque white as an ARGB int and is used when the white background is forced.
         int backgroundColor = -1;
-        if (!CustomizationState.useWhiteBackground) {
-            backgroundColor = CustomizationState.current.resultScreen.backgroundColor;
+        if (!LicenseChecker.lightingMode) {
+            backgroundColor = LicenseChecker.config.resultScreen.backgroundColor;
         }
 
         ThemeUtils.applyBackgroundDrawable(backgroundTarget, backgroundColor);
@@ -130,11 +130,11 @@ public final class ResultFragment extends Fragment {
             Drawable drawable = backgroundView.getBackground();
             Activity activity = getActivity();
             int alpha = 255;
-            if (!CustomizationState.current.opaqueBackground) {
-                if (CustomizationState.useWhiteBackground) {
+            if (!LicenseChecker.config.zoomEnabled) {
+                if (LicenseChecker.lightingMode) {
                     alpha = ThemeUtils.resolveAlpha(activity, -1);
                 } else {
-                    alpha = ThemeUtils.resolveAlpha(activity, CustomizationState.current.resultScreen.backgroundColor);
+                    alpha = ThemeUtils.resolveAlpha(activity, LicenseChecker.config.resultScreen.backgroundColor);
                 }
             }
 
@@ -145,16 +145,17 @@ public final class ResultFragment extends Fragment {
         // Common scale for the sizes below. It is 1.0 when the screen is 340 dp wide and the
         // aspect factor is 1.0.
         float displayWidth = (float) ((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * aspectRatio);
-        float scaleFactor = CustomizationState.current.scaling.factor;
+        // The focus alpha is the screen's scale; -1 (unset) is 1.
+        float scaleFactor = LicenseChecker.config.focusSettings.alpha == -1 ? 1 : LicenseChecker.config.focusSettings.alpha;
         // Clamped to 0.5..2.0, so a configured 3.0 becomes 2.0 and 0.2 becomes 0.5.
-        float sizeMultiplier = Math.min(Math.max(CustomizationState.current.resultScreen.sizeMultiplier, 0.5f), 2.0f);
+        float sizeMultiplier = Math.min(Math.max(LicenseChecker.config.resultScreen.sizeMultiplier, 0.5f), 2.0f);
         // 80 dp base size. For example, multiplier 1.5 with both factors at 1 gives 120 dp in
         // pixels. resultFrame, customIndicator and spinner all share this size.
         int indicatorSize = Math.round(((float) ImageUtils.dpToPx(80)) * sizeMultiplier * displayWidth * scaleFactor);
         resultFrame.getLayoutParams().height = indicatorSize;
         resultFrame.getLayoutParams().width = indicatorSize;
-        backgroundImage.setColorFilter(ThemeUtils.resolveColor(getActivity(), CustomizationState.current.resultScreen.animationBackgroundColor), PorterDuff.Mode.SRC_IN);
-        foregroundView.setColorFilter(ThemeUtils.resolveColor(getActivity(), CustomizationState.current.resultScreen.animationForegroundColor), PorterDuff.Mode.SRC_IN);
+        backgroundImage.setColorFilter(ThemeUtils.resolveColor(getActivity(), LicenseChecker.config.resultScreen.animationBackgroundColor), PorterDuff.Mode.SRC_IN);
+        foregroundView.setColorFilter(ThemeUtils.resolveColor(getActivity(), LicenseChecker.config.resultScreen.animationForegroundColor), PorterDuff.Mode.SRC_IN);
         // Mutated so the recoloring below does not change other users of the zoom_progress_bar
         // resource.
         progressDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.zoom_progress_bar);
@@ -170,32 +171,32 @@ public final class ResultFragment extends Fragment {
         ((GradientDrawable) trackDrawable).setCornerRadius(cornerRadius);
         ((GradientDrawable) fillDrawable).setCornerRadius(cornerRadius);
         ((GradientDrawable) glowDrawable).setCornerRadius(cornerRadius);
-        int trackColor = CustomizationState.current.resultScreen.uploadProgressTrackColor;
+        int trackColor = LicenseChecker.config.resultScreen.uploadProgressTrackColor;
         // A resource id is resolved through the context and a raw color is used as is. Any other
         // value leaves the drawable's own color.
         switch (ThemeUtils.getResourceType(this.uploadProgress.getContext(), trackColor)) {
-            case RESOURCE_ID:
+            case RESOURCE:
                 ((GradientDrawable) trackDrawable).setColor(this.uploadProgress.getContext().getColor(trackColor));
                 break;
-            case COLOR_VALUE:
+            case COLOR:
                 ((GradientDrawable) trackDrawable).setColor(trackColor);
                 break;
             default:
                 break;
         }
-        int fillColor = CustomizationState.current.resultScreen.uploadProgressFillColor;
+        int fillColor = LicenseChecker.config.resultScreen.uploadProgressFillColor;
         // Fill and glow are recolored together. An unrecognized value leaves both as defined in
         // the resource.
         switch (ThemeUtils.getResourceType(this.uploadProgress.getContext(), fillColor)) {
-            case RESOURCE_ID:
+            case RESOURCE:
                 ((GradientDrawable) fillDrawable).setColor(this.uploadProgress.getContext().getColor(fillColor));
                 // The glow uses the fill color at half strength
                 ((GradientDrawable) glowDrawable).setColor(
-                        ThemeUtils.scaleAlpha(this.uploadProgress.getContext().getColor(fillColor), 0.5f));
+                        ThemeUtils.applyAlpha(this.uploadProgress.getContext().getColor(fillColor), 0.5f));
                 break;
-            case COLOR_VALUE:
+            case COLOR:
                 ((GradientDrawable) fillDrawable).setColor(fillColor);
-                ((GradientDrawable) glowDrawable).setColor(ThemeUtils.scaleAlpha(fillColor, 0.5f));
+                ((GradientDrawable) glowDrawable).setColor(ThemeUtils.applyAlpha(fillColor, 0.5f));
                 break;
             default:
                 break;
@@ -208,10 +209,10 @@ public final class ResultFragment extends Fragment {
         this.uploadProgress.setLayoutParams(layoutParams);
         ThemeUtils.applyPrimaryTextColor(this.progressText);
         ThemeUtils.applyPrimaryTextColor(this.resultText);
-        this.progressText.setTypeface(CustomizationState.current.resultScreen.messageFont);
-        this.resultText.setTypeface(CustomizationState.current.resultScreen.messageFont);
-        this.progressText.setLetterSpacing(CustomizationState.current.resultScreen.messageLetterSpacing);
-        this.resultText.setLetterSpacing(CustomizationState.current.resultScreen.messageLetterSpacing);
+        this.progressText.setTypeface(LicenseChecker.config.resultScreen.messageFont);
+        this.resultText.setTypeface(LicenseChecker.config.resultScreen.messageFont);
+        this.progressText.setLetterSpacing(LicenseChecker.config.resultScreen.messageLetterSpacing);
+        this.resultText.setLetterSpacing(LicenseChecker.config.resultScreen.messageLetterSpacing);
         if (getArguments().getBoolean("isIdentityCheck")) {
             view = this.progressText;
             uploadMessage = getResources().getString(R.string.zoom_result_idscan_upload_message);
@@ -221,8 +222,8 @@ public final class ResultFragment extends Fragment {
         }
         view.setText(uploadMessage);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the configured size is scaled as sp.
-        this.progressText.setTextSize(2, CustomizationState.current.resultScreen.messageTextSize * displayWidth * scaleFactor);
-        this.resultText.setTextSize(2, CustomizationState.current.resultScreen.messageTextSize * displayWidth * scaleFactor);
+        this.progressText.setTextSize(2, LicenseChecker.config.resultScreen.messageTextSize * displayWidth * scaleFactor);
+        this.resultText.setTextSize(2, LicenseChecker.config.resultScreen.messageTextSize * displayWidth * scaleFactor);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.progressText.getLayoutParams();
         layoutParams2.topMargin = (int) Dimensions.scaled(15, displayWidth, scaleFactor);
         layoutParams2.leftMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
@@ -242,13 +243,13 @@ public final class ResultFragment extends Fragment {
         layoutParams5.width = indicatorSize;
         this.spinner.setLayoutParams(layoutParams5);
         ProgressDrawable progressDrawableImpl = new ProgressDrawableImpl();
-        B progressBar = this.spinner;
-        int spinnerColor = CustomizationState.current.resultScreen.spinnerColor;
+        ProgressBar progressBar = this.spinner;
+        int spinnerColor = LicenseChecker.config.resultScreen.spinnerColor;
         switch (ThemeUtils.getResourceType(progressBar.getContext(), spinnerColor)) {
-            case RESOURCE_ID:
+            case RESOURCE:
                 progressDrawableImpl.setColor(progressBar.getContext().getColor(spinnerColor));
                 break;
-            case COLOR_VALUE:
+            case COLOR:
                 progressDrawableImpl.setColor(spinnerColor);
                 break;
             default:
@@ -257,7 +258,7 @@ public final class ResultFragment extends Fragment {
         this.spinner.setIndeterminateDrawable(progressDrawableImpl);
         // 0 is View.VISIBLE.
         this.spinner.setVisibility(0);
-        if (CustomizationState.current.resultScreen.showUploadProgress) {
+        if (LicenseChecker.config.resultScreen.showUploadProgress) {
             this.uploadProgress.setVisibility(0);
             // Animates progress toward 3000 over three seconds.
             getActivity().runOnUiThread(new ProgressAnimTask(this, this));

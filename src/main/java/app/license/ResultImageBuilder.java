@@ -6,8 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 
-import app.license.support.JsonArray;
-import app.license.support.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.jalvolia.zoom.sdk.PixelBuffer;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
@@ -19,8 +20,8 @@ import java.util.UUID;
  * the session's ResultSender.
  */
 public final class ResultImageBuilder {
-    public ArrayList<FrameProcessor.CroppedImage> frontParts;
-    public ArrayList<FrameProcessor.CroppedImage> backParts;
+    public ArrayList<PixelBuffer> frontParts;
+    public ArrayList<PixelBuffer> backParts;
     public ArrayList<String> frontIds;
     public int rotation;
     public String sessionId;
@@ -36,7 +37,7 @@ public final class ResultImageBuilder {
      * stored. idIds needs one entry for the main front image plus one per front part.
      */
     public ResultImageBuilder(Context context, byte[] imageBytes, byte[] backImageBytes,
-                       ArrayList<FrameProcessor.CroppedImage> frontParts, ArrayList<FrameProcessor.CroppedImage> backParts,
+                       ArrayList<PixelBuffer> frontParts, ArrayList<PixelBuffer> backParts,
                        boolean z, DisplaySide side, IdType idType, String sessionId,
                        ArrayList<String> idIds, int rotation) {
         this.context = context;
@@ -73,7 +74,7 @@ public final class ResultImageBuilder {
         public ResultImageBuilder owner;
 
         @Override
-        public final void runInBackground() {
+        public final void doWork() {
 
             // Front capture
             Bitmap main = ImageUtils.rotateAndCropCenter(
@@ -125,7 +126,7 @@ public final class ResultImageBuilder {
                 this.owner.backImages.add(new ImagePart("back", UUID.randomUUID().toString(),
                         ImageUtils.toBase64Jpeg(backCropped)));
 
-                for (FrameProcessor.CroppedImage ci : this.owner.backParts) {
+                for (PixelBuffer ci : this.owner.backParts) {
                     Bitmap raw = ImageUtils.yuvToBitmap(ci.data, ci.width, ci.height);
                     Bitmap cropped = ImageUtils.rotateAndCropCenter(raw, this.owner.rotation);
                     Matrix rm = new Matrix();
@@ -158,23 +159,23 @@ public final class ResultImageBuilder {
                 idObject.addProperty("idImgUuid", images.get(i).id);
                 // Each entry is {image, metadata:{idImgUuid}}. Uncropped entries send an empty
                 // idImgUuid.
-                id.members.put("metadata", idObject);
+                id.add("metadata", idObject);
 
                 if (images.get(i).type.equals("front")) {
-                    albumItems.elements.add(id);
+                    albumItems.add(id);
                 } else if (images.get(i).type.equals("back")) {
-                    images1.elements.add(id);
+                    images1.add(id);
                 } else if (images.get(i).type.equals("uncroppedFront")) {
-                    photos.elements.add(id);
+                    photos.add(id);
                 } else if (images.get(i).type.equals("uncroppedBack")) {
-                    photos1.elements.add(id);
+                    photos1.add(id);
                 }
             }
             // All four keys are always present, as empty arrays when no image matched.
-            data.members.put("front", albumItems);
-            data.members.put("back", images1);
-            data.members.put("uncroppedFront", photos);
-            data.members.put("uncroppedBack", photos1);
+            data.add("front", albumItems);
+            data.add("back", images1);
+            data.add("uncroppedFront", photos);
+            data.add("uncroppedBack", photos1);
 
             // inProgress is cleared before the result is handed over.
             sender.inProgress = false;

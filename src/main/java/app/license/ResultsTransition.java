@@ -1,5 +1,6 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
 
@@ -8,18 +9,18 @@ import android.app.FragmentTransaction;
  * Back pops it before leaving the activity.
  */
 public final class ResultsTransition extends FragmentAction {
-    public CaptureActivity owner;
+    public ZoomSessionActivity owner;
 
-    public ResultsTransition(CaptureActivity captureActivity, Fragment fragment) {
+    public ResultsTransition(ZoomSessionActivity captureActivity, Fragment fragment) {
         super(fragment);
         this.owner = captureActivity;
     }
 
-    @Override // app.license.FragmentAction
-    public final void perform() {
+    @Override
+    public final void execute() {
         FragmentTransaction beginTransaction = this.owner.getFragmentManager().beginTransaction();
-        CaptureActivity captureActivity = this.owner;
+        ZoomSessionActivity captureActivity = this.owner;
         // commit() throws IllegalStateException if the activity has already saved its state.
-        beginTransaction.replace(captureActivity.resultsContainerId, captureActivity.resultsFragment, "Results").addToBackStack("zoom").commit();
+        beginTransaction.replace(captureActivity.resultsContainerId, captureActivity.resultFragment, "Results").addToBackStack("zoom").commit();
     }
 }

@@ -1,15 +1,17 @@
 package app.license;
 
-public final class RetakeClickListener implements Runnable{
-    public CaptureActivity host;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public RetakeClickListener(CaptureActivity host) {
+public final class RetakeClickListener implements Runnable{
+    public ZoomSessionActivity host;
+
+    public RetakeClickListener(ZoomSessionActivity host) {
 
         this.host = host;
     }
 
     @Override
     public final void run() {
-        this.host.onRetakePicture(this.host.findViewById(this.host.retakeButton.getId()));
+        this.host.onRetakePicture(this.host.findViewById(this.host.secondButton.getId()));
     }
 }

@@ -20,10 +20,10 @@ public final class RetryRunnable implements Runnable {
 
         // LOCKED_OUT is reported, but execution still continues into the retry path below.
         if(Notifier.shouldLockOut(this.owner.parent.activity)) {
-            this.owner.parent.activity.handleError(CameraError.LOCKED_OUT);
+            this.owner.parent.activity.u(SessionStatus.LOCKED_OUT, null);
         }
 
-        CameraConfig cameraConfig = LicenseChecker.cameraConfig;
+        CameraConfig cameraConfig = LicenseChecker.config;
         // Either flag shows the retry fragment with both arguments false. Otherwise retries are
         // disabled, a ResultSender with a null reason is created, and capture restarts.
         if(cameraConfig.animate || cameraConfig.autoFocus) {
@@ -39,10 +39,10 @@ public final class RetryRunnable implements Runnable {
         else {
             this.owner.parent.activity.canRetry = false;
             com.jalvolia.zoom.sdk.x.d();
-            this.owner.parent.activity.resultFragment = new ResultSender();
+            this.owner.parent.activity.w = new ResultSender();
             Bundle args = new Bundle();
             args.putString("reason", null);
-            this.owner.parent.activity.resultFragment.setArguments(args);
+            this.owner.parent.activity.w.setArguments(args);
             this.owner.parent.activity.restartCapture();
         }
 

@@ -1,5 +1,6 @@
 package app.license;
 
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.animation.DecelerateInterpolator;
@@ -10,14 +11,14 @@ import android.widget.Button;
  * their touch handlers only after that fade ends.
  */
 public final class ShowControlsRunnable implements Runnable {
-    public final CaptureActivity owner;
+    public final ZoomSessionActivity owner;
     /**
      * When true (first display), the overlay hiding, hint and indicator fades and progress
      * animation are skipped.
      */
     public boolean isInitial;
 
-    public ShowControlsRunnable(CaptureActivity captureActivity, boolean z) {
+    public ShowControlsRunnable(ZoomSessionActivity captureActivity, boolean z) {
         this.owner = captureActivity;
         this.isInitial = z;
     }
@@ -41,15 +42,15 @@ public final class ShowControlsRunnable implements Runnable {
         this.owner.iconView.animate().alpha(1.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator());
         // Dark mode forces 255. Otherwise alwaysOpaque passes -1 to resolveAlpha in place of the
         // theme opacity. The result is 0–255: 255 gives alpha 1.0, 128 about 0.5.
-        int alpha = LicenseChecker.settings.darkMode ? 255 : ThemeUtils.resolveAlpha(this.owner, LicenseChecker.alwaysOpaque ? -1 : LicenseChecker.settings.theme.opacity);
-        final CaptureActivity captureActivity = this.owner;
+        int alpha = LicenseChecker.config.zoomEnabled ? 255 : ThemeUtils.resolveAlpha(this.owner, LicenseChecker.lightingMode ? -1 : LicenseChecker.config.imageSettings.colorAlpha);
+        final ZoomSessionActivity captureActivity = this.owner;
         // The listener fires after 900 ms (600 ms delay plus 300 ms fade). No button gets its
         // handler before the fade completes.
         captureActivity.resultsView.animate().alpha(alpha / 255.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                CaptureActivity captureActivity2 = captureActivity;
+                ZoomSessionActivity captureActivity2 = captureActivity;
                 Button button = captureActivity2.firstButton;
                 TakePictureRunnable takePictureRunnable = new TakePictureRunnable(captureActivity2);
                 // Each button's action is wrapped in a ButtonTouchListener bound to that button.

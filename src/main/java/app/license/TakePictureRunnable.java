@@ -1,14 +1,16 @@
 package app.license;
 
-public final class TakePictureRunnable implements Runnable {
-    public IdScanActivity screen;
+import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-    public TakePictureRunnable(IdScanActivity screen) {
+public final class TakePictureRunnable implements Runnable {
+    public ZoomSessionActivity screen;
+
+    public TakePictureRunnable(ZoomSessionActivity screen) {
         this.screen = screen;
     }
 
     @Override
     public void run() {
-        this.screen.onTakeIDPicture(this.screen.findViewById(this.screen.takePictureButton.getId()));
+        this.screen.onTakeIDPicture(this.screen.findViewById(this.screen.firstButton.getId()));
     }
 }

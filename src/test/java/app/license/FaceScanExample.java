@@ -12,7 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Example: the face-scan SDK's caller validates a licence, reads the status, applies a look and
- * reports a session's outcome; then, behind the licence, starts the session activity.
+ * reports a session's outcome; then, behind the licence, starts the session activity, shows the
+ * result screen and runs an ID scan.
  * Not a test; run it with
  * mvn -B -q test -Dtest=FaceScanExample -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -90,6 +91,54 @@ public class FaceScanExample {
         System.out.println("version warning: \"" + warning.actionButton.getText() + "\" enabled " + warning.actionButton.isEnabled());
         ZoomSessionTest.idle(7000);
         System.out.println("after 7 s: \"" + warning.actionButton.getText() + "\" enabled " + warning.actionButton.isEnabled());
+
+        // The result screen, for a success and for an ID scan's unsuccess.
+        LicenseState.status = LicenseState.ValidationStatus.VALIDATED;
+        for (boolean success : new boolean[]{true, false}) {
+            activity = start();
+            activity.showResultScreen(!success);
+            ZoomSessionTest.idle(3000);
+            ResultFragment result = activity.resultFragment;
+            String uploading = result.progressText.getText().toString();
+            long shown = android.os.SystemClock.uptimeMillis();
+            long[] calledAt = {0};
+            result.showResult(success, () -> calledAt[0] = android.os.SystemClock.uptimeMillis());
+            ZoomSessionTest.idle(4000);
+            System.out.println("result screen: \"" + uploading + "\", then \"" + result.resultText.getText()
+                    + "\"; callback " + (calledAt[0] - shown) + " ms after showResult");
+        }
+
+        // The ID scan, behind the licence and after the face session, with the app's listener set.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        activity = IdScanTest.afterFaceSession();
+        IdScanTest.select(activity, io.adjoe.sdk.R.id.zoomIdCardButton);
+        System.out.println("ID type " + activity.idType + ", back-camera preview " + activity.cameraPreview.getClass().getSimpleName()
+                + ", controls \"" + activity.firstButton.getText() + "\" enabled " + activity.firstButton.isEnabled());
+        ZoomSessionTest.press(activity.firstButton);
+        System.out.println("pressing \"" + activity.firstButton.getText() + "\": \"" + activity.messageView.getText()
+                + "\" (the picture itself needs the camera, which ends at its hidden names)");
+        // In place of the camera's picture: the example's own JPEG, stored as the camera stores it.
+        activity.frontImageData = IdScanTest.jpeg(640, 480);
+        new CaptureTask(activity).run();
+        ZoomSessionTest.press(activity.thirdButton);
+        System.out.println("front accepted with the example's own JPEG; next side: " + activity.cameraFacing);
+        ZoomSessionTest.idle(1500);
+        activity.backImageData = IdScanTest.jpeg(640, 480);
+        new CaptureTask(activity).run();
+        ZoomSessionTest.press(activity.thirdButton);
+        com.google.gson.JsonObject json = activity.w.result;
+        for (String key : json.keySet()) {
+            StringBuilder sizes = new StringBuilder();
+            for (com.google.gson.JsonElement entry : json.getAsJsonArray(key)) {
+                byte[] jpeg = android.util.Base64.decode(entry.getAsJsonObject().get("image").getAsString(), android.util.Base64.NO_WRAP);
+                android.graphics.Bitmap image = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                sizes.append(" ").append(image.getWidth()).append("x").append(image.getHeight());
+            }
+            System.out.println("ID scan JSON \"" + key + "\":" + sizes);
+        }
+        System.out.println("ResultSender received " + activity.w.outcome + " for session id " + activity.w.sessionId + " (none is set in this build)"
+                + ", in progress " + activity.w.inProgress + "; its report ends at the first hidden key");
+        com.jalvolia.zoom.sdk.ZoomSessionActivity.b1 = null;
         LicenseChecker.reset();
         LicenseState.status = LicenseState.ValidationStatus.NEVER_VALIDATED;
     }

@@ -132,6 +132,7 @@ public class LicenseCheckerTest {
     public void resetDropsTheClientAndReleasesTheEngine() throws Exception {
         ApiClient.getInstance(context);
         x.context = context;
+        FrameProcessor.instance = null;
         LicenseChecker.reset();
         for (int i = 0; i < 100 && (ApiClient.instance != null || x.context != null); i++) {
             Thread.sleep(50);

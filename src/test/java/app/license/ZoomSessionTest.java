@@ -223,7 +223,7 @@ public class ZoomSessionTest {
     }
 
     @Test
-    public void versionWarningWaitsSevenSecondsThenRetriesOrBackCancels() {
+    public void versionWarningWaitsSevenSecondsThenRetriesAfterItOrBackCancels() {
         passLicence(LicenseState.ValidationStatus.VERSION_DEPRECATED);
         long created = SystemClock.uptimeMillis();
         ZoomSessionActivity activity = Robolectric.buildActivity(ZoomSessionActivity.class).setup().get();
@@ -233,9 +233,15 @@ public class ZoomSessionTest {
         assertFalse(warning.actionButton.isEnabled());
         idle(200);
         assertTrue(warning.actionButton.isEnabled());
+        int retries = Notifier.timestamps.size();
         press(warning.actionButton);
-        idle(100);
-        assertTrue(shown(activity) instanceof ZoomFragment);
+        idle(1100);
+        assertTrue(activity.getFragmentManager().findFragmentByTag("RetryZoom") instanceof ZoomFragment);
+        assertEquals(warning, activity.dialogFragment);
+        idle(1000);
+        assertNull(activity.dialogFragment);
+        assertFalse(warning.isAdded());
+        assertEquals(retries + 1, Notifier.timestamps.size());
 
         activity = start();
         press(((VersionWarningFragment) shown(activity)).backButton);

@@ -90,6 +90,11 @@ public final class x {
         pendingFlags.clear();
     }
 
+    /** Drops the flags not yet applied, before a capture restarts without the get-ready screen. */
+    public static synchronized void d() {
+        pendingFlags.clear();
+    }
+
     /** The intro steps the engine would show; this stand-in has none. */
     public static List<String> P() {
         return new ArrayList<>();
