@@ -357,6 +357,8 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         if (i2 == 100) {
             try {
                 stopCamera();
+                // stopCamera marks the preview stopped; the restart must open the camera again.
+                this.stopped = false;
                 startCamera();
                 decodeString('\u85FA', 7, 0).intern();
                 decodeString('\u41AD', 20, 196).intern();

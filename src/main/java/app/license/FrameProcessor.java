@@ -142,7 +142,8 @@ public final class FrameProcessor {
 
     /**
      * Keeps the latest frame: NV21 from Camera1 (rgba false), RGBA from camera2 (rgba true). While
-     * the checks run, the engine answers it and the scan listeners are told.
+     * the checks run, the engine answers it and the scan listeners are told of the answer and the
+     * frame.
      */
     public synchronized void processFrame(byte[] data, int width, int height, int orientation, boolean rgba) {
         this.frameData = data;
@@ -158,5 +159,6 @@ public final class FrameProcessor {
         for (ScanListener listener : new ArrayList<>(this.scanListeners)) {
             listener.onStateChanged(message);
         }
+        new ListenerNotifyTask(this).run();
     }
 }

@@ -36,6 +36,7 @@ import app.license.CameraSetupRunnable;
 import app.license.CaptureButtonTouchListener;
 import app.license.DisplaySide;
 import app.license.FrameProcessor;
+import app.license.HangDetectorTask;
 import app.license.LicenseChecker;
 import app.license.LicenseStatus;
 import app.license.SessionStatus;
@@ -46,6 +47,7 @@ import io.adjoe.sdk.R;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Timer;
 import java.util.UUID;
 
 /**
@@ -71,6 +73,7 @@ public class ZoomSessionActivity extends Activity {
     public CameraPreview2 cameraPreview;
     /** Where the preview's start ended, or null. */
     public RuntimeException previewError;
+    public Timer hangTimer;
     public SessionPhase sessionPhase = SessionPhase.NOT_STARTED;
     /** The status the session ended with, or null while it runs. */
     public String endStatus;
@@ -227,6 +230,9 @@ public class ZoomSessionActivity extends Activity {
                 this.frameProcessor.state = FrameProcessor.ScanState.RUNNING;
                 this.frameProcessor.startTime = new Date();
             }
+            // The watchdog aborts a run that hangs past FrameProcessor.hangTimeoutMillis.
+            this.hangTimer = new Timer(true);
+            this.hangTimer.schedule(new HangDetectorTask(this.frameProcessor), 1000L, 1000L);
         }
     }
 
@@ -427,6 +433,9 @@ public class ZoomSessionActivity extends Activity {
             return;
         }
         this.endStatus = status;
+        if (this.hangTimer != null) {
+            this.hangTimer.cancel();
+        }
         if (this.frameProcessor != null) {
             this.frameProcessor.stopProcessing(true);
         }
