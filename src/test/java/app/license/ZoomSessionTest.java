@@ -197,12 +197,15 @@ public class ZoomSessionTest {
         SensorEvent dark = SensorEventBuilder.newBuilder(sensor.proximitySensor, new float[]{2.9f}).build();
         SensorEvent light = SensorEventBuilder.newBuilder(sensor.proximitySensor, new float[]{3f}).build();
         sensor.onSensorChanged(dark);
-        Thread.sleep(100);
         sensor.onSensorChanged(light);
-        Thread.sleep(250);
+        Thread.sleep(300);
         assertEquals(0, triggered.get());
+        long darkAt = System.nanoTime();
         sensor.onSensorChanged(dark);
-        Thread.sleep(400);
+        for (int i = 0; i < 100 && triggered.get() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(System.nanoTime() - darkAt >= 200_000_000L);
         assertEquals(1, triggered.get());
         assertTrue(sensor.stopped);
     }
