@@ -145,8 +145,7 @@ public final class ResultFragment extends Fragment {
         // Common scale for the sizes below. It is 1.0 when the screen is 340 dp wide and the
         // aspect factor is 1.0.
         float displayWidth = (float) ((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * aspectRatio);
-        // The focus alpha is the screen's scale; -1 (unset) is 1.
-        float scaleFactor = LicenseChecker.config.focusSettings.alpha == -1 ? 1 : LicenseChecker.config.focusSettings.alpha;
+        float scaleFactor = ThemeUtils.computeUiScale();
         // Clamped to 0.5..2.0, so a configured 3.0 becomes 2.0 and 0.2 becomes 0.5.
         float sizeMultiplier = Math.min(Math.max(LicenseChecker.config.resultScreen.sizeMultiplier, 0.5f), 2.0f);
         // 80 dp base size. For example, multiplier 1.5 with both factors at 1 gives 120 dp in

@@ -625,6 +625,12 @@ public final class ThemeUtils {
     return color;
   }
 
+  /** The focus alpha is the screens' scale; -1 (unset) is 1. */
+  public static float computeUiScale() {
+    float alpha = LicenseChecker.config.focusSettings.alpha;
+    return alpha == -1 ? 1 : alpha;
+  }
+
   public static int computeMinRows() {
     int minRowsValue = LicenseChecker.config.imageSettings.minRows;
     int minRows = minRowsValue == -1 ? 1 : minRowsValue;

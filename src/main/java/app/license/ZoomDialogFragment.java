@@ -97,8 +97,7 @@ public abstract class ZoomDialogFragment extends Fragment {
         // gives 1020 / 1020 * 1 * 1 = 1.
         float DP_BASE = 340;
         float scale = LicenseState.getAspectRatio() / (16f / 9f);
-        // The focus alpha is the screen's scale; -1 (unset) is 1.
-        float uiScale = LicenseChecker.config.focusSettings.alpha == -1 ? 1 : LicenseChecker.config.focusSettings.alpha;
+        float uiScale = ThemeUtils.computeUiScale();
         float cropFactor = Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx((int) DP_BASE) * scale * uiScale;
         View guidanceView = this.guidanceView;
         // The configured value may be a drawable resource ID or a color int; getResourceType
