@@ -48,6 +48,7 @@ public class AttributionHttpCallback implements Callback {
                 }
 
             } else if (data != null) {
+                data.close();
                 // A non-success status with a body is reported with its numeric code, for example
                 // "Error status 500 was returned".
                 resolver.onError(new RuntimeException("Error status " + response.code() + " was returned"));

@@ -29,14 +29,14 @@ public class InstallReferrerFetcher implements ResultCallback2<ReferrerDetails, 
                     // For any other result code, referrerDetails stays null and null is resolved.
                     if (resultCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                         referrerDetails = client.getInstallReferrer();
-
-                        // Don't forget to disconnect at the end
-                        client.endConnection();
                     }
                 } catch (Exception e) {
                     callback.onError(e);
                     // Returns here so the callback gets only onError, not a second null resolve.
                     return;
+                } finally {
+                    // Don't forget to disconnect at the end
+                    client.endConnection();
                 }
                 callback.resolve(referrerDetails);
             }

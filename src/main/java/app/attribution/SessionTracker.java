@@ -88,7 +88,7 @@ public class SessionTracker implements Runnable {
     /**
      * The lock is released during the 3-second wait so onActivityResumed can run meanwhile, which
      * is why the session is checked again afterwards. The polled event is consumed here: an open
-     * event becomes a switch, while a close event or nothing ends the session.
+     * event of another activity becomes a switch, while a close event or nothing ends the session.
      */
     public final void processPendingSwitch(Activity activity) throws InterruptedException {
         synchronized (this) {
@@ -106,15 +106,18 @@ public class SessionTracker implements Runnable {
             }
 
             if (nextEvent != null && nextEvent.open) {
-                final UserEvent event = new PresetEventBuilder(
-                        "session_tracking_switch",
-                        session.sessionId.toString(),
-                        session.activity.getClass().getName(),
-                        nextEvent.activity.getClass().getName()
-                ).build();
-                final AttributionApi listener = this.listener.get();
-                if (listener != null) {
-                    listener.publishEvent(event);
+                // The same activity resuming keeps its session without a switch.
+                if (nextEvent.activity != session.activity) {
+                    final UserEvent event = new PresetEventBuilder(
+                            "session_tracking_switch",
+                            session.sessionId.toString(),
+                            session.activity.getClass().getName(),
+                            nextEvent.activity.getClass().getName()
+                    ).build();
+                    final AttributionApi listener = this.listener.get();
+                    if (listener != null) {
+                        listener.publishEvent(event);
+                    }
                 }
 
                 session.activity = nextEvent.activity;

@@ -229,7 +229,7 @@ public class AttributionSdkTest {
         SessionTracker tracker = new SessionTracker(recorder);
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(ListActivity.class).get();
-        for (Object[] step : new Object[][]{{first, true}, {first, false}, {second, true}, {second, false}}) {
+        for (Object[] step : new Object[][]{{first, true}, {first, false}, {first, true}, {first, false}, {second, true}, {second, false}}) {
             tracker.queue.offer(new SessionTracker.ActivityEvent((Activity) step[0], (Boolean) step[1]));
         }
         for (int i = 0; i < 100 && published.size() < 5; i++) {
