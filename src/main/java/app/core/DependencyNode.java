@@ -92,6 +92,7 @@ public class DependencyNode {
 
     public void resolve(ResolutionContext ctx, float newValue) {
         this.value = newValue;
+        resolved = true;
         updated = true;
         // The count is captured before notifying. Targets added during these callbacks are not
         // notified in this pass and are dropped when the count is cleared.

@@ -36,6 +36,7 @@ public class DependencyNodeTest {
         node.resolve(null, 2f);
         assertEquals(List.of("a:2.0", "c:2.0"), calls);
         assertTrue(node.updated);
+        assertTrue(node.resolved);
 
         node.resolve(null, 3f);
         assertEquals(2, calls.size());
