@@ -19,6 +19,7 @@ import online.evdarix.app.modules.trackinstall.TrackInstallWorker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackInstallModuleTest {
@@ -27,9 +28,9 @@ public class TrackInstallModuleTest {
     private final TrackInstallModule tracker = js.module("TrackInstallModule");
     private final PackageInstaller installer = js.app.getPackageManager().getPackageInstaller();
 
-    private int startSession() throws Exception {
+    private int startSession(String pkg) throws Exception {
         PackageInstaller.SessionParams params = new PackageInstaller.SessionParams(PackageInstaller.SessionParams.MODE_FULL_INSTALL);
-        params.setAppPackageName(GAME);
+        params.setAppPackageName(pkg);
         return installer.createSession(params);
     }
 
@@ -41,7 +42,7 @@ public class TrackInstallModuleTest {
     public void reportsAnInstallAndRelaunchesWhenItStarts() throws Exception {
         tracker.trackInstallOfPackage(GAME);
         awaitEvent("{status=WAITING, progress=0.0}");
-        int session = startSession();
+        int session = startSession(GAME);
         awaitEvent("{status=INSTALLING, progress=0.0}");
         assertEquals(MainActivity.class.getName(), js.nextStartedActivity().getComponent().getClassName());
         shadowOf(installer).setSessionProgress(session, 0.5f);
@@ -59,11 +60,34 @@ public class TrackInstallModuleTest {
         assertEquals("resolved null", js.settle(tracker::getLatestInstallStatus));
         tracker.trackInstallOfPackage(GAME);
         awaitEvent("{status=WAITING, progress=0.0}");
-        int session = startSession();
+        int session = startSession(GAME);
         awaitEvent("{status=INSTALLING, progress=0.0}");
         installer.abandonSession(session);
         awaitEvent("{status=CANCELED, progress=1.0}");
         assertEquals(WorkInfo.State.FAILED, js.work(TrackInstallWorker.class).get(0).getState());
+    }
+
+    private long workers(String status) {
+        return js.work(TrackInstallWorker.class).stream().filter(w -> status.equals(w.getProgress().getString("STATUS"))).count();
+    }
+
+    @Test
+    public void onlyTheLatestTrackedInstallReachesJs() throws Exception {
+        tracker.trackInstallOfPackage("com.example.other");
+        awaitEvent("{status=WAITING, progress=0.0}");
+        tracker.trackInstallOfPackage(GAME);
+        js.await(() -> workers("WAITING") == 2);
+        startSession(GAME);
+        awaitEvent("{status=INSTALLING, progress=0.0}");
+        startSession("com.example.other");
+        js.await(() -> workers("INSTALLING") == 2);
+        // An update reaches JS through several hops on the main looper.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, js.events.stream().filter(e -> e.contains("INSTALLING")).count());
+        WorkManager.getInstance(js.app).cancelAllWork();
     }
 
     @Test

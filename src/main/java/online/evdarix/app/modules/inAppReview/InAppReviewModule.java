@@ -35,12 +35,12 @@ public final class InAppReviewModule extends ReactContextBaseJavaModule {
         Context context = this.context;
         ReviewManager reviewManager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
-        // Runs when the request task completes. Only a successful request goes on to start an
-        // activity.
+        // Runs when the request task completes. Only a successful request, with an activity in
+        // front, goes on to start an activity.
         OnCompleteListener<ReviewInfo> listener = request -> {
-            if (request.isSuccessful()) {
+            Activity activity = getCurrentActivity();
+            if (request.isSuccessful() && activity != null) {
                 ReviewInfo info = request.getResult();
-                Activity activity = getCurrentActivity();
                 Task<Void> launchTask = reviewManager.launchReviewFlow(activity, info);
                 // Resolves on completion without looking at the launch result.
                 OnCompleteListener<Void> launchListener = result -> promise.resolve("SUCCESS");

@@ -13,6 +13,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
@@ -43,6 +44,7 @@ class TrackInstallModule(private val context: Context, private val reactContext:
    */
   companion object {
     var requestId: UUID? = null
+    var observedWorkInfo: LiveData<WorkInfo>? = null
   }
 
   data class InstallStatus(val status: String, val progress: Double) {
@@ -116,12 +118,12 @@ class TrackInstallModule(private val context: Context, private val reactContext:
       withContext(Dispatchers.Main) {
         // Detaches from the previous request first, so updates from an older install stop reaching
         // JS.
-        requestId?.let { lastId ->
-          WorkManager.getInstance(context).getWorkInfoByIdLiveData(lastId).removeObserver(observer)
-        }
+        // Each getWorkInfoByIdLiveData call gives a new LiveData, so the observed one is kept.
+        observedWorkInfo?.removeObserver(observer)
         val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
         liveData.observeForever(observer)
         requestId = id
+        observedWorkInfo = liveData
       }
     }
   }

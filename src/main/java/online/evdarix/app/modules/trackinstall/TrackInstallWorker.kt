@@ -9,6 +9,7 @@ import androidx.work.workDataOf
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.job
 
 class TrackInstallWorker(
     private val context: Context,
@@ -45,8 +46,9 @@ class TrackInstallWorker(
         // A missing "PACKAGE" input throws, failing the work before any status is published.
         val packageName = params.inputData.getString("PACKAGE") ?: error("package must be provided")
         val scope = this
-        // Ticks once per second, with the first tick sent at once.
-        val ticker = ticker(1000, 0)
+        // Ticks once per second, with the first tick sent at once. Its job is a child of this
+        // work's, so a stopped or cancelled worker ends it too.
+        val ticker = ticker(1000, 0, coroutineContext.job)
 
 
         val installer = context.packageManager.packageInstaller
