@@ -169,10 +169,11 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     public static int toFocusCoordinate(int i2) {
         int i3;
         if (Math.abs(i2) + 150 > 1000) {
+            // The corner of a 300-wide area that stays within -1000..1000.
             if (i2 > 0) {
-                i3 = 850;
+                i3 = 700;
             } else {
-                i3 = -850;
+                i3 = -1000;
             }
         } else {
             i3 = i2 - 150;
@@ -231,6 +232,10 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                 }
             }
         }
+        if (arrayList.isEmpty()) {
+            // No size fits: the largest one is taken, as findPictureSize does.
+            arrayList.add(supportedPreviewSizes.get(0));
+        }
         openCamera.stopPreview();
         openCamera.release();
         return new FileStore(arrayList.get(0).width, arrayList.get(0).height);
@@ -258,7 +263,9 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             if (parameters.getSupportedFocusModes().contains(decodeString('\u0000', 18, 52))) {
                 parameters.setFocusMode(decodeString('\u0000', 18, 52));
             }
-            parameters.setFocusMode(decodeString('\uB3CA', 4, 70));
+            if (parameters.getSupportedFocusModes().contains(decodeString('\uB3CA', 4, 70))) {
+                parameters.setFocusMode(decodeString('\uB3CA', 4, 70));
+            }
             ArrayList arrayList = new ArrayList();
             arrayList.add(new Camera.Area(rect, 800));
             parameters.setFocusAreas(arrayList);
@@ -407,6 +414,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                 this.camera.setPreviewCallback(null);
                 this.camera.release();
             } catch (Exception e) {
+                this.camera.release();
                 decodeString('\u85FA', 7, 0).intern();
                 decodeString('\u06C7', 24, 20).intern();
                 e.getMessage();
@@ -429,6 +437,8 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder2) {
         this.surfaceHolder = surfaceHolder2;
+        // A surface made again after surfaceDestroyed opens the camera again.
+        this.stopped = false;
         if (this.handler == null) {
             this.handler = new Handler();
         }

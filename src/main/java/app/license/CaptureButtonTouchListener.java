@@ -16,7 +16,7 @@ public final class CaptureButtonTouchListener implements View.OnTouchListener {
         // ACTION_DOWN dims the button to 40% while it is held.
         if (motionEvent.getAction() == 0) {
             this.owner.captureButton.setAlpha(0.4f);
-        } else if (motionEvent.getAction() == 3 || motionEvent.getX() < 0.0f || motionEvent.getX() > this.owner.captureButton.getWidth() + this.owner.captureButton.getLeft() + 10 || motionEvent.getY() < 0.0f || motionEvent.getY() > this.owner.captureButton.getHeight() + this.owner.captureButton.getTop() + 10) {
+        } else if (motionEvent.getAction() == 3 || motionEvent.getX() < 0.0f || motionEvent.getX() > this.owner.captureButton.getWidth() + 10 || motionEvent.getY() < 0.0f || motionEvent.getY() > this.owner.captureButton.getHeight() + 10) {
             this.owner.captureButton.setAlpha(1.0f);
         } else {
             // On ACTION_UP (1) inside the bounds, the button is disabled first, so a second

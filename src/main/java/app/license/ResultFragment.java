@@ -274,9 +274,16 @@ public final class ResultFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Paired with removeCallbacks in showResult. Each new fragment posts its own 60000 ms
-        // timeout.
+        // Paired with removeCallbacks in showResult and onDestroy. Each new fragment posts its own
+        // 60000 ms timeout.
         sHandler.postDelayed(this.timeoutTask, 60000);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The static handler would keep this fragment until its timeout.
+        sHandler.removeCallbacks(this.timeoutTask);
     }
 
     /**

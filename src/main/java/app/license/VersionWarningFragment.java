@@ -58,9 +58,12 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
 
     @Override
     public void onFadeOut() {
-        // The action button, enabled after the countdown: the session is tried again.
-        this.countdownTimer.cancel();
-        this.countdownTimer = null;
+        // The action button, enabled after the countdown: the session is tried again. A pause
+        // has already cancelled the timer.
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+            this.countdownTimer = null;
+        }
         ZoomSessionActivity errorHost = (ZoomSessionActivity) getActivity();
         if (errorHost != null) {
             errorHost.retrySession(false);

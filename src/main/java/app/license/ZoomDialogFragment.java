@@ -231,7 +231,7 @@ public abstract class ZoomDialogFragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     backButton.setAlpha(0.4f);
-                } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getX() > backButton.getWidth() + backButton.getLeft() + 10 || event.getY() < 0 || event.getY() > backButton.getHeight() + backButton.getTop() + 10) {
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getX() > backButton.getWidth() + 10 || event.getY() < 0 || event.getY() > backButton.getHeight() + 10) {
                     backButton.setAlpha(1);
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     backButton.setAlpha(1);

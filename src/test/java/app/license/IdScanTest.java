@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
+import android.view.SurfaceHolder;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -151,6 +152,21 @@ public class IdScanTest {
         assertEquals(View.VISIBLE, activity.hintOverlay.getVisibility());
         ZoomSessionTest.idle(100);
         assertEquals(View.INVISIBLE, activity.hintOverlay.getVisibility());
+    }
+
+    @Test
+    public void backCameraOpensAgainOnANewSurfaceAndFocusesInsideTheCameraRange() throws Exception {
+        CameraPreview preview = (CameraPreview) afterFaceSession().cameraPreview;
+        SurfaceHolder holder = preview.previewView.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview.previewView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(holder);
+            callback.surfaceCreated(holder);
+        }
+        ZoomSessionTest.idle(100);
+        assertNotNull(preview.camera);
+
+        assertEquals(700, CameraPreview.toFocusCoordinate(1000));
+        assertEquals(-1000, CameraPreview.toFocusCoordinate(-1000));
     }
 
     @Test

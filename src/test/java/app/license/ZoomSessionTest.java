@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -229,13 +230,15 @@ public class ZoomSessionTest {
     public void versionWarningWaitsSevenSecondsThenRetriesAfterItOrBackCancels() {
         passLicence(LicenseState.ValidationStatus.VERSION_DEPRECATED);
         long created = SystemClock.uptimeMillis();
-        ZoomSessionActivity activity = Robolectric.buildActivity(ZoomSessionActivity.class).setup().get();
+        ActivityController<ZoomSessionActivity> controller = Robolectric.buildActivity(ZoomSessionActivity.class).setup();
+        ZoomSessionActivity activity = controller.get();
         VersionWarningFragment warning = (VersionWarningFragment) shown(activity);
         assertEquals("One Moment", warning.actionButton.getText().toString());
         idle(created + 6900 - SystemClock.uptimeMillis());
         assertFalse(warning.actionButton.isEnabled());
         idle(200);
         assertTrue(warning.actionButton.isEnabled());
+        controller.pause().resume();
         int retries = Notifier.timestamps.size();
         press(warning.actionButton);
         idle(1100);
