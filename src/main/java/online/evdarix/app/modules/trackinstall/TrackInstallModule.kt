@@ -43,7 +43,6 @@ class TrackInstallModule(private val context: Context, private val reactContext:
    * Shared by every module instance, so only the most recently tracked request keeps the observer.
    */
   companion object {
-    var requestId: UUID? = null
     var observedWorkInfo: LiveData<WorkInfo>? = null
   }
 
@@ -122,7 +121,6 @@ class TrackInstallModule(private val context: Context, private val reactContext:
         observedWorkInfo?.removeObserver(observer)
         val liveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
         liveData.observeForever(observer)
-        requestId = id
         observedWorkInfo = liveData
       }
     }
