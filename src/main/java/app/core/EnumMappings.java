@@ -78,8 +78,8 @@ public class EnumMappings {
      * Takes the 1..3 results of getNetworkClass. Its 0 result must be filtered first, since 0
      * throws here.
      */
-    public static String cellularGeneration(int info) {
-        switch (info) {
+    public static String cellularGeneration(int networkClass) {
+        switch (networkClass) {
             case 1: return "2g";
             case 2: return "3g";
             case 3: return "4g";
@@ -376,8 +376,8 @@ public class EnumMappings {
     /**
      * Identity for 1 and 2. It exists to reject every other code by throwing.
      */
-    public static int normalizeOrdinalPair(int s) {
-        switch (s) {
+    public static int normalizeOrdinalPair(int code) {
+        switch (code) {
             case 1: return 1;
             case 2: return 2;
             default: throw new NullPointerException();
@@ -389,8 +389,8 @@ public class EnumMappings {
         return polystarTypeValuesCache;
     }
 
-    public static String deviceTypeName(int s) {
-        switch (s) {
+    public static String deviceTypeName(int deviceType) {
+        switch (deviceType) {
             case 1: return "Handset";
             case 2: return "Tablet";
             case 3: return "Tv";
@@ -430,8 +430,8 @@ public class EnumMappings {
      * Code 1 gives BUTT and 2 gives ROUND. Every other non-zero code, negatives included, falls
      * through to SQUARE, and 0 throws.
      */
-    public static Paint.Cap toPaintCap(int s) {
-        switch (toZeroBased(s)) {
+    public static Paint.Cap toPaintCap(int cap) {
+        switch (toZeroBased(cap)) {
             case 0: return Paint.Cap.BUTT;
             case 1: return Paint.Cap.ROUND;
             default: return Paint.Cap.SQUARE;
@@ -470,8 +470,7 @@ public class EnumMappings {
      * string.
      */
     public static String predictionModelKey(int code) {
-        int s = toZeroBased(code);
-        switch (s) {
+        switch (toZeroBased(code)) {
             case 0: return "MTML_INTEGRITY_DETECT";
             case 1: return "MTML_APP_EVENT_PRED";
             default: return null;
@@ -699,8 +698,8 @@ public class EnumMappings {
         }
     }
 
-    public static int normalizeOrdinal(int s) {
-        switch (s) {
+    public static int normalizeOrdinal(int code) {
+        switch (code) {
             case 1: return 1;
             case 2: return 2;
             case 3: return 3;
