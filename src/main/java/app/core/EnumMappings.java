@@ -2,6 +2,7 @@ package app.core;
 
 import android.graphics.Paint;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -507,23 +508,23 @@ public class EnumMappings {
     public static int getNetworkClass(NetworkInfo info) {
         if (info == null) return 0; // UNKNOWN
         switch (info.getSubtype()) {
-            case 1: // GPRS
-            case 2: // EDGE
-            case 4: // CDMA
-            case 7: // 1xRTT
-            case 11: // iDen
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return 1; // 2G
-            case 3: // UMTS
-            case 5: // EVDO_0
-            case 6: // EVDO_A
-            case 8: // HSDPA
-            case 9: // HSUPA
-            case 10: // HSPA
-            case 12: // EVDO_B
-            case 14: // eHRPD
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
                 return 2; // 3G
-            case 13: // LTE
-            case 15: // HSPA+
+            case TelephonyManager.NETWORK_TYPE_LTE:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return 3; // 4G
             default:
                 return 0;
