@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 
-import app.sdk.Behavior;
 import app.sdk.SdkSettings;
 import app.sdk.util.SdkChecks;
 import app.share.targets.EmailShare;
@@ -25,8 +24,6 @@ import app.share.targets.SmsShare;
 import app.share.targets.SnapchatShare;
 import app.share.targets.TwitterShare;
 import app.share.targets.WhatsAppShare;
-
-import java.util.HashSet;
 
 /**
  * Maps share, flush, layout and text enum names to 1-based int codes and back. Code 0 always means
@@ -53,7 +50,6 @@ public class EnumMappings {
     }
 
     public static int resolveIndex(int ordinal) {
-        HashSet<Behavior> behaviors = SdkSettings.enabledBehaviors;
         // Initialization is checked before requestCodeOffset is read.
         SdkChecks.ensureInitialized();
         // The offset plus the zero-based ordinal, e.g. offset 100 and ordinal 3 give 102. Ordinal
