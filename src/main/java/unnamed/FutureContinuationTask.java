@@ -3,7 +3,6 @@ package unnamed;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.Future;
 
 import kotlin.ResultKt;
 import kotlinx.coroutines.CancellableContinuation;
@@ -30,7 +29,7 @@ public final class FutureContinuationTask implements Runnable {
             throw null;
         }
         CancellableContinuation continuation = (CancellableContinuation) this.continuation;
-        Future future = (ListenableFuture) this.future;
+        ListenableFuture future = (ListenableFuture) this.future;
         try {
             // get() blocks the running thread until the future completes.
             continuation.resumeWith(future.get());
