@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-public class AdvertiserIdProvider implements ResultCallback2<String, Exception> {
+public class AdvertiserIdProvider implements CallbackTask<String, Exception> {
     /**
      * Static, so the id is shared by all SDK instances. After a failure it stays null, and the
      * next call tries again.
@@ -21,7 +21,7 @@ public class AdvertiserIdProvider implements ResultCallback2<String, Exception> 
     }
 
     @Override
-    public void onComplete(ResultCallback<String, Exception> callback) {
+    public void start(ResultCallback<String, Exception> callback) {
         if (cachedAdvertiserId == null) {
             try {
                 cachedAdvertiserId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();

@@ -34,7 +34,7 @@ import app.attribution.AttributionImpl.TouchpointImpl;
  * Gathers app, device and install-referrer data and posts it as one JSON body to endpoint id 2. On
  * success it caches the parsed attribution in shared preferences, then resolves the callback.
  */
-public class AttributionFetcher implements ResultCallback2<Attribution, Exception> {
+public class AttributionFetcher implements CallbackTask<Attribution, Exception> {
   public final Context context;
   public final Future<String> advertiserIdFuture;
   public final Future<ReferrerDetails> referrerFuture;
@@ -63,7 +63,7 @@ public class AttributionFetcher implements ResultCallback2<Attribution, Exceptio
   }
 
   @Override
-  public void onComplete(final ResultCallback<Attribution, Exception> callback) {
+  public void start(final ResultCallback<Attribution, Exception> callback) {
     try {
       ReferrerDetails referrer;
 

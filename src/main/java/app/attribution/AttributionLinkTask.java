@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  * Builds the share link for the current attribution. Runs on the SDK executor and blocks there
  * until the attribution is fetched.
  */
-public final class AttributionLinkTask implements ResultCallback2<String, Exception> {
+public final class AttributionLinkTask implements CallbackTask<String, Exception> {
     public final AttributionSdk sdk;
     public final String channel;
 
@@ -22,7 +22,7 @@ public final class AttributionLinkTask implements ResultCallback2<String, Except
     }
 
     @Override
-    public void onComplete(ResultCallback<String, Exception> callback) {
+    public void start(ResultCallback<String, Exception> callback) {
         try {
             // Every ".debug" in the package name is removed, so debug builds produce the same link
             // path as release builds.

@@ -225,7 +225,7 @@ public class AttributionSdk extends BaseAttributionApi {
     /**
      * Wraps the callback task in a Future and starts it on the SDK executor.
      */
-    public final <T> Future<T> submitTask(ResultCallback2<T, Exception> task) {
+    public final <T> Future<T> submitTask(CallbackTask<T, Exception> task) {
         final CallbackFuture<T> future = new CallbackFuture<>(task);
         executor.execute(future);
         return future;

@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * and notifies on that same object.
  */
 public final class AwaitFlagCallable implements Callable {
-    public final ResultCallback2 task;
+    public final CallbackTask task;
     public final List callbacks;
     public final AtomicBoolean done;
 
-    public AwaitFlagCallable(ResultCallback2 task, List callbacks, AtomicBoolean done) {
+    public AwaitFlagCallable(CallbackTask task, List callbacks, AtomicBoolean done) {
         this.task = task;
         this.callbacks = callbacks;
         this.done = done;
@@ -21,11 +21,11 @@ public final class AwaitFlagCallable implements Callable {
 
     @Override
     public Object call() throws InterruptedException {
-        final ResultCallback2 task = this.task;
+        final CallbackTask task = this.task;
         final List callbacks = this.callbacks;
         final AtomicBoolean done = this.done;
 
-        task.onComplete((ResultCallback) callbacks.get(0));
+        task.start((ResultCallback) callbacks.get(0));
 
         synchronized (done) {
             // The loop also guards against spurious wakeups.

@@ -18,17 +18,17 @@ public class CallbackFuture<V> extends FutureTask<V> implements ResultCallback<V
 
     public final AtomicBoolean resolved;
 
-    public CallbackFuture(final ResultCallback2<V, Exception> callback) {
+    public CallbackFuture(final CallbackTask<V, Exception> task) {
         // The list holds exactly one callback, added once this future exists.
-        this(callback, new ArrayList<>(1), new AtomicBoolean(false));
+        this(task, new ArrayList<>(1), new AtomicBoolean(false));
     }
 
     /**
      * The callable is built before this object is ready to be passed, so it gets an empty list
      * that is filled just below.
      */
-    private CallbackFuture(final ResultCallback2<V, Exception> callback, final List<ResultCallback<V, Exception>> target, final AtomicBoolean notifier) {
-        super(new AwaitFlagCallable(callback, target, notifier));
+    private CallbackFuture(final CallbackTask<V, Exception> task, final List<ResultCallback<V, Exception>> target, final AtomicBoolean notifier) {
+        super(new AwaitFlagCallable(task, target, notifier));
         resolved = notifier;
         // the callable reports through this future once it exists
         target.add(new OnceCallback<>(this));

@@ -10,7 +10,7 @@ import com.android.installreferrer.api.ReferrerDetails;
  * Reads the install referrer once per call. It resolves null when the service reports a non-OK
  * code or disconnects.
  */
-public class InstallReferrerFetcher implements ResultCallback2<ReferrerDetails, Exception> {
+public class InstallReferrerFetcher implements CallbackTask<ReferrerDetails, Exception> {
     public final Context context;
 
     public InstallReferrerFetcher(Context context) {
@@ -18,7 +18,7 @@ public class InstallReferrerFetcher implements ResultCallback2<ReferrerDetails, 
     }
 
     @Override
-    public void onComplete(ResultCallback<ReferrerDetails, Exception> callback) {
+    public void start(ResultCallback<ReferrerDetails, Exception> callback) {
         // Listen for the referrer details
         final InstallReferrerClient client = InstallReferrerClient.newBuilder(context).build();
         client.startConnection(new InstallReferrerStateListener() {

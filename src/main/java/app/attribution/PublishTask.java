@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
  * Posts one user event to endpoint id 3, tagged with the attribution id. It resolves with the
  * original event on success.
  */
-public class PublishTask implements ResultCallback2<UserEvent, Exception> {
+public class PublishTask implements CallbackTask<UserEvent, Exception> {
   public final Context context;
   public final UserEvent event;
   public final Future<String> advertiserIdFuture;
@@ -43,7 +43,7 @@ public class PublishTask implements ResultCallback2<UserEvent, Exception> {
   }
 
   @Override
-  public void onComplete(final ResultCallback<UserEvent, Exception> callback) {
+  public void start(final ResultCallback<UserEvent, Exception> callback) {
     try {
       // Blocks until the advertiser id is known. A null value fails the task before any request is
       // built.

@@ -1,8 +1,8 @@
 package app.attribution;
 
-public interface ResultCallback2<T, E> {
+public interface CallbackTask<T, E> {
     /**
      * Implementations report their outcome through the given callback.
      */
-    void onComplete(ResultCallback<T, E> resultCallback);
+    void start(ResultCallback<T, E> resultCallback);
 }
