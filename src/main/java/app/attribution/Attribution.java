@@ -23,11 +23,11 @@ public interface Attribution {
 
     Touchpoint getViewTouchpoint();
 
-    String getChannel();
+    String getSubId();
 
-    String getCampaign();
+    String getSubAppId();
 
-    String getNetwork();
+    String getAdSetId();
 
     String getType();
 

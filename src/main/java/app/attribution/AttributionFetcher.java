@@ -286,34 +286,34 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
                 .putInt("version", 4)
                 .putBoolean("is_create_finished", true)
                 .putString("uuid", res.getAttributionId().toString())
-                .putInt("campaign_id", ((TouchpointImpl) res.getFirstTouchpoint()).kind)
-                .putString("campaign", ((TouchpointImpl) res.getFirstTouchpoint()).source)
+                .putInt("campaign_id", ((TouchpointImpl) res.getFirstTouchpoint()).id)
+                .putString("campaign", ((TouchpointImpl) res.getFirstTouchpoint()).name)
                 .putString("type", res.getType())
-                .putInt("channel_id", ((TouchpointImpl) res.getLastTouchpoint()).kind)
-                .putString("channel", ((TouchpointImpl) res.getLastTouchpoint()).source)
-                .putInt("network_id", ((TouchpointImpl) res.getViewTouchpoint()).kind)
-                .putString("network", ((TouchpointImpl) res.getViewTouchpoint()).source)
+                .putInt("channel_id", ((TouchpointImpl) res.getLastTouchpoint()).id)
+                .putString("channel", ((TouchpointImpl) res.getLastTouchpoint()).name)
+                .putInt("network_id", ((TouchpointImpl) res.getViewTouchpoint()).id)
+                .putString("network", ((TouchpointImpl) res.getViewTouchpoint()).name)
                 .putLong("created_at", res.getCreatedAt().getTime())
                 .putLong("first_attribution_at", firstAttributionAt)
                 .putLong("last_attribution_at", timestamp);
 
             // Optional keys are written only when non-null; otherwise they stay absent after the
             // clear.
-            if (res.getChannel() != null) {
-              prefsEdit.putString("sub_id", res.getChannel());
+            if (res.getSubId() != null) {
+              prefsEdit.putString("sub_id", res.getSubId());
             }
 
-            if (res.getCampaign() != null) {
-              prefsEdit.putString("sub_app_id", res.getCampaign());
+            if (res.getSubAppId() != null) {
+              prefsEdit.putString("sub_app_id", res.getSubAppId());
             }
 
-            if (res.getNetwork() != null) {
-              prefsEdit.putString("ad_set_id", res.getNetwork());
+            if (res.getAdSetId() != null) {
+              prefsEdit.putString("ad_set_id", res.getAdSetId());
             }
 
             if (res.getClick() != null) {
-              prefsEdit.putString("recruiter_advertiser_id", ((ClickInfoImpl) res.getClick()).clickId)
-                      .putString("recruiter_client_id", ((ClickInfoImpl) res.getClick()).clickType);
+              prefsEdit.putString("recruiter_advertiser_id", ((ClickInfoImpl) res.getClick()).advertiserId)
+                      .putString("recruiter_client_id", ((ClickInfoImpl) res.getClick()).clientId);
             }
 
             // apply() writes asynchronously, so the callback is resolved without waiting for the

@@ -5,29 +5,29 @@ import java.util.UUID;
 
 /**
  * Immutable attribution value. uuid, type, createdAt and all three touchpoints must be non-null
- * for equals and hashCode. Channel, campaign, network and click may be null.
+ * for equals and hashCode. subId, subAppId, adSetId and click may be null.
  */
 public class AttributionImpl implements Attribution {
     public final UUID uuid;
     public final Touchpoint firstTouchpoint;
     public final Touchpoint lastTouchpoint;
     public final Touchpoint viewTouchpoint;
-    public final String campaign;
-    public final String channel;
-    public final String network;
+    public final String subAppId;
+    public final String subId;
+    public final String adSetId;
     public final String type;
     public final ClickInfo click;
     public final Date createdAt;
 
-    public AttributionImpl(UUID uuid, Touchpoint firstTouchpoint, String type, Touchpoint lastTouchpoint, Touchpoint viewTouchpoint, String channel, String campaign, String network, ClickInfo click, Date createdAt) {
+    public AttributionImpl(UUID uuid, Touchpoint firstTouchpoint, String type, Touchpoint lastTouchpoint, Touchpoint viewTouchpoint, String subId, String subAppId, String adSetId, ClickInfo click, Date createdAt) {
         this.uuid = uuid;
         this.firstTouchpoint = firstTouchpoint;
         this.type = type;
         this.lastTouchpoint = lastTouchpoint;
         this.viewTouchpoint = viewTouchpoint;
-        this.channel = channel;
-        this.campaign = campaign;
-        this.network = network;
+        this.subId = subId;
+        this.subAppId = subAppId;
+        this.adSetId = adSetId;
         this.click = click;
         this.createdAt = createdAt;
     }
@@ -38,13 +38,13 @@ public class AttributionImpl implements Attribution {
     }
 
     @Override
-    public String getChannel() {
-        return channel;
+    public String getSubId() {
+        return subId;
     }
 
     @Override
-    public String getCampaign() {
-        return campaign;
+    public String getSubAppId() {
+        return subAppId;
     }
 
     @Override
@@ -53,8 +53,8 @@ public class AttributionImpl implements Attribution {
     }
 
     @Override
-    public String getNetwork() {
-        return network;
+    public String getAdSetId() {
+        return adSetId;
     }
 
     @Override
@@ -106,9 +106,9 @@ public class AttributionImpl implements Attribution {
         if (!type.equals(that.type)) return false;
         if (!lastTouchpoint.equals(that.lastTouchpoint)) return false;
         if (!viewTouchpoint.equals(that.viewTouchpoint)) return false;
-        if (!objectsEqual(channel, that.channel)) return false;
-        if (!objectsEqual(campaign, that.campaign)) return false;
-        if (!objectsEqual(network, that.network)) return false;
+        if (!objectsEqual(subId, that.subId)) return false;
+        if (!objectsEqual(subAppId, that.subAppId)) return false;
+        if (!objectsEqual(adSetId, that.adSetId)) return false;
         if (!objectsEqual(click, that.click)) return false;
         return createdAt.equals(that.createdAt);
     }
@@ -122,26 +122,26 @@ public class AttributionImpl implements Attribution {
         result = 31 * result + viewTouchpoint.hashCode();
         // A null optional field skips its multiply step entirely. Equal objects still hash alike,
         // because equals requires matching nulls. Only the distribution changes; for example, a
-        // null channel leaves result unchanged.
-        result = channel == null ? result : result * 31 + channel.hashCode();
-        result = campaign == null ? result : result * 31 + campaign.hashCode();
-        result = network == null ? result : result * 31 + network.hashCode();
+        // null subId leaves result unchanged.
+        result = subId == null ? result : result * 31 + subId.hashCode();
+        result = subAppId == null ? result : result * 31 + subAppId.hashCode();
+        result = adSetId == null ? result : result * 31 + adSetId.hashCode();
         result = click == null ? result : result * 31 + click.hashCode();
         result = 31 * result + createdAt.hashCode();
         return result;
     }
 
     /**
-     * Touchpoint value compared by kind and source. Source must be non-null for equals and
+     * Touchpoint value compared by id and name. Name must be non-null for equals and
      * hashCode.
      */
     public static class TouchpointImpl implements Touchpoint {
-        public final int kind;
-        public final String source;
+        public final int id;
+        public final String name;
 
-        public TouchpointImpl(int kind, String source) {
-            this.kind = kind;
-            this.source = source;
+        public TouchpointImpl(int id, String name) {
+            this.id = id;
+            this.name = name;
         }
 
         @Override
@@ -149,30 +149,31 @@ public class AttributionImpl implements Attribution {
             if (this == o) return true;
             if (o == null || TouchpointImpl.class != o.getClass()) return false;
             TouchpointImpl that = (TouchpointImpl) o;
-            if (kind != that.kind) return false;
-            // Source must not be null here, or this throws.
-            return source.equals(that.source);
+            if (id != that.id) return false;
+            // Name must not be null here, or this throws.
+            return name.equals(that.name);
 
         }
 
         @Override
         public int hashCode() {
-            int result = kind;
-            result = 31 * result + source.hashCode();
+            int result = id;
+            result = 31 * result + name.hashCode();
             return result;
         }
     }
 
     /**
-     * Click value compared by both id and type. Neither may be null for equals or hashCode.
+     * Click value compared by both the recruiter's advertiser id and client id. Neither may be null
+     * for equals or hashCode.
      */
     public static class ClickInfoImpl implements ClickInfo {
-        public final String clickId;
-        public final String clickType;
+        public final String advertiserId;
+        public final String clientId;
 
-        public ClickInfoImpl(String clickId, String clickType) {
-            this.clickId = clickId;
-            this.clickType = clickType;
+        public ClickInfoImpl(String advertiserId, String clientId) {
+            this.advertiserId = advertiserId;
+            this.clientId = clientId;
         }
 
         @Override
@@ -182,14 +183,14 @@ public class AttributionImpl implements Attribution {
 
             ClickInfoImpl clickInfo = (ClickInfoImpl) o;
 
-            if (!clickId.equals(clickInfo.clickId)) return false;
-            return clickType.equals(clickInfo.clickType);
+            if (!advertiserId.equals(clickInfo.advertiserId)) return false;
+            return clientId.equals(clickInfo.clientId);
         }
 
         @Override
         public int hashCode() {
-            int result = clickId.hashCode();
-            result = 31 * result + clickType.hashCode();
+            int result = advertiserId.hashCode();
+            result = 31 * result + clientId.hashCode();
             return result;
         }
     }

@@ -24,7 +24,7 @@ public class AttributionExample {
 
             Attribution attribution = AttributionSdkTest.await(api.fetchAttribution());
             System.out.println("attribution: user " + attribution.getAttributionId() + ", type " + attribution.getType()
-                    + ", campaign " + ((TouchpointImpl) attribution.getFirstTouchpoint()).source
+                    + ", campaign " + ((TouchpointImpl) attribution.getFirstTouchpoint()).name
                     + ", attributed at " + new IsoDateFormatter().format(attribution.getCreatedAt()));
 
             UserEvent event = new PresetEventBuilder("progression_level_finished", "level 1").build();
