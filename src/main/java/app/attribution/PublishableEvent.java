@@ -10,19 +10,19 @@ import org.json.JSONObject;
  */
 public class PublishableEvent implements JsonConvertible {
   public final UUID id;
-  public final BeaconId appVersion;
-  public final BeaconId sdkVersion;
+  public final VersionPayload appVersion;
+  public final VersionPayload sdkVersion;
   public final int bundleVersion;
   public final DeviceIdentityPayload user;
-  public final ConnectionPayload device;
+  public final DevicePayload device;
   public final EventPayload event;
 
   public PublishableEvent(
-    BeaconId appVersion,
-    BeaconId sdkVersion,
+    VersionPayload appVersion,
+    VersionPayload sdkVersion,
     int bundleVersion,
     DeviceIdentityPayload user,
-    ConnectionPayload device,
+    DevicePayload device,
     EventPayload event
   ) {
     // A new random id per instance, so every call of buildPayload yields a different event id.

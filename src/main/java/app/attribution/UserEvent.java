@@ -114,8 +114,8 @@ public class UserEvent {
         IntPair sdkRange = new IntPair(2, 31);
 
         // Same split as for attribution: upper 32 bits give major, lower 32 bits give minor.
-        BeaconId appVersion = new BeaconId((int) (apv >> 32), (int) (apv & 0xFFFFFFFFL));
-        BeaconId sdkVersion = new BeaconId(sdkRange.getHigh(), sdkRange.getLow());
+        VersionPayload appVersion = new VersionPayload((int) (apv >> 32), (int) (apv & 0xFFFFFFFFL));
+        VersionPayload sdkVersion = new VersionPayload(sdkRange.getHigh(), sdkRange.getLow());
         // The cast requires a BundleStateReceiver; any other BundleStateSource throws
         // ClassCastException.
         int bundleVersion = ((BundleStateReceiver) bundleReceiver).version;
@@ -177,8 +177,8 @@ public class UserEvent {
             networkType = 11;
         }
 
-        LabelPayload sdk = new LabelPayload(Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
-        ConnectionPayload device = new ConnectionPayload(networkType, sdk);
+        OsPayload os = new OsPayload(Build.VERSION.RELEASE, Build.VERSION.SDK_INT);
+        DevicePayload device = new DevicePayload(networkType, os);
 
         EventPayload event = new EventPayload(
                 eventName, dimension1, dimension2, dimension3, value, eventType);

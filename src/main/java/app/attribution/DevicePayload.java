@@ -9,13 +9,13 @@ import org.json.JSONObject;
 
 import app.core.EnumMappings;
 
-public class ConnectionPayload implements JsonConvertible {
+public class DevicePayload implements JsonConvertible {
     public final int connectionType;
-    public final LabelPayload sdkInfo;
+    public final OsPayload osInfo;
 
-    public ConnectionPayload(int connectionType, LabelPayload sdkInfo) {
+    public DevicePayload(int connectionType, OsPayload osInfo) {
         this.connectionType = connectionType;
-        this.sdkInfo = sdkInfo;
+        this.osInfo = osInfo;
     }
 
     /**

@@ -3,11 +3,11 @@ package app.attribution;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BeaconId implements JsonConvertible {
+public class VersionPayload implements JsonConvertible {
     public final int major;
     public final int minor;
 
-    public BeaconId(final int major, final int minor) {
+    public VersionPayload(final int major, final int minor) {
         this.major = major;
         this.minor = minor;
     }
