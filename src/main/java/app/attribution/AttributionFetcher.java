@@ -39,26 +39,26 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
   public final Future<String> advertiserIdFuture;
   public final Future<ReferrerDetails> referrerFuture;
 
-  public final Environment config;
+  public final Environment environment;
   public final String appToken;
-  public final ApiClient httpHolder;
+  public final ApiClient apiClient;
   public final SdkSettings logger;
 
   public AttributionFetcher(
       Context context,
       Future<String> advertiserIdFuture,
       Future<ReferrerDetails> referrerFuture,
-      Environment config,
+      Environment environment,
       String appToken,
-      ApiClient httpHolder,
+      ApiClient apiClient,
       SdkSettings logger
   ) {
     this.context = context;
     this.advertiserIdFuture = advertiserIdFuture;
     this.referrerFuture = referrerFuture;
-    this.config = config;
+    this.environment = environment;
     this.appToken = appToken;
-    this.httpHolder = httpHolder;
+    this.apiClient = apiClient;
     this.logger = logger;
   }
 
@@ -223,7 +223,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       // the key.
       jsonBody.put("referrer", referrerInfo == null ? JSONObject.NULL : referrerInfo.toJson(formatter));
 
-      HttpPoster poster = new HttpPoster(config, appToken, httpHolder);
+      HttpPoster poster = new HttpPoster(environment, appToken, apiClient);
       Context ctx = context;
 
       // A null response or any missing or malformed field is reported as a parse failure, not as a

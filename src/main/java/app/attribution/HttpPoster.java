@@ -18,21 +18,21 @@ import app.core.EnumMappings;
 public class HttpPoster {
   public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
-  public final Environment config;
+  public final Environment environment;
   public final String appToken;
-  public final ApiClient httpHolder;
+  public final ApiClient apiClient;
 
-  public HttpPoster(Environment config, String appToken, ApiClient httpHolder) {
-    this.config = config;
+  public HttpPoster(Environment environment, String appToken, ApiClient apiClient) {
+    this.environment = environment;
     this.appToken = appToken;
-    this.httpHolder = httpHolder;
+    this.apiClient = apiClient;
   }
 
-  public final void post(int id, Headers headers, RequestBody body, ResultCallback callback) {
-    // The id selects both the domain, through its bucket index into config.domains, and the path;
-    // the scheme is always https.
-    int b = EnumMappings.mapToBucket(id);
-    String uri = config.domains[b] + EnumMappings.endpointPath(id);
+  public final void post(int endpointId, Headers headers, RequestBody body, ResultCallback callback) {
+    // The endpoint id selects both the domain, through its bucket index into environment.domains,
+    // and the path; the scheme is always https.
+    int bucket = EnumMappings.mapToBucket(endpointId);
+    String uri = environment.domains[bucket] + EnumMappings.endpointPath(endpointId);
     HttpUrl httpUrl = HttpUrl.parse("https://" + uri);
 
     if (httpUrl == null) {
@@ -46,16 +46,16 @@ public class HttpPoster {
       req.post(body);
     }
 
-    ApiClient httpHolder = this.httpHolder;
+    ApiClient apiClient = this.apiClient;
     OkHttpClient client;
 
     // The shared client is created lazily on first use.
-    synchronized (httpHolder) {
-      // Holding the lock on the holder means concurrent first posts create only one client.
-      if (httpHolder.client == null) {
-        httpHolder.client = ApiClient.createClient(httpHolder.environment);
+    synchronized (apiClient) {
+      // Holding the lock on the ApiClient means concurrent first posts create only one client.
+      if (apiClient.client == null) {
+        apiClient.client = ApiClient.createClient(apiClient.environment);
       }
-      client = httpHolder.client;
+      client = apiClient.client;
     }
 
     client.newCall(req.build()).enqueue(new AttributionHttpCallback(this, callback));

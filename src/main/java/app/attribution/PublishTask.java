@@ -17,9 +17,9 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
   public final Future<String> advertiserIdFuture;
   public final Future<Attribution> uuidFuture;
   public final BundleStateReceiver bundleReceiver;
-  public final Environment config;
+  public final Environment environment;
 
-  public final ApiClient httpHolder;
+  public final ApiClient apiClient;
   public final String appToken;
 
   public PublishTask(
@@ -28,8 +28,8 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
       Future<String> advertiserIdFuture,
       Future<Attribution> uuidFuture,
       BundleStateReceiver bundleReceiver,
-      Environment config,
-      ApiClient httpHolder,
+      Environment environment,
+      ApiClient apiClient,
       String appToken
   ) {
     this.context = context;
@@ -37,8 +37,8 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
     this.advertiserIdFuture = advertiserIdFuture;
     this.uuidFuture = uuidFuture;
     this.bundleReceiver = bundleReceiver;
-    this.config = config;
-    this.httpHolder = httpHolder;
+    this.environment = environment;
+    this.apiClient = apiClient;
     this.appToken = appToken;
   }
 
@@ -63,7 +63,7 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
       JsonConvertible userEventsPayload = event.buildPayload(
               context, deviceInfoProvider, advertiserId, userId, bundleReceiver);
 
-      HttpPoster poster = new HttpPoster(config, appToken, httpHolder);
+      HttpPoster poster = new HttpPoster(environment, appToken, apiClient);
 
       Context ctx = context;
       String userIdText = userId.toString();
