@@ -42,7 +42,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
   public final Environment environment;
   public final String appToken;
   public final ApiClient apiClient;
-  public final SdkSettings logger;
+  public final SdkSettings settings;
 
   public AttributionFetcher(
       Context context,
@@ -51,7 +51,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       Environment environment,
       String appToken,
       ApiClient apiClient,
-      SdkSettings logger
+      SdkSettings settings
   ) {
     this.context = context;
     this.advertiserIdFuture = advertiserIdFuture;
@@ -59,7 +59,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
     this.environment = environment;
     this.appToken = appToken;
     this.apiClient = apiClient;
-    this.logger = logger;
+    this.settings = settings;
   }
 
   @Override
@@ -88,7 +88,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       String packageName = context.getPackageName();
 
       // Stays 0 when package info is unavailable, so major and minor are then both sent as 0.
-      long apv = 0;
+      long appVersionCode = 0;
 
       PackageInfo packageInfo;
 
@@ -102,23 +102,23 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
         // getLongVersionCode exists only from API 28; older releases expose just the int
         // versionCode, whose upper 32 bits are then 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-          apv = packageInfo.getLongVersionCode();
+          appVersionCode = packageInfo.getLongVersionCode();
         } else {
-          apv = packageInfo.versionCode;
+          appVersionCode = packageInfo.versionCode;
         }
       }
 
-      String aid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+      String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
       String countryIso;
 
       TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
       if (tm != null) {
-        String ni = tm.getNetworkCountryIso();
+        String networkCountryIso = tm.getNetworkCountryIso();
         // Null and empty codes both become JSON null; others are upper-cased, e.g. "de" becomes
         // "DE".
-        countryIso = TextUtils.isEmpty(ni) ? null : ni.toUpperCase();
+        countryIso = TextUtils.isEmpty(networkCountryIso) ? null : networkCountryIso.toUpperCase();
       } else {
         countryIso = null;
       }
@@ -152,9 +152,9 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       Date clientDate = new Date();
 
       // The long version code carries the major part in the upper 32 bits.
-      int appVersionMajor = (int) (apv >> 32);
-      // E.g. apv 42 gives major 0, minor 42; apv 0x100000005 gives major 1, minor 5.
-      int appVersionMinor = (int) (apv & 0xFFFFFFFFL);
+      int appVersionMajor = (int) (appVersionCode >> 32);
+      // E.g. appVersionCode 42 gives major 0, minor 42; 0x100000005 gives major 1, minor 5.
+      int appVersionMinor = (int) (appVersionCode & 0xFFFFFFFFL);
 
       InstallReferrerInfo referrerInfo = null;
 
@@ -163,12 +163,12 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
 
         // An empty referrer string is treated the same as no referrer.
         if (!value.isEmpty()) {
-          long c = referrer.getReferrerClickTimestampSeconds();
-          long i = referrer.getInstallBeginTimestampSeconds();
+          long clickSeconds = referrer.getReferrerClickTimestampSeconds();
+          long installBeginSeconds = referrer.getInstallBeginTimestampSeconds();
 
           // The referrer API reports seconds while Date takes milliseconds, hence the factor 1000;
           // a timestamp of 0 becomes the epoch.
-          referrerInfo = new InstallReferrerInfo(value, new Date(c * 1000), new Date(i * 1000), clientDate);
+          referrerInfo = new InstallReferrerInfo(value, new Date(clickSeconds * 1000), new Date(installBeginSeconds * 1000), clientDate);
         }
       }
 
@@ -179,7 +179,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       jsonAppVersion.put("minor", appVersionMinor);
 
       JSONObject jsonUser = new JSONObject();
-      jsonUser.put("androidId", aid);
+      jsonUser.put("androidId", androidId);
       jsonUser.put("advertiserId", advertiserId);
       jsonUser.put("countryIso", countryIso == null ? JSONObject.NULL : countryIso);
 

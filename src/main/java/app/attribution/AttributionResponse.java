@@ -40,20 +40,20 @@ public class AttributionResponse {
         subAppId = optionalString("subAppId", attribution);
         adSetId = optionalString("adSetId", attribution);
 
-        String createdAtValue = attribution.getString("attributedAt");
-        Date createdAt;
+        String attributedAtText = attribution.getString("attributedAt");
+        Date parsedDate;
 
         // The lock serializes use of the shared formatter instance across threads.
         synchronized (formatter) {
-            createdAt = formatter.formatter.parse(createdAtValue);
+            parsedDate = formatter.formatter.parse(attributedAtText);
 
             // A null result is turned into a ParseException, so callers handle a single failure
             // type.
-            if (createdAt == null) {
-                throw new ParseException("failed to parse date '" + createdAtValue + "'", 0);
+            if (parsedDate == null) {
+                throw new ParseException("failed to parse date '" + attributedAtText + "'", 0);
             }
         }
 
-        attributedAt = createdAt;
+        attributedAt = parsedDate;
     }
 }

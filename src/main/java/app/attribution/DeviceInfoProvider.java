@@ -39,8 +39,8 @@ public class DeviceInfoProvider {
         if (tm == null) {
             return null;
         }
-        final String ni = tm.getNetworkCountryIso();
-        return TextUtils.isEmpty(ni) ? null : ni.toUpperCase();
+        final String networkCountryIso = tm.getNetworkCountryIso();
+        return TextUtils.isEmpty(networkCountryIso) ? null : networkCountryIso.toUpperCase();
     }
 
     /**

@@ -10,8 +10,8 @@ public class IdNameRef {
   public final int id;
   public final String name;
 
-  public IdNameRef(JSONObject campaign) throws  JSONException {
-    id = campaign.getInt("id");
-    name = campaign.getString("name");
+  public IdNameRef(JSONObject json) throws  JSONException {
+    id = json.getInt("id");
+    name = json.getString("name");
   }
 }

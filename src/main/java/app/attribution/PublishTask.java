@@ -15,7 +15,7 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
   public final Context context;
   public final UserEvent event;
   public final Future<String> advertiserIdFuture;
-  public final Future<Attribution> uuidFuture;
+  public final Future<Attribution> attributionFuture;
   public final BundleStateReceiver bundleReceiver;
   public final Environment environment;
 
@@ -26,7 +26,7 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
       Context context,
       UserEvent event,
       Future<String> advertiserIdFuture,
-      Future<Attribution> uuidFuture,
+      Future<Attribution> attributionFuture,
       BundleStateReceiver bundleReceiver,
       Environment environment,
       ApiClient apiClient,
@@ -35,7 +35,7 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
     this.context = context;
     this.event = event;
     this.advertiserIdFuture = advertiserIdFuture;
-    this.uuidFuture = uuidFuture;
+    this.attributionFuture = attributionFuture;
     this.bundleReceiver = bundleReceiver;
     this.environment = environment;
     this.apiClient = apiClient;
@@ -56,7 +56,7 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
 
       // Blocks until attribution completes. If that future fails, get() throws and the outer catch
       // reports the error.
-      UUID userId = uuidFuture.get().getAttributionId();
+      UUID userId = attributionFuture.get().getAttributionId();
 
       DeviceInfoProvider deviceInfoProvider = DeviceInfoProvider.INSTANCE;
 

@@ -27,15 +27,15 @@ public class UserEvent {
     public final String dimension2;
     public final String dimension3;
     public final double value;
-    public final MetricUnit eventType;
+    public final MetricUnit unit;
 
-    public UserEvent(String eventName, String dimension1, String dimension2, String dimension3, double value, MetricUnit eventType) {
+    public UserEvent(String eventName, String dimension1, String dimension2, String dimension3, double value, MetricUnit unit) {
         this.eventName = eventName;
         this.dimension1 = dimension1;
         this.dimension2 = dimension2;
         this.dimension3 = dimension3;
         this.value = value;
-        this.eventType = eventType;
+        this.unit = unit;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class UserEvent {
                 && dimension2.equals(other.dimension2)
                 && dimension3.equals(other.dimension3)
                 && value == other.value
-                && eventType == other.eventType;
+                && unit == other.unit;
     }
 
     @Override
@@ -64,12 +64,12 @@ public class UserEvent {
         result = (dimension2.hashCode() + result) * 31;
         result = ((dimension3.hashCode() + result) * 31 + valueHash) * 31;
         // 96891546 equals "event".hashCode()
-        return result + (eventType == null ? 96891546 : eventType.hashCode());
+        return result + (unit == null ? 96891546 : unit.hashCode());
     }
 
     @Override
     public String toString() {
-        // Null or empty dimensions are left out, and a null eventType prints as "event".
+        // Null or empty dimensions are left out, and a null unit prints as "event".
         StringBuilder sb = new StringBuilder("[PublishableUserEvent ").append(eventName);
 
         if (!TextUtils.isEmpty(dimension1)) {
@@ -86,7 +86,7 @@ public class UserEvent {
 
         sb.append(", value = ").append(value).append(" ");
 
-        sb.append(eventType == null ? "event" : eventType.label);
+        sb.append(unit == null ? "event" : unit.label);
         sb.append("]");
 
         return sb.toString();
@@ -110,12 +110,12 @@ public class UserEvent {
             UUID userId,
             BundleStateSource bundleReceiver
     ) {
-        long apv = deviceInfo.getAppVersionCode(context);
-        IntPair sdkRange = new IntPair(2, 31);
+        long appVersionCode = deviceInfo.getAppVersionCode(context);
+        IntPair sdkVersionCode = new IntPair(2, 31);
 
         // Same split as for attribution: upper 32 bits give major, lower 32 bits give minor.
-        VersionPayload appVersion = new VersionPayload((int) (apv >> 32), (int) (apv & 0xFFFFFFFFL));
-        VersionPayload sdkVersion = new VersionPayload(sdkRange.getHigh(), sdkRange.getLow());
+        VersionPayload appVersion = new VersionPayload((int) (appVersionCode >> 32), (int) (appVersionCode & 0xFFFFFFFFL));
+        VersionPayload sdkVersion = new VersionPayload(sdkVersionCode.getHigh(), sdkVersionCode.getLow());
         // The cast requires a BundleStateReceiver; any other BundleStateSource throws
         // ClassCastException.
         int bundleVersion = ((BundleStateReceiver) bundleReceiver).version;
@@ -181,7 +181,7 @@ public class UserEvent {
         DevicePayload device = new DevicePayload(networkType, os);
 
         EventPayload event = new EventPayload(
-                eventName, dimension1, dimension2, dimension3, value, eventType);
+                eventName, dimension1, dimension2, dimension3, value, unit);
 
         return new PublishableEvent(appVersion, sdkVersion, bundleVersion, user, device, event);
     }

@@ -247,6 +247,6 @@ public class AttributionSdkTest {
         assertEquals(Arrays.asList(sessionId, Activity.class.getName(), ListActivity.class.getName()),
                 Arrays.asList(published.get(2).dimension1, published.get(2).dimension2, published.get(2).dimension3));
         assertEquals(sessionId, published.get(4).dimension1);
-        assertEquals(MetricUnit.MILLISECONDS, published.get(4).eventType);
+        assertEquals(MetricUnit.MILLISECONDS, published.get(4).unit);
     }
 }
