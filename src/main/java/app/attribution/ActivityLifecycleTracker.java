@@ -30,7 +30,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         final AttributionSdk sdk = sdkRef.get();
         if (sdk != null) {
             // Resumed is queued as an active event (true).
-            sdk.eventDispatcher.queue.offer(new SessionTracker.ActivityEvent(activity, true));
+            sdk.sessionTracker.queue.offer(new SessionTracker.ActivityEvent(activity, true));
         }
     }
 
@@ -40,7 +40,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         if (sdk != null) {
             // Paused is queued with false. These two callbacks are the only ones that produce
             // events.
-            sdk.eventDispatcher.queue.offer(new SessionTracker.ActivityEvent(activity, false));
+            sdk.sessionTracker.queue.offer(new SessionTracker.ActivityEvent(activity, false));
         }
     }
 

@@ -38,7 +38,7 @@ public class AttributionSdk extends BaseAttributionApi {
     public Future<Attribution> attributionFuture = null;
 
     public final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ActivityLifecycleTracker(this);
-    public final SessionTracker eventDispatcher = new SessionTracker(this);
+    public final SessionTracker sessionTracker = new SessionTracker(this);
 
     public AttributionSdk(SdkBuilder builder, Application application, Activity activity) {
         super(builder.settings);
@@ -89,9 +89,9 @@ public class AttributionSdk extends BaseAttributionApi {
 
         // Because the queue is unbounded, the pool never grows past its 30 core threads. The core
         // timeout lets idle threads exit after 60 s.
-        ThreadPoolExecutor exc = new ThreadPoolExecutor(30, 30, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
-        exc.allowCoreThreadTimeOut(true);
-        this.executor = exc;
+        ThreadPoolExecutor threadPool = new ThreadPoolExecutor(30, 30, 60L, TimeUnit.SECONDS, new LinkedBlockingDeque<Runnable>());
+        threadPool.allowCoreThreadTimeOut(true);
+        this.executor = threadPool;
 
         this.endpoints = new ApiClient(environment);
 
@@ -114,7 +114,7 @@ public class AttributionSdk extends BaseAttributionApi {
                 if (activity != null) {
                     // The activity given at build time has already resumed, so it is queued here
                     // by hand.
-                    eventDispatcher.queue.offer(new SessionTracker.ActivityEvent(activity, true));
+                    sessionTracker.queue.offer(new SessionTracker.ActivityEvent(activity, true));
                 }
             } catch (Exception e) {
                 Log.e("AlAttLib", "Failed to register activity lifecycle listener", e);
@@ -155,17 +155,17 @@ public class AttributionSdk extends BaseAttributionApi {
     public synchronized Future<Attribution> fetchAttribution() {
         final SharedPreferences prefs = context.getSharedPreferences("justtrack-attribution", Context.MODE_PRIVATE);
         final long firstAttribution = prefs.getLong("first_attribution_at", -1);
-        boolean privateAttribution = true;
+        boolean skipStored = true;
         if (firstAttribution != -1) {
             final long lastAttribution = prefs.getLong("last_attribution_at", firstAttribution);
             // Stored data is used only once first and last attribution are at least 900000 ms (15
             // × 60 × 1000) apart. A missing last time defaults to first, giving 0.
             if (lastAttribution - firstAttribution >= 15 * 60 * 1000L /* 15m */) {
-                privateAttribution = false;
+                skipStored = false;
             }
         }
 
-        if (!privateAttribution) {
+        if (!skipStored) {
             // Returns the in-memory future first, including a failed one.
             if (attributionFuture != null) {
                 return attributionFuture;
