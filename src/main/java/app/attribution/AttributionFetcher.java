@@ -224,18 +224,15 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
       jsonBody.put("referrer", referrerInfo == null ? JSONObject.NULL : referrerInfo.toJson(formatter));
 
       HttpPoster poster = new HttpPoster(environment, appToken, apiClient);
-      Context ctx = context;
 
       // A null response or any missing or malformed field is reported as a parse failure, not as a
       // request failure.
-      ResultCallback httpCallback = new ResultCallback() {
+      ResultCallback<JSONObject, Exception> httpCallback = new ResultCallback<JSONObject, Exception>() {
         @Override
-        public void resolve(Object pValue) {
+        public void resolve(JSONObject value) {
           AttributionImpl res = null;
 
-          if (pValue != null) {
-            JSONObject value = (JSONObject) pValue;
-
+          if (value != null) {
             try {
               IsoDateFormatter formatter = new IsoDateFormatter();
               UUID userId = UUID.fromString(value.getJSONObject("user").getString("id"));
@@ -272,7 +269,7 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
             callback.onError(new RuntimeException("Parsing server response failed"));
           } else {
             String prefsFileName = "justtrack-attribution";
-            SharedPreferences prefs = ctx.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
             long timestamp = System.currentTimeMillis();
             // Read before clear() below wipes the file, so the first attribution time survives
             // every later refresh; only a missing value falls back to now.
@@ -325,14 +322,13 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
         }
 
         @Override
-        public void onError(Object pErr) {
-          Exception e = (Exception) pErr;
+        public void onError(Exception e) {
           callback.onError(new RuntimeException("Attribution post request failed", e));
         }
       };
 
       // No user id is known yet, so no X-USER-ID header is sent.
-      poster.post(2, poster.buildHeaders(ctx, appToken, advertiserId, null),
+      poster.post(2, poster.buildHeaders(context, appToken, advertiserId, null),
           RequestBody.create(HttpPoster.JSON_MEDIA_TYPE, jsonBody.toString()), httpCallback);
     } catch (Exception err) {
       // Any exception before the post, including JSON errors and a failed advertiser-id future,

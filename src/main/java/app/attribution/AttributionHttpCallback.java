@@ -14,9 +14,9 @@ import org.json.JSONObject;
  * Turns the HTTP outcome into resolve(JSONObject) or onError(RuntimeException).
  */
 public class AttributionHttpCallback implements Callback {
-    public final ResultCallback resolver;
+    public final ResultCallback<JSONObject, Exception> resolver;
 
-    public AttributionHttpCallback(HttpPoster httpPoster, ResultCallback resolver) {
+    public AttributionHttpCallback(HttpPoster httpPoster, ResultCallback<JSONObject, Exception> resolver) {
         this.resolver = resolver;
     }
 

@@ -6,7 +6,6 @@ import common.sdk.support.SdkSupport;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Builds the share link for the current attribution. Runs on the SDK executor and blocks there
@@ -40,7 +39,6 @@ public final class AttributionLinkTask implements CallbackTask<String, Exception
                 }
             }
             try {
-                TimeUnit unit = TimeUnit.SECONDS;
                 if (!SdkSupport.shouldShorten(link)) {
                     callback.resolve(link);
                     return;

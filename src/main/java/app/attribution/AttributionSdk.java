@@ -214,7 +214,7 @@ public class AttributionSdk extends BaseAttributionApi {
     @Override
     public <V> void resolveFuture(Future<V> future, ResultCallback<V, Exception> callback) {
         // Uses an executor thread that blocks on the future until it completes.
-        executor.execute(new FutureResultDispatcher(callback, future));
+        executor.execute(new FutureResultDispatcher<>(callback, future));
     }
 
     @Override

@@ -28,7 +28,7 @@ public class CallbackFuture<V> extends FutureTask<V> implements ResultCallback<V
      * that is filled just below.
      */
     private CallbackFuture(final CallbackTask<V, Exception> task, final List<ResultCallback<V, Exception>> target, final AtomicBoolean notifier) {
-        super(new AwaitFlagCallable(task, target, notifier));
+        super(new AwaitFlagCallable<>(task, target, notifier));
         resolved = notifier;
         // the callable reports through this future once it exists
         target.add(new OnceCallback<>(this));

@@ -8,22 +8,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Blocks an executor thread until the future finishes, then hands its value or failure to the
  * callback.
  */
-public final class FutureResultDispatcher implements Runnable {
-    public final ResultCallback resolver;
-    public final Future future;
+public final class FutureResultDispatcher<V> implements Runnable {
+    public final ResultCallback<V, Exception> resolver;
+    public final Future<V> future;
 
-    public FutureResultDispatcher(ResultCallback resolver, Future future) {
+    public FutureResultDispatcher(ResultCallback<V, Exception> resolver, Future<V> future) {
         this.resolver = resolver;
         this.future = future;
     }
 
     @Override
     public void run() {
-        final ResultCallback resolver = this.resolver;
-        final Future future = this.future;
         final AtomicBoolean dispatched = new AtomicBoolean(false);
 
-        Object result;
+        V result;
         Exception error;
         try {
             result = future.get();

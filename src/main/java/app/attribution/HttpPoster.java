@@ -9,6 +9,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 import app.core.EnumMappings;
 
 /**
@@ -28,7 +30,7 @@ public class HttpPoster {
     this.apiClient = apiClient;
   }
 
-  public final void post(int endpointId, Headers headers, RequestBody body, ResultCallback callback) {
+  public final void post(int endpointId, Headers headers, RequestBody body, ResultCallback<JSONObject, Exception> callback) {
     // The endpoint id selects both the domain, through its bucket index into environment.domains,
     // and the path; the scheme is always https.
     int bucket = EnumMappings.mapToBucket(endpointId);
@@ -46,7 +48,6 @@ public class HttpPoster {
       req.post(body);
     }
 
-    ApiClient apiClient = this.apiClient;
     OkHttpClient client;
 
     // The shared client is created lazily on first use.

@@ -7,6 +7,8 @@ import java.util.concurrent.Future;
 
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 /**
  * Posts one user event to endpoint id 3, tagged with the attribution id. It resolves with the
  * original event on success.
@@ -58,34 +60,28 @@ public class PublishTask implements CallbackTask<UserEvent, Exception> {
       // reports the error.
       UUID userId = attributionFuture.get().getAttributionId();
 
-      DeviceInfoProvider deviceInfoProvider = DeviceInfoProvider.INSTANCE;
-
       JsonConvertible userEventsPayload = event.buildPayload(
-              context, deviceInfoProvider, advertiserId, userId, bundleReceiver);
+              context, DeviceInfoProvider.INSTANCE, advertiserId, userId, bundleReceiver);
 
       HttpPoster poster = new HttpPoster(environment, appToken, apiClient);
 
-      Context ctx = context;
-      String userIdText = userId.toString();
-
-      ResultCallback httpCallback = new ResultCallback() {
+      ResultCallback<JSONObject, Exception> httpCallback = new ResultCallback<JSONObject, Exception>() {
         @Override
-        public void resolve(Object pValue) {
+        public void resolve(JSONObject value) {
           // The response body is ignored; any success counts.
           callback.resolve(event);
         }
 
         @Override
-        public void onError(Object pErr) {
-          callback.onError(new RuntimeException("Publish post request failed", (Exception) pErr));
+        public void onError(Exception e) {
+          callback.onError(new RuntimeException("Publish post request failed", e));
         }
       };
 
-      // Here the user-id header is set. The cast requires buildPayload to return a
-      // PublishableEvent.
-      poster.post(3, poster.buildHeaders(ctx, appToken, advertiserId, userIdText),
+      // Here the user-id header is set.
+      poster.post(3, poster.buildHeaders(context, appToken, advertiserId, userId.toString()),
           RequestBody.create(HttpPoster.JSON_MEDIA_TYPE,
-              ((PublishableEvent) userEventsPayload).toJson(new IsoDateFormatter()).toString()),
+              userEventsPayload.toJson(new IsoDateFormatter()).toString()),
           httpCallback);
     } catch (Exception err) {
       callback.onError(err);
