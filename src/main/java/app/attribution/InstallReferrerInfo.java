@@ -23,13 +23,13 @@ public class InstallReferrerInfo implements JsonConvertible {
     }
 
     public JSONObject toJson(IsoDateFormatter formatter) throws JSONException {
-        JSONObject obj = new JSONObject();
+        JSONObject props = new JSONObject();
 
-        obj.put("value", value);
-        obj.put("clickDate", formatter.format(clickDate));
-        obj.put("installBeginDate", formatter.format(installBeginDate));
-        obj.put("clientDate", formatter.format(clientDate));
+        props.put("value", value);
+        props.put("clickDate", formatter.format(clickDate));
+        props.put("installBeginDate", formatter.format(installBeginDate));
+        props.put("clientDate", formatter.format(clientDate));
 
-        return obj;
+        return props;
     }
 }

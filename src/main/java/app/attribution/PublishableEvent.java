@@ -37,16 +37,16 @@ public class PublishableEvent implements JsonConvertible {
 
   @Override
   public JSONObject toJson(IsoDateFormatter formatter) throws JSONException {
-    JSONObject obj = new JSONObject();
+    JSONObject props = new JSONObject();
 
-    obj.put("id", id.toString());
-    obj.put("appVersion", appVersion.toJson(formatter));
-    obj.put("sdkVersion", sdkVersion.toJson(formatter));
-    obj.put("bundleVersion", bundleVersion);
-    obj.put("user", user.toJson(formatter));
-    obj.put("device", device.toJson(formatter));
-    obj.put("event", event.toJson(formatter));
+    props.put("id", id.toString());
+    props.put("appVersion", appVersion.toJson(formatter));
+    props.put("sdkVersion", sdkVersion.toJson(formatter));
+    props.put("bundleVersion", bundleVersion);
+    props.put("user", user.toJson(formatter));
+    props.put("device", device.toJson(formatter));
+    props.put("event", event.toJson(formatter));
 
-    return obj;
+    return props;
   }
 }

@@ -146,7 +146,7 @@ public class SessionTracker implements Runnable {
         final EventBuilder durationBuilder = new PresetEventBuilder("session_tracking_duration", id.toString());
         // The end time follows the switch wait, so the duration includes it. For example, a start
         // at 1000 ms and an end at 4500 ms give 3500.0 milliseconds.
-        durationBuilder.value = (double) (System.currentTimeMillis() - session.startTime);
+        durationBuilder.value = System.currentTimeMillis() - session.startTime;
         durationBuilder.unit = MetricUnit.MILLISECONDS;
         event = durationBuilder.build();
         // Read again because the weak reference may have been cleared since the first publish.
