@@ -23,11 +23,11 @@ public interface Attribution {
 
     Touchpoint getViewTouchpoint();
 
-    String getSubId();
+    String getChannel();
 
-    String getSubAppId();
+    String getCampaign();
 
-    String getAdSetId();
+    String getNetwork();
 
     String getType();
 

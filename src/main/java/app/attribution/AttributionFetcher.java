@@ -296,16 +296,16 @@ public class AttributionFetcher implements CallbackTask<Attribution, Exception> 
 
             // Optional keys are written only when non-null; otherwise they stay absent after the
             // clear.
-            if (res.getSubId() != null) {
-              prefsEdit.putString("sub_id", res.getSubId());
+            if (res.getChannel() != null) {
+              prefsEdit.putString("sub_id", res.getChannel());
             }
 
-            if (res.getSubAppId() != null) {
-              prefsEdit.putString("sub_app_id", res.getSubAppId());
+            if (res.getCampaign() != null) {
+              prefsEdit.putString("sub_app_id", res.getCampaign());
             }
 
-            if (res.getAdSetId() != null) {
-              prefsEdit.putString("ad_set_id", res.getAdSetId());
+            if (res.getNetwork() != null) {
+              prefsEdit.putString("ad_set_id", res.getNetwork());
             }
 
             if (res.getClick() != null) {

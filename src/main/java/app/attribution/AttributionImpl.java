@@ -38,12 +38,12 @@ public class AttributionImpl implements Attribution {
     }
 
     @Override
-    public String getSubId() {
+    public String getChannel() {
         return subId;
     }
 
     @Override
-    public String getSubAppId() {
+    public String getCampaign() {
         return subAppId;
     }
 
@@ -53,7 +53,7 @@ public class AttributionImpl implements Attribution {
     }
 
     @Override
-    public String getAdSetId() {
+    public String getNetwork() {
         return adSetId;
     }
 
