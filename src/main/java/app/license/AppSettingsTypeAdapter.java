@@ -15,13 +15,13 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class ResultTypeAdapter2 extends TypeAdapter implements GeneratedAdapter {
+public final class AppSettingsTypeAdapter extends TypeAdapter implements GeneratedAdapter {
 
     public Gson gson;
     public FieldReader fieldIndexer;
     public FieldWriter fieldNameWriter;
 
-    public ResultTypeAdapter2(Gson gson, FieldReader fieldIndexer, FieldWriter fieldNameWriter) {
+    public AppSettingsTypeAdapter(Gson gson, FieldReader fieldIndexer, FieldWriter fieldNameWriter) {
         this.gson = gson;
         this.fieldIndexer = fieldIndexer;
         this.fieldNameWriter = fieldNameWriter;
@@ -42,115 +42,115 @@ public final class ResultTypeAdapter2 extends TypeAdapter implements GeneratedAd
         while (reader.hasNext()) {
 
             int fieldOrdinal = ((FieldReaderImpl) fieldIndexer).readFieldIndex(reader);
-            boolean isMaybeNull = reader.peek() != JsonToken.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldOrdinal) {
                 case 0:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.threshold = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.threshold = null;
                     break;
                 case 2:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.enabled = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.enabled = null;
                     break;
                 case 3:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.value = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     obj.value = null;
                     break;
                 case 5:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.width = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.width = null;
                     break;
                 case 6:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.height = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.height = null;
                     break;
                 case 7:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.label = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
                     obj.label = null;
                     break;
                 case 10:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.scale = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.scale = null;
                     break;
                 case 12:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.required = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.required = null;
                     break;
                 case 16:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.ratio = (Double) gson.getAdapter(TypeToken.get(Double.class)).read(reader);
                         continue;
                     }
                     obj.ratio = null;
                     break;
                 case 18:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.allowed = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.allowed = null;
                     break;
                 case 22:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.checked = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.checked = null;
                     break;
                 case 23:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.active = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.active = null;
                     break;
                 case 25:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.count = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.count = null;
                     break;
                 case 26:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.limit = (Integer) gson.getAdapter(TypeToken.get(Integer.class)).read(reader);
                         continue;
                     }
                     obj.limit = null;
                     break;
                 case 27:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.visible = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
                     obj.visible = null;
                     break;
                 case 28:
-                    if (isMaybeNull) {
+                    if (notNull) {
                         obj.locked = (Boolean) gson.getAdapter(TypeToken.get(Boolean.class)).read(reader);
                         continue;
                     }
