@@ -8,18 +8,18 @@ import java.util.TimerTask;
  * otherwise it cancels any pending delay timer.
  */
 public final class BrightnessSampler extends TimerTask {
-    public ProximitySensor proximitySensor;
+    public LowLightDetector proximitySensor;
 
-    public BrightnessSampler(ProximitySensor proximitySensor2) {
+    public BrightnessSampler(LowLightDetector proximitySensor2) {
         this.proximitySensor = proximitySensor2;
     }
 
     @Override
     public final void run() {
-        ProximitySensor sensor = this.proximitySensor;
-        int count = sensor.eventCount + 1;
-        sensor.eventCount = count;
-        FrameProcessor frameProcessor = sensor.owner.get();
+        LowLightDetector sensor = this.proximitySensor;
+        int count = sensor.ticksSinceReading + 1;
+        sensor.ticksSinceReading = count;
+        FrameProcessor frameProcessor = sensor.frameProcessor.get();
         // When armed, the first tick is skipped. Once the frame processor has been collected,
         // every tick returns.
         if (frameProcessor == null || (sensor.armed && count <= 1)) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 /**
- * Creates the {@link ProximitySensor} for the owner's session activity.
+ * Creates the {@link LowLightDetector} for the owner's session activity.
  */
 public final class SessionStarter implements Runnable {
     public ZoomDialogFragment owner;
@@ -19,6 +19,6 @@ public final class SessionStarter implements Runnable {
         // Runs on the thread pool. Until session is assigned, the 185 ms start task falls back to
         // face expression.
         Activity act = owner.getActivity();
-        owner.session =  new ProximitySensor((ZoomSessionActivity) act);
+        owner.session =  new LowLightDetector((ZoomSessionActivity) act);
     }
 }

@@ -65,7 +65,7 @@ public abstract class ZoomDialogFragment extends Fragment {
     public AnimatorSet animatorSet;
     public Handler handler;
     public boolean layoutDone = false;
-    public ProximitySensor session;
+    public LowLightDetector session;
     public FrameProcessor.ScanListener sessionCallback;
 
 
@@ -311,11 +311,11 @@ public abstract class ZoomDialogFragment extends Fragment {
     }
 
     /**
-     * Passed to the proximity session started in startSession. Detection always moves on to face
+     * Passed to the low-light detector started in startSession. Detection always moves on to face
      * expression. Lighting mode is switched on only when flash is available or it is already
      * active.
      */
-    public final ProximitySensor.ProximityListener lightingListener = new ProximitySensor.ProximityListener() {
+    public final LowLightDetector.LowLightListener lightingListener = new LowLightDetector.LowLightListener() {
         @Override
         public void onTriggered() {
             // getActivity() is cast unconditionally here and throughout, so the host must be a

@@ -74,7 +74,7 @@ public class FaceScanExample {
         frames.processFrame(ZoomSessionTest.frame(200), 64, 48, 0, false);
         System.out.println("after a bright frame: " + frames.detectionState);
         android.hardware.SensorEvent reading = org.robolectric.shadows.SensorEventBuilder
-                .newBuilder(zoom.session.proximitySensor, new float[]{1f}).build();
+                .newBuilder(zoom.session.lightSensor, new float[]{1f}).build();
         zoom.session.onSensorChanged(reading);
         Thread.sleep(400);
         ZoomSessionTest.idle(1000);

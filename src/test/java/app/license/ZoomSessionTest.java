@@ -191,12 +191,12 @@ public class ZoomSessionTest {
     public void lightSensorTriggersAfter200msBelowThreeOnly() throws Exception {
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService("sensor"));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
-        ProximitySensor sensor = new ProximitySensor(RuntimeEnvironment.getApplication());
+        LowLightDetector sensor = new LowLightDetector(RuntimeEnvironment.getApplication());
         AtomicInteger triggered = new AtomicInteger();
         sensor.startSession(new FrameProcessor(), triggered::incrementAndGet);
 
-        SensorEvent dark = SensorEventBuilder.newBuilder(sensor.proximitySensor, new float[]{2.9f}).build();
-        SensorEvent light = SensorEventBuilder.newBuilder(sensor.proximitySensor, new float[]{3f}).build();
+        SensorEvent dark = SensorEventBuilder.newBuilder(sensor.lightSensor, new float[]{2.9f}).build();
+        SensorEvent light = SensorEventBuilder.newBuilder(sensor.lightSensor, new float[]{3f}).build();
         sensor.onSensorChanged(dark);
         sensor.onSensorChanged(light);
         Thread.sleep(300);
@@ -214,8 +214,8 @@ public class ZoomSessionTest {
     @Test
     public void brightnessMeanBelow75StartsTheWait() {
         FrameProcessor frames = new FrameProcessor();
-        ProximitySensor sensor = new ProximitySensor(RuntimeEnvironment.getApplication());
-        sensor.owner = new java.lang.ref.WeakReference<>(frames);
+        LowLightDetector sensor = new LowLightDetector(RuntimeEnvironment.getApplication());
+        sensor.frameProcessor = new java.lang.ref.WeakReference<>(frames);
         byte[] pixels = new byte[100 * 100];
         Arrays.fill(pixels, (byte) 74);
         frames.croppedImage = new PixelBuffer(pixels, 100, 100);

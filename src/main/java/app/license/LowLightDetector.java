@@ -12,16 +12,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Calls the listener once readings of the default type-5 sensor stay below 3 for 200 ms. stop()
+ * Calls the listener once readings of the default light sensor stay below 3 for 200 ms. stop()
  * tears everything down.
  */
-public final class ProximitySensor implements SensorEventListener {
+public final class LowLightDetector implements SensorEventListener {
     public boolean armed;
-    public int eventCount;
-    public Timer idleTimer;
-    public Sensor proximitySensor;
-    public WeakReference<ProximityListener> listener = new WeakReference<>(null);
-    public WeakReference<FrameProcessor> owner = new WeakReference<>(null);
+    public int ticksSinceReading;
+    public Timer samplingTimer;
+    public Sensor lightSensor;
+    public WeakReference<LowLightListener> listener = new WeakReference<>(null);
+    public WeakReference<FrameProcessor> frameProcessor = new WeakReference<>(null);
     public SensorManager sensorManager;
 
     /**
@@ -38,10 +38,10 @@ public final class ProximitySensor implements SensorEventListener {
                 this.delayTimer.schedule(new TimerTask() {
                     @Override // java.util.TimerTask, java.lang.Runnable
                     public final void run() {
-                        ProximityListener proximityListener = ProximitySensor.this.listener.get();
-                        if (proximityListener != null) {
-                            proximityListener.onTriggered();
-                            ProximitySensor.this.stop();
+                        LowLightListener lowLightListener = LowLightDetector.this.listener.get();
+                        if (lowLightListener != null) {
+                            lowLightListener.onTriggered();
+                            LowLightDetector.this.stop();
                         }
                     }
                 }, 200L);
@@ -53,12 +53,11 @@ public final class ProximitySensor implements SensorEventListener {
     public Timer delayTimer;
     public boolean stopped;
 
-    public ProximitySensor(Context context) {
-        // sensor type 5 is Sensor.TYPE_LIGHT
-        this.proximitySensor = (this.sensorManager = (SensorManager) context.getSystemService("sensor")).getDefaultSensor(5);
+    public LowLightDetector(Context context) {
+        this.lightSensor = (this.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE)).getDefaultSensor(Sensor.TYPE_LIGHT);
         this.stopped = false;
         this.armed = false;
-        this.eventCount = 0;
+        this.ticksSinceReading = 0;
     }
 
     /**
@@ -66,29 +65,29 @@ public final class ProximitySensor implements SensorEventListener {
      * device has one (registered on the thread pool), and the frames' brightness every 500 ms.
      * With a sensor, a sampling tick right after a reading is skipped.
      */
-    public final void startSession(FrameProcessor frameProcessor, ProximityListener proximityListener) {
-        this.owner = new WeakReference<>(frameProcessor);
-        this.listener = new WeakReference<>(proximityListener);
-        if (this.proximitySensor != null) {
+    public final void startSession(FrameProcessor frameProcessor, LowLightListener lowLightListener) {
+        this.frameProcessor = new WeakReference<>(frameProcessor);
+        this.listener = new WeakReference<>(lowLightListener);
+        if (this.lightSensor != null) {
             this.armed = true;
             new RunnableTaskTwo(new SensorRegisterTask(this, this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
-        this.idleTimer = new Timer();
-        this.idleTimer.schedule(new BrightnessSampler(this), 0L, 500L);
+        this.samplingTimer = new Timer();
+        this.samplingTimer.schedule(new BrightnessSampler(this), 0L, 500L);
     }
 
     public final void stop() {
         // Set first so readings arriving during teardown are dropped.
         this.stopped = true;
-        final Sensor sensor = this.proximitySensor;
+        final Sensor sensor = this.lightSensor;
         if (sensor != null) {
             // Nulling the field makes a repeated stop() skip unregistering.
-            this.proximitySensor = null;
+            this.lightSensor = null;
             // Unregistering runs on the thread pool, not on the caller's thread.
             new RunnableTaskTwo(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    ProximitySensor.this.sensorManager.unregisterListener(ProximitySensor.this, sensor);
+                    LowLightDetector.this.sensorManager.unregisterListener(LowLightDetector.this, sensor);
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
@@ -97,20 +96,20 @@ public final class ProximitySensor implements SensorEventListener {
             timer.cancel();
             this.delayTimer = null;
         }
-        Timer timer2 = this.idleTimer;
-        if (timer2 != null) {
-            timer2.cancel();
-            this.idleTimer = null;
+        Timer sampler = this.samplingTimer;
+        if (sampler != null) {
+            sampler.cancel();
+            this.samplingTimer = null;
         }
-        WeakReference<ProximityListener> weakReference = this.listener;
-        if (weakReference != null) {
+        WeakReference<LowLightListener> listenerRef = this.listener;
+        if (listenerRef != null) {
             // Cleared so a timer task already running finds no listener.
-            weakReference.clear();
+            listenerRef.clear();
         }
     }
 
     @Override // android.hardware.SensorEventListener
-    public final void onAccuracyChanged(Sensor sensor, int i) {
+    public final void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override // android.hardware.SensorEventListener
@@ -118,7 +117,7 @@ public final class ProximitySensor implements SensorEventListener {
         if (this.stopped) {
             return;
         }
-        this.eventCount = 0;
+        this.ticksSinceReading = 0;
         // Below 3.0 starts or keeps the delay. Any higher reading cancels a pending one, so the
         // trigger needs an unbroken low period.
         if (sensorEvent.values[0] < 3.0f) {
@@ -132,7 +131,7 @@ public final class ProximitySensor implements SensorEventListener {
         }
     }
 
-    public interface ProximityListener {
+    public interface LowLightListener {
         void onTriggered();
     }
 }
