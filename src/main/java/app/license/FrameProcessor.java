@@ -159,6 +159,6 @@ public final class FrameProcessor {
         for (ScanListener listener : new ArrayList<>(this.scanListeners)) {
             listener.onStateChanged(message);
         }
-        new ListenerNotifyTask(this).run();
+        new FrameNotifier(this).run();
     }
 }

@@ -8,15 +8,14 @@ import java.util.TimerTask;
  * startTime.
  */
 public final class HangDetectorTask extends TimerTask {
-    public FrameProcessor scanSession;
+    public FrameProcessor frameProcessor;
 
     public HangDetectorTask(FrameProcessor frameProcessor) {
-        this.scanSession = frameProcessor;
+        this.frameProcessor = frameProcessor;
     }
 
     @Override // java.util.TimerTask, java.lang.Runnable
     public final void run() {
-        FrameProcessor frameProcessor = this.scanSession;
         // Finished or finishing runs are left alone. The lock is released before aborting, so
         // state can change between check and abort.
         synchronized (frameProcessor.lock) {

@@ -69,8 +69,8 @@ public class FrameProcessorTest {
             }
         });
         processor.scanData = new ScanResult(ScanState.SMILING, null);
-        new ListenerNotifier(processor).run();
-        new ListenerNotifyTask(processor).run();
+        new ScanUpdateNotifier(processor).run();
+        new FrameNotifier(processor).run();
         assertEquals(List.of(processor.scanData, "frame"), heard);
     }
 }

@@ -1,15 +1,14 @@
 package app.license;
 
-public final class ListenerNotifier implements Runnable {
-    public FrameProcessor owner;
+public final class ScanUpdateNotifier implements Runnable {
+    public FrameProcessor frameProcessor;
 
-    public ListenerNotifier(FrameProcessor frameProcessor) {
-        this.owner = frameProcessor;
+    public ScanUpdateNotifier(FrameProcessor frameProcessor) {
+        this.frameProcessor = frameProcessor;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FrameProcessor frameProcessor = this.owner;
         // Listeners run under the FrameProcessor's monitor, so a slow listener delays anything
         // else synchronizing on it.
         synchronized (frameProcessor) {
