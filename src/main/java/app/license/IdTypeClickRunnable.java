@@ -5,14 +5,13 @@ import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 public final class IdTypeClickRunnable implements Runnable {
     public ZoomSessionActivity owner;
 
-    public IdTypeClickRunnable(ZoomSessionActivity captureActivity) {
-        this.owner = captureActivity;
+    public IdTypeClickRunnable(ZoomSessionActivity owner) {
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        ZoomSessionActivity captureActivity = this.owner;
         // Passes the view found by fourthButton's id, as a click handler would receive it.
-        captureActivity.onIDScanTypePressed(captureActivity.findViewById(captureActivity.fourthButton.getId()));
+        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.fourthButton.getId()));
     }
 }

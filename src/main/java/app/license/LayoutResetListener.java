@@ -14,8 +14,8 @@ public final class LayoutResetListener extends AnimatorListenerAdapter {
     public Activity activity;
     public ZoomSessionActivity owner;
 
-    public LayoutResetListener(ZoomSessionActivity captureActivity, Activity activity) {
-        this.owner = captureActivity;
+    public LayoutResetListener(ZoomSessionActivity owner, Activity activity) {
+        this.owner = owner;
         this.activity = activity;
     }
 

@@ -7,19 +7,18 @@ import android.view.View;
 public final class PreviewTouchListener implements View.OnTouchListener {
     public ZoomSessionActivity owner;
 
-    public PreviewTouchListener(ZoomSessionActivity captureActivity) {
-        this.owner = captureActivity;
+    public PreviewTouchListener(ZoomSessionActivity owner) {
+        this.owner = owner;
     }
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) below the header, its margin and a further 50 is forwarded. With a
+        // Only ACTION_DOWN below the header, its margin and a further 50 is forwarded. With a
         // header of 120 and a margin of 16, y must exceed 186.
-        if (motionEvent.getAction() == 0 && motionEvent.getY() > this.owner.headerView.getHeight() + LicenseChecker.config.focusSettings.outerPadding + 50) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && motionEvent.getY() > this.owner.headerView.getHeight() + LicenseChecker.config.focusSettings.outerPadding + 50) {
             try {
-                ZoomSessionActivity captureActivity = this.owner;
                 // Failures in the preview's touch handling are swallowed.
-                captureActivity.cameraPreview.handleTouch(motionEvent, captureActivity.previewContainer);
+                this.owner.cameraPreview.handleTouch(motionEvent, this.owner.previewContainer);
             } catch (Exception unused) {
             }
         }

@@ -11,16 +11,15 @@ import android.app.FragmentTransaction;
 public final class ResultsTransition extends FragmentAction {
     public ZoomSessionActivity owner;
 
-    public ResultsTransition(ZoomSessionActivity captureActivity, Fragment fragment) {
+    public ResultsTransition(ZoomSessionActivity owner, Fragment fragment) {
         super(fragment);
-        this.owner = captureActivity;
+        this.owner = owner;
     }
 
     @Override
     public final void execute() {
-        FragmentTransaction beginTransaction = this.owner.getFragmentManager().beginTransaction();
-        ZoomSessionActivity captureActivity = this.owner;
+        FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         // commit() throws IllegalStateException if the activity has already saved its state.
-        beginTransaction.replace(captureActivity.resultsContainerId, captureActivity.resultFragment, "Results").addToBackStack("zoom").commit();
+        transaction.replace(this.owner.resultsContainerId, this.owner.resultFragment, "Results").addToBackStack("zoom").commit();
     }
 }

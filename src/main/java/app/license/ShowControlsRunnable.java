@@ -56,7 +56,7 @@ public final class ShowControlsRunnable implements Runnable {
                 // Each button's action is wrapped in a ButtonTouchListener bound to that button.
                 button.setOnTouchListener(new ButtonTouchListener(captureActivity2, button, takePictureRunnable));
                 Button button2 = captureActivity2.secondButton;
-                RetakeClickListener retakeClickListener = new RetakeClickListener(captureActivity2);
+                RetakePictureRunnable retakeClickListener = new RetakePictureRunnable(captureActivity2);
                 button2.setOnTouchListener(new ButtonTouchListener(captureActivity2, button2, retakeClickListener));
                 Button button3 = captureActivity2.thirdButton;
                 AcceptPictureRunnable acceptPictureRunnable = new AcceptPictureRunnable(captureActivity2);
@@ -65,7 +65,7 @@ public final class ShowControlsRunnable implements Runnable {
                 IdTypeClickRunnable idTypeClickRunnable = new IdTypeClickRunnable(captureActivity2);
                 button4.setOnTouchListener(new ButtonTouchListener(captureActivity2, button4, idTypeClickRunnable));
                 Button button5 = captureActivity2.fifthButton;
-                IdScanTypeClickListener idScanTypeClickListener = new IdScanTypeClickListener(captureActivity2);
+                IdScanTypeClickRunnable idScanTypeClickListener = new IdScanTypeClickRunnable(captureActivity2);
                 button5.setOnTouchListener(new ButtonTouchListener(captureActivity2, button5, idScanTypeClickListener));
             }
         });

@@ -2,10 +2,10 @@ package app.license;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-public final class IdScanTypeClickListener implements Runnable {
+public final class IdScanTypeClickRunnable implements Runnable {
     public ZoomSessionActivity owner;
 
-    public IdScanTypeClickListener(ZoomSessionActivity activity) {
+    public IdScanTypeClickRunnable(ZoomSessionActivity activity) {
         super();
         this.owner = activity;
     }

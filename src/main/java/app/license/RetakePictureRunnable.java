@@ -2,10 +2,10 @@ package app.license;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
-public final class RetakeClickListener implements Runnable{
+public final class RetakePictureRunnable implements Runnable{
     public ZoomSessionActivity host;
 
-    public RetakeClickListener(ZoomSessionActivity host) {
+    public RetakePictureRunnable(ZoomSessionActivity host) {
 
         this.host = host;
     }
