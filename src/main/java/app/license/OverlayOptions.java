@@ -10,7 +10,7 @@ public final class OverlayOptions {
     public Position anchor = Position.TOP_LEFT;
     public Rect bounds = null;
     /** The back button's image resource; 0 shows none. */
-    public int opacityPercent = 0;
+    public int backButtonImage = 0;
 
     public enum Position {
         TOP_LEFT("Top Left"),

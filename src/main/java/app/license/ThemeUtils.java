@@ -247,7 +247,7 @@ public final class ThemeUtils {
   }
 
   public static int getOpacityPercent() {
-    return LicenseChecker.config.cropSettings.opacityPercent;
+    return LicenseChecker.config.cropSettings.backButtonImage;
   }
 
   public static void applyColorFilter(Context context, Drawable drawable) {
