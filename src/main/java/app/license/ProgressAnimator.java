@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
  * This fills the upload progress bar to its end value, then picks how the result screen closes.
  */
 public final class ProgressAnimator extends FragmentAction {
-    public final boolean finish;
+    public final boolean success;
     public final Runnable onComplete;
     public final ResultFragment resultFragment;
 
@@ -25,21 +25,21 @@ public final class ProgressAnimator extends FragmentAction {
 
         @Override
         public final void onAnimationEnd(Animator animator) {
-            // There are three exits. A finish calls finishWithResult(true), and run() then calls
+            // There are three exits. A success calls finishWithResult(true), and run() then calls
             // onComplete. An identity check finishes with false and fades the screen. Any other
             // case fades out on the UI thread; with no activity, onComplete never runs.
             ProgressAnimator progressAnimator = this.owner;
-            if (progressAnimator.finish) {
+            if (progressAnimator.success) {
                 progressAnimator.resultFragment.finishWithResult(true, this);
             } else if (progressAnimator.resultFragment.getArguments().getBoolean("isIdentityCheck")) {
                 ResultFragment resultFragment = this.owner.resultFragment;
                 resultFragment.finishWithResult(false, new FadeInCallback(this, resultFragment));
             } else {
-                ResultFragment resultFragment2 = this.owner.resultFragment;
-                ContinueCallback continueCallback = new ContinueCallback(this, resultFragment2);
-                Activity activity = resultFragment2.getActivity();
+                ResultFragment resultFragment = this.owner.resultFragment;
+                ContinueCallback continueCallback = new ContinueCallback(this, resultFragment);
+                Activity activity = resultFragment.getActivity();
                 if (activity != null) {
-                    activity.runOnUiThread(new FadeOutTask(resultFragment2, resultFragment2, continueCallback));
+                    activity.runOnUiThread(new FadeOutTask(resultFragment, resultFragment, continueCallback));
                 }
             }
         }
@@ -91,20 +91,19 @@ public final class ProgressAnimator extends FragmentAction {
             objectAnimator.end();
             this.resultFragment.progressAnimator = null;
         }
-        ResultFragment resultFragment2 = this.resultFragment;
-        ProgressBar progressBar = resultFragment2.uploadProgress;
+        ProgressBar progressBar = this.resultFragment.uploadProgress;
         // The bar always goes from its current progress to 100000 in 500 ms, however far it had
         // already got.
-        resultFragment2.progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", new int[]{progressBar.getProgress(), 100000});
+        this.resultFragment.progressAnimator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.getProgress(), 100000);
         this.resultFragment.progressAnimator.setDuration(500);
         this.resultFragment.progressAnimator.addListener(new AnimationEndListener(this));
         this.resultFragment.progressAnimator.start();
     }
 
-    public ProgressAnimator(ResultFragment resultFragment2, Fragment fragment, boolean z, Runnable runnable) {
-        super(fragment);
-        this.resultFragment = resultFragment2;
-        this.finish = z;
-        this.onComplete = runnable;
+    public ProgressAnimator(ResultFragment resultFragment, Fragment host, boolean success, Runnable onComplete) {
+        super(host);
+        this.resultFragment = resultFragment;
+        this.success = success;
+        this.onComplete = onComplete;
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,9 +44,9 @@ public final class ResultFragment extends Fragment {
         public final void execute() {
             // The host must be the session activity or this cast throws. A detached fragment
             // skips the callback.
-            ZoomSessionActivity playService = (ZoomSessionActivity) ResultFragment.this.getActivity();
-            if (playService != null) {
-                playService.onSessionTimeout();
+            ZoomSessionActivity activity = (ZoomSessionActivity) ResultFragment.this.getActivity();
+            if (activity != null) {
+                activity.onSessionTimeout();
             }
         }
     };
@@ -72,58 +73,54 @@ public final class ResultFragment extends Fragment {
     public static AnimatedVectorDrawableCompat loadAnimatedDrawable(Activity activity, int imageId) {
         AnimatedVectorDrawableCompat drawable = AnimatedVectorDrawableCompat.create(activity, imageId);
         drawable.mutate();
-        return (AnimatedVectorDrawableCompat) drawable;
+        return drawable;
     }
 
     /**
      * Cancels the timeout and sets the result text before the animation is posted. When the
-     * fragment is detached nothing happens and runnable is never called.
+     * fragment is detached nothing happens and onComplete is never called.
      */
-    public final void showResult(boolean z, Runnable runnable) {
-        String uploadMessage;
+    public final void showResult(boolean success, Runnable onComplete) {
+        String resultMessage;
         sHandler.removeCallbacks(timeoutTask);
         if (getActivity() != null) {
-            // Only an identity check with z false gets the unsuccess message. Every other
+            // Only an identity check without success gets the unsuccess message. Every other
             // combination shows the success message.
-            if (getArguments().getBoolean("isIdentityCheck") && !z) {
-                TextView textView = resultText;
-                uploadMessage = getResources().getString(R.string.zoom_result_idscan_unsuccess_message);
-                textView.setText(uploadMessage);
+            if (getArguments().getBoolean("isIdentityCheck") && !success) {
+                resultMessage = getResources().getString(R.string.zoom_result_idscan_unsuccess_message);
+                resultText.setText(resultMessage);
             } else {
-                TextView textView2 = resultText;
-                uploadMessage = getResources().getString(R.string.zoom_result_success_message);
-                textView2.setText(uploadMessage);
+                resultMessage = getResources().getString(R.string.zoom_result_success_message);
+                resultText.setText(resultMessage);
             }
-            getActivity().runOnUiThread(new ProgressAnimator(this, this, z, runnable));
+            getActivity().runOnUiThread(new ProgressAnimator(this, this, success, onComplete));
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        TextView view;
         String uploadMessage;
 
         rootView = layoutInflater.inflate(R.layout.zoom_results_fragment, viewGroup, false);
-        spinner = (ProgressBar) rootView.findViewById(R.id.spinKitActivityIndicator);
-        customIndicator = (ImageView) rootView.findViewById(R.id.customActivityIndicator);
-        uploadProgress = (ProgressBar) rootView.findViewById(R.id.uploadProgressBar);
-        progressText = (TextView) rootView.findViewById(R.id.progressTextView);
-        resultText = (TextView) rootView.findViewById(R.id.resultTextView);
+        spinner = rootView.findViewById(R.id.spinKitActivityIndicator);
+        customIndicator = rootView.findViewById(R.id.customActivityIndicator);
+        uploadProgress = rootView.findViewById(R.id.uploadProgressBar);
+        progressText = rootView.findViewById(R.id.progressTextView);
+        resultText = rootView.findViewById(R.id.resultTextView);
         backgroundView = rootView.findViewById(R.id.zoomResultBackground);
-        progressLayout = (RelativeLayout) rootView.findViewById(R.id.progressBarLayout);
-        resultLayout = (RelativeLayout) rootView.findViewById(R.id.zoomResultLayout);
-        containerLayout = (RelativeLayout) rootView.findViewById(R.id.zoomResultContainer);
-        backgroundImage = (ImageView) rootView.findViewById(R.id.resultAnimationBackground);
-        foregroundView = (ImageView) rootView.findViewById(R.id.resultAnimationForeground);
-        resultFrame = (FrameLayout) rootView.findViewById(R.id.resultFrame);
-        View backgroundTarget = backgroundView;
+        progressLayout = rootView.findViewById(R.id.progressBarLayout);
+        resultLayout = rootView.findViewById(R.id.zoomResultLayout);
+        containerLayout = rootView.findViewById(R.id.zoomResultContainer);
+        backgroundImage = rootView.findViewById(R.id.resultAnimationBackground);
+        foregroundView = rootView.findViewById(R.id.resultAnimationForeground);
+        resultFrame = rootView.findViewById(R.id.resultFrame);
         // -1 is opaque white as an ARGB int and is used when the white background is forced.
         int backgroundColor = -1;
         if (!LicenseChecker.lightingMode) {
             backgroundColor = LicenseChecker.config.resultScreen.backgroundColor;
         }
 
-        ThemeUtils.applyBackgroundDrawable(backgroundTarget, backgroundColor);
+        ThemeUtils.applyBackgroundDrawable(backgroundView, backgroundColor);
         // Identity checks keep the background's own alpha. Other sessions get 255 (opaque) unless
         // the customization allows a translucent background.
         if (!getArguments().getBoolean("isIdentityCheck")) {
@@ -144,13 +141,13 @@ public final class ResultFragment extends Fragment {
         float aspectRatio = LicenseState.getAspectRatio() / 1.7777778f;
         // Common scale for the sizes below. It is 1.0 when the screen is 340 dp wide and the
         // aspect factor is 1.0.
-        float displayWidth = (float) ((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * aspectRatio);
+        float widthScale = (Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * aspectRatio;
         float scaleFactor = ThemeUtils.computeUiScale();
         // Clamped to 0.5..2.0, so a configured 3.0 becomes 2.0 and 0.2 becomes 0.5.
         float sizeMultiplier = Math.min(Math.max(LicenseChecker.config.resultScreen.sizeMultiplier, 0.5f), 2.0f);
         // 80 dp base size. For example, multiplier 1.5 with both factors at 1 gives 120 dp in
         // pixels. resultFrame, customIndicator and spinner all share this size.
-        int indicatorSize = Math.round(((float) ImageUtils.dpToPx(80)) * sizeMultiplier * displayWidth * scaleFactor);
+        int indicatorSize = Math.round(ImageUtils.dpToPx(80) * sizeMultiplier * widthScale * scaleFactor);
         resultFrame.getLayoutParams().height = indicatorSize;
         resultFrame.getLayoutParams().width = indicatorSize;
         backgroundImage.setColorFilter(ThemeUtils.resolveColor(getActivity(), LicenseChecker.config.resultScreen.animationBackgroundColor), PorterDuff.Mode.SRC_IN);
@@ -166,7 +163,7 @@ public final class ResultFragment extends Fragment {
         Drawable fillDrawable = layerDrawable.findDrawableByLayerId(R.id.progressFill);
         Drawable glowDrawable = layerDrawable.findDrawableByLayerId(R.id.progressGlow);
         // Truncated to whole pixels before use as the corner radius.
-        float cornerRadius = (int) Dimensions.scaled(3, displayWidth, scaleFactor);
+        float cornerRadius = (int) Dimensions.scaled(3, widthScale, scaleFactor);
         ((GradientDrawable) trackDrawable).setCornerRadius(cornerRadius);
         ((GradientDrawable) fillDrawable).setCornerRadius(cornerRadius);
         ((GradientDrawable) glowDrawable).setCornerRadius(cornerRadius);
@@ -201,11 +198,11 @@ public final class ResultFragment extends Fragment {
                 break;
         }
         this.uploadProgress.setProgressDrawable(progressDrawable);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.uploadProgress.getLayoutParams();
+        LinearLayout.LayoutParams barParams = (LinearLayout.LayoutParams) this.uploadProgress.getLayoutParams();
         // Bar height 6 and top margin 25 use the same display and scaling factors as the text.
-        layoutParams.height = (int) Dimensions.scaled(6, displayWidth, scaleFactor);
-        layoutParams.topMargin = (int) Dimensions.scaled(25, displayWidth, scaleFactor);
-        this.uploadProgress.setLayoutParams(layoutParams);
+        barParams.height = (int) Dimensions.scaled(6, widthScale, scaleFactor);
+        barParams.topMargin = (int) Dimensions.scaled(25, widthScale, scaleFactor);
+        this.uploadProgress.setLayoutParams(barParams);
         ThemeUtils.applyPrimaryTextColor(this.progressText);
         ThemeUtils.applyPrimaryTextColor(this.resultText);
         this.progressText.setTypeface(LicenseChecker.config.resultScreen.messageFont);
@@ -213,58 +210,55 @@ public final class ResultFragment extends Fragment {
         this.progressText.setLetterSpacing(LicenseChecker.config.resultScreen.messageLetterSpacing);
         this.resultText.setLetterSpacing(LicenseChecker.config.resultScreen.messageLetterSpacing);
         if (getArguments().getBoolean("isIdentityCheck")) {
-            view = this.progressText;
             uploadMessage = getResources().getString(R.string.zoom_result_idscan_upload_message);
         } else {
-            view = this.progressText;
             uploadMessage = getResources().getString(R.string.zoom_result_facemap_upload_message);
         }
-        view.setText(uploadMessage);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the configured size is scaled as sp.
-        this.progressText.setTextSize(2, LicenseChecker.config.resultScreen.messageTextSize * displayWidth * scaleFactor);
-        this.resultText.setTextSize(2, LicenseChecker.config.resultScreen.messageTextSize * displayWidth * scaleFactor);
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.progressText.getLayoutParams();
-        layoutParams2.topMargin = (int) Dimensions.scaled(15, displayWidth, scaleFactor);
-        layoutParams2.leftMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
-        layoutParams2.rightMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
-        this.progressText.setLayoutParams(layoutParams2);
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.resultText.getLayoutParams();
-        layoutParams3.topMargin = (int) Dimensions.scaled(15, displayWidth, scaleFactor);
-        layoutParams3.leftMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
-        layoutParams3.rightMargin = (int) Dimensions.scaled(20, displayWidth, scaleFactor);
-        this.resultText.setLayoutParams(layoutParams3);
-        ViewGroup.LayoutParams layoutParams4 = this.customIndicator.getLayoutParams();
-        layoutParams4.height = indicatorSize;
-        layoutParams4.width = indicatorSize;
-        this.customIndicator.setLayoutParams(layoutParams4);
-        ViewGroup.LayoutParams layoutParams5 = this.spinner.getLayoutParams();
-        layoutParams5.height = indicatorSize;
-        layoutParams5.width = indicatorSize;
-        this.spinner.setLayoutParams(layoutParams5);
-        ProgressDrawable progressDrawableImpl = new ProgressDrawableImpl();
+        this.progressText.setText(uploadMessage);
+        // The configured size is scaled as sp.
+        this.progressText.setTextSize(TypedValue.COMPLEX_UNIT_SP, LicenseChecker.config.resultScreen.messageTextSize * widthScale * scaleFactor);
+        this.resultText.setTextSize(TypedValue.COMPLEX_UNIT_SP, LicenseChecker.config.resultScreen.messageTextSize * widthScale * scaleFactor);
+        LinearLayout.LayoutParams progressTextParams = (LinearLayout.LayoutParams) this.progressText.getLayoutParams();
+        progressTextParams.topMargin = (int) Dimensions.scaled(15, widthScale, scaleFactor);
+        progressTextParams.leftMargin = (int) Dimensions.scaled(20, widthScale, scaleFactor);
+        progressTextParams.rightMargin = (int) Dimensions.scaled(20, widthScale, scaleFactor);
+        this.progressText.setLayoutParams(progressTextParams);
+        LinearLayout.LayoutParams resultTextParams = (LinearLayout.LayoutParams) this.resultText.getLayoutParams();
+        resultTextParams.topMargin = (int) Dimensions.scaled(15, widthScale, scaleFactor);
+        resultTextParams.leftMargin = (int) Dimensions.scaled(20, widthScale, scaleFactor);
+        resultTextParams.rightMargin = (int) Dimensions.scaled(20, widthScale, scaleFactor);
+        this.resultText.setLayoutParams(resultTextParams);
+        ViewGroup.LayoutParams indicatorParams = this.customIndicator.getLayoutParams();
+        indicatorParams.height = indicatorSize;
+        indicatorParams.width = indicatorSize;
+        this.customIndicator.setLayoutParams(indicatorParams);
+        ViewGroup.LayoutParams spinnerParams = this.spinner.getLayoutParams();
+        spinnerParams.height = indicatorSize;
+        spinnerParams.width = indicatorSize;
+        this.spinner.setLayoutParams(spinnerParams);
+        ProgressDrawable spinnerDrawable = new ProgressDrawableImpl();
         ProgressBar progressBar = this.spinner;
         int spinnerColor = LicenseChecker.config.resultScreen.spinnerColor;
         switch (ThemeUtils.getResourceType(progressBar.getContext(), spinnerColor)) {
             case RESOURCE:
-                progressDrawableImpl.setColor(progressBar.getContext().getColor(spinnerColor));
+                spinnerDrawable.setColor(progressBar.getContext().getColor(spinnerColor));
                 break;
             case COLOR:
-                progressDrawableImpl.setColor(spinnerColor);
+                spinnerDrawable.setColor(spinnerColor);
                 break;
             default:
                 break;
         }
-        this.spinner.setIndeterminateDrawable(progressDrawableImpl);
-        // 0 is View.VISIBLE.
-        this.spinner.setVisibility(0);
+        this.spinner.setIndeterminateDrawable(spinnerDrawable);
+        this.spinner.setVisibility(View.VISIBLE);
         if (LicenseChecker.config.resultScreen.showUploadProgress) {
-            this.uploadProgress.setVisibility(0);
+            this.uploadProgress.setVisibility(View.VISIBLE);
             // Animates progress toward 3000 over three seconds.
             getActivity().runOnUiThread(new ProgressAnimTask(this, this));
         } else {
-            // 4 is View.INVISIBLE, so the hidden bar still reserves its space and the layout does
-            // not shift.
-            this.uploadProgress.setVisibility(4);
+            // INVISIBLE, so the hidden bar still reserves its space and the layout does not
+            // shift.
+            this.uploadProgress.setVisibility(View.INVISIBLE);
         }
         // Runs even when the progress bar is hidden. The container fades in independently of it.
         getActivity().runOnUiThread(new FadeInTask(this, this));
