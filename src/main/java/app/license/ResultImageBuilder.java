@@ -28,26 +28,26 @@ public final class ResultImageBuilder {
     public Context context;
     public IdType idType;
     public byte[] backImageBytes;
-    public byte[] imageBytes;
+    public byte[] frontImageBytes;
     public ArrayList<ImagePart> frontImages;
     public ArrayList<ImagePart> backImages;
 
     /**
      * The background task starts only after every field it reads is set. z and side are not
-     * stored. idIds needs one entry for the main front image plus one per front part.
+     * stored. frontIds needs one entry for the main front image plus one per front part.
      */
-    public ResultImageBuilder(Context context, byte[] imageBytes, byte[] backImageBytes,
+    public ResultImageBuilder(Context context, byte[] frontImageBytes, byte[] backImageBytes,
                        ArrayList<PixelBuffer> frontParts, ArrayList<PixelBuffer> backParts,
                        boolean z, DisplaySide side, IdType idType, String sessionId,
-                       ArrayList<String> idIds, int rotation) {
+                       ArrayList<String> frontIds, int rotation) {
         this.context = context;
-        this.imageBytes = imageBytes;
+        this.frontImageBytes = frontImageBytes;
         this.backImageBytes = backImageBytes;
         this.frontParts = frontParts;
         this.backParts = backParts;
         this.idType = idType;
         this.sessionId = sessionId;
-        this.frontIds = idIds;
+        this.frontIds = frontIds;
         this.rotation = rotation;
         this.frontImages = new ArrayList<>();
         this.backImages = new ArrayList<>();
@@ -78,8 +78,8 @@ public final class ResultImageBuilder {
 
             // Front capture
             Bitmap main = ImageUtils.rotateAndCropCenter(
-                    BitmapFactory.decodeByteArray(this.owner.imageBytes, 0, this.owner.imageBytes.length), this.owner.rotation);
-            Bitmap uncropped = BitmapFactory.decodeByteArray(this.owner.imageBytes, 0, this.owner.imageBytes.length);
+                    BitmapFactory.decodeByteArray(this.owner.frontImageBytes, 0, this.owner.frontImageBytes.length), this.owner.rotation);
+            Bitmap uncropped = BitmapFactory.decodeByteArray(this.owner.frontImageBytes, 0, this.owner.frontImageBytes.length);
             Matrix m = new Matrix();
             m.postRotate(this.owner.rotation);
             // rotation is in degrees, as postRotate expects, and filter=true smooths the rotated
@@ -97,9 +97,9 @@ public final class ResultImageBuilder {
                 Bitmap cropped = ImageUtils.rotateAndCropCenter(raw, this.owner.rotation);
                 Matrix rm = new Matrix();
                 rm.postRotate(this.owner.rotation);
-                Bitmap unc = Bitmap.createBitmap(raw, 0, 0, raw.getWidth(), raw.getHeight(), rm, true);
+                Bitmap uncroppedPart = Bitmap.createBitmap(raw, 0, 0, raw.getWidth(), raw.getHeight(), rm, true);
                 this.owner.frontImages.add(new ImagePart("uncroppedFront", "",
-                        ImageUtils.toBase64Jpeg(unc)));
+                        ImageUtils.toBase64Jpeg(uncroppedPart)));
                 this.owner.frontImages.add(new ImagePart("front", this.owner.frontIds.get(i + 1),
                         ImageUtils.toBase64Jpeg(cropped)));
             }
@@ -126,14 +126,14 @@ public final class ResultImageBuilder {
                 this.owner.backImages.add(new ImagePart("back", UUID.randomUUID().toString(),
                         ImageUtils.toBase64Jpeg(backCropped)));
 
-                for (PixelBuffer ci : this.owner.backParts) {
-                    Bitmap raw = ImageUtils.yuvToBitmap(ci.data, ci.width, ci.height);
+                for (PixelBuffer part : this.owner.backParts) {
+                    Bitmap raw = ImageUtils.yuvToBitmap(part.data, part.width, part.height);
                     Bitmap cropped = ImageUtils.rotateAndCropCenter(raw, this.owner.rotation);
                     Matrix rm = new Matrix();
                     rm.postRotate(this.owner.rotation);
-                    Bitmap unc = Bitmap.createBitmap(raw, 0, 0, raw.getWidth(), raw.getHeight(), rm, true);
+                    Bitmap uncroppedPart = Bitmap.createBitmap(raw, 0, 0, raw.getWidth(), raw.getHeight(), rm, true);
                     this.owner.backImages.add(new ImagePart("uncroppedBack", "",
-                            ImageUtils.toBase64Jpeg(unc)));
+                            ImageUtils.toBase64Jpeg(uncroppedPart)));
                     this.owner.backImages.add(new ImagePart("back", UUID.randomUUID().toString(),
                             ImageUtils.toBase64Jpeg(cropped)));
                 }
@@ -143,39 +143,39 @@ public final class ResultImageBuilder {
             this.owner.frontImages.addAll(this.owner.backImages);
 
             // Group the images by type and hand them to the session's result sender
-            ZoomSessionActivity act = (ZoomSessionActivity) this.owner.context;
-            ResultSender sender = act.w;
+            ZoomSessionActivity activity = (ZoomSessionActivity) this.owner.context;
+            ResultSender sender = activity.w;
             ArrayList<ImagePart> images = this.owner.frontImages;
             JsonObject data = new JsonObject();
-            JsonArray albumItems = new JsonArray();
-            JsonArray images1 = new JsonArray();
-            JsonArray photos = new JsonArray();
-            JsonArray photos1 = new JsonArray();
+            JsonArray front = new JsonArray();
+            JsonArray back = new JsonArray();
+            JsonArray uncroppedFront = new JsonArray();
+            JsonArray uncroppedBack = new JsonArray();
 
             for (int i = 0; i < images.size(); i++) {
-                JsonObject id = new JsonObject();
-                id.addProperty("image", images.get(i).data);
-                JsonObject idObject = new JsonObject();
-                idObject.addProperty("idImgUuid", images.get(i).id);
+                JsonObject entry = new JsonObject();
+                entry.addProperty("image", images.get(i).data);
+                JsonObject metadata = new JsonObject();
+                metadata.addProperty("idImgUuid", images.get(i).id);
                 // Each entry is {image, metadata:{idImgUuid}}. Uncropped entries send an empty
                 // idImgUuid.
-                id.add("metadata", idObject);
+                entry.add("metadata", metadata);
 
                 if (images.get(i).type.equals("front")) {
-                    albumItems.add(id);
+                    front.add(entry);
                 } else if (images.get(i).type.equals("back")) {
-                    images1.add(id);
+                    back.add(entry);
                 } else if (images.get(i).type.equals("uncroppedFront")) {
-                    photos.add(id);
+                    uncroppedFront.add(entry);
                 } else if (images.get(i).type.equals("uncroppedBack")) {
-                    photos1.add(id);
+                    uncroppedBack.add(entry);
                 }
             }
             // All four keys are always present, as empty arrays when no image matched.
-            data.add("front", albumItems);
-            data.add("back", images1);
-            data.add("uncroppedFront", photos);
-            data.add("uncroppedBack", photos1);
+            data.add("front", front);
+            data.add("back", back);
+            data.add("uncroppedFront", uncroppedFront);
+            data.add("uncroppedBack", uncroppedBack);
 
             // inProgress is cleared before the result is handed over.
             sender.inProgress = false;
