@@ -1,5 +1,7 @@
 package app.license;
 
+import android.view.View;
+
 import com.jalvolia.zoom.sdk.bg;
 
 public final class HideAfterDelayRunnable implements Runnable {
@@ -13,9 +15,9 @@ public final class HideAfterDelayRunnable implements Runnable {
     public final void run() {
         // Runs 100 ms after CaptureHoldRunnable shows the hint. The hint and status views are set
         // INVISIBLE, so they keep their space.
-        this.parent.owner.hintOverlay.setVisibility(4);
-        bg bgVar = this.parent.owner.zoomView;
-        bgVar.postDelayed(new bg.a(bgVar), 0L);
-        this.parent.owner.statusView.setVisibility(4);
+        this.parent.owner.hintOverlay.setVisibility(View.INVISIBLE);
+        bg zoomView = this.parent.owner.zoomView;
+        zoomView.postDelayed(new bg.a(zoomView), 0L);
+        this.parent.owner.statusView.setVisibility(View.INVISIBLE);
     }
 }

@@ -15,9 +15,9 @@ public final class HideAndRunTask extends FragmentAction {
     public final void execute()  {
         View containerLayout = this.owner.task.fragment.containerLayout;
         if (containerLayout != null) {
-            // 8 is View.GONE, so the container stops taking space and touches. onFinished may be
-            // null, and hiding still happens.
-            containerLayout.setVisibility(8);
+            // GONE, so the container stops taking space and touches. onFinished may be null, and
+            // hiding still happens.
+            containerLayout.setVisibility(View.GONE);
         }
 
         if (this.owner.task.onFinished != null) {

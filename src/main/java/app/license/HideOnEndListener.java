@@ -13,8 +13,7 @@ public final class HideOnEndListener extends AnimatorListenerAdapter {
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
-        // 4 is View.INVISIBLE. The view keeps its layout space, so neighbours do not shift when it
-        // hides.
-        this.target.setVisibility(4);
+        // INVISIBLE: the view keeps its layout space, so neighbours do not shift when it hides.
+        this.target.setVisibility(View.INVISIBLE);
     }
 }

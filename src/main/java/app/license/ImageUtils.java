@@ -33,16 +33,15 @@ public class ImageUtils {
     }
 
     public static float dpToPx(int size) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; system display metrics are used, not the app's
-        // resources.
-        return TypedValue.applyDimension(1, size, Resources.getSystem().getDisplayMetrics());
+        // System display metrics are used, not the app's resources.
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, Resources.getSystem().getDisplayMetrics());
     }
 
     public static String toBase64Jpeg(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
-        // Flag 2 is Base64.NO_WRAP, so the result has no line breaks.
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2);
+        // NO_WRAP, so the result has no line breaks.
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
     }
 
     public static ArrayList<PixelBuffer> decodeBitmaps(byte[][] cards) {

@@ -2,6 +2,7 @@ package app.license;
 
 import android.animation.ObjectAnimator;
 import android.app.Fragment;
+import android.view.View;
 
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
@@ -32,7 +33,7 @@ public final class ResultAnimTask extends FragmentAction {
 
     @Override
     public final void execute() {
-        fragment.resultLayout.setVisibility(0);
+        fragment.resultLayout.setVisibility(View.VISIBLE);
 
         AnimatedVectorDrawableCompat bgDrawable = ResultFragment.loadAnimatedDrawable(
                 fragment.getActivity(), R.drawable.zoom_animated_result_background);
