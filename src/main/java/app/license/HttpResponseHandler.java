@@ -11,9 +11,9 @@ import okhttp3.Response;
  * ClassCastException on the first callback.
  */
 public final class HttpResponseHandler implements Callback {
-    public app.license.ApiClient.AbstractHandler callback;
+    public ApiClient.AbstractHandler callback;
 
-    public HttpResponseHandler(app.license.ApiClient.AbstractHandler handler) {
+    public HttpResponseHandler(ApiClient.AbstractHandler handler) {
         super();
         this.callback = handler;
     }

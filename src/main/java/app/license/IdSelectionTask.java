@@ -53,13 +53,13 @@ public final class IdSelectionTask implements Runnable {
                         // Any selection other than ID card or passport becomes NOT_SELECTED.
                         listener.owner.idType = selection == CaptureStep.SELECT_ID_CARD ? IdType.ID_CARD : selection == CaptureStep.SELECT_PASSPORT ? IdType.PASSPORT : IdType.NOT_SELECTED;
 
-                        CameraPreview2 camera2 = listener.owner.cameraPreview;
+                        CameraPreview2 camera = listener.owner.cameraPreview;
 
-                        if (camera2 == null) {
+                        if (camera == null) {
                             ErrorReporter.reportError(new Throwable("ID Scan started when camera has been cleaned up"));
                             listener.owner.finishWithStatus(listener.owner.scanResult.status, errorStatus);
                         } else {
-                            final View preview = camera2.getPreviewView();
+                            final View preview = camera.getPreviewView();
 
                             listener.owner.selectionView.animate().alpha(0f).setDuration(300);
                             preview.animate().alpha(0f).setDuration(300).setListener(new HideOnEndListener(preview));
@@ -95,9 +95,9 @@ public final class IdSelectionTask implements Runnable {
                             final Runnable removeFragment = new FragmentRemover(listener.owner, listener.owner.resultFragment);
                             // The fade-out is skipped when the fragment is no longer attached to
                             // an activity.
-                            final Activity owner = fragmentHolder.getActivity();
-                            if (owner != null) {
-                                owner.runOnUiThread(new FadeOutTask(fragmentHolder, fragmentHolder, removeFragment));
+                            final Activity activity = fragmentHolder.getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new FadeOutTask(fragmentHolder, fragmentHolder, removeFragment));
                             }
                         }
                     }

@@ -27,8 +27,8 @@ public final class ReadyAction extends FragmentAction {
         // used.
         RectF bounds = this.zoomFragment.backgroundView.baseOval;
         this.zoomFragment.instructions = ZoomInstructionsFragment.create(headerText, messageText, instructionMode, bounds.top, bounds.bottom);
-        // Stage 1: the instructions replace the center content, O is set to full alpha (255), and
-        // the background follow-up runs 500 ms later.
+        // Stage 1: the instructions replace the center content, the background's fade paint is set
+        // to full alpha (255), and the background follow-up runs 500 ms later.
         if (this.zoomFragment.stage == 1) {
             this.zoomFragment.getFragmentManager().beginTransaction().setCustomAnimations(R.animator.zoom_no_delay_fade_in, 0).replace(R.id.centerContentFrameLayout, this.zoomFragment.instructions).commitAllowingStateLoss();
             this.zoomFragment.actionButton.setText(R.string.zoom_action_im_ready);
