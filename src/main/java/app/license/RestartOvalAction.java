@@ -2,7 +2,7 @@ package app.license;
 
 import android.app.Fragment;
 
-import com.jalvolia.zoom.sdk.aj;
+import com.jalvolia.zoom.sdk.IntroSequence;
 
 /**
  * ReadyAction posts this 10 ms later, after checking only that the overlay exists. It relies on
@@ -18,13 +18,13 @@ public final class RestartOvalAction extends FragmentAction {
 
     @Override
     public final void execute() {
-        aj sequence = this.readyAction.zoomFragment.overlay.sequence;
+        IntroSequence sequence = this.readyAction.zoomFragment.overlay.sequence;
         // Start the sequence again from its first step when it has any steps.
-        if (sequence.u.length != 0) {
-            sequence.v = 0;
-            sequence.w = true;
-            sequence.b();
-            sequence.a();
+        if (sequence.steps.length != 0) {
+            sequence.step = 0;
+            sequence.running = true;
+            sequence.clear();
+            sequence.showStep();
         }
     }
 }

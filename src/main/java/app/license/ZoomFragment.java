@@ -66,7 +66,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
     @Override
     public final void onFadeOut() {
         if (!(this.overlay == null || this.overlay.sequence == null)) {
-            this.overlay.sequence.c();
+            this.overlay.sequence.stop();
         }
         // On the first fade-out with autoFocus, the instructions slide in and stage stays 0, so
         // the button branch below runs. Without autoFocus, stage jumps to 1 and the screen hands
@@ -134,7 +134,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
             this.timeoutHandler = null;
         }
         if (!(this.overlay == null || this.overlay.sequence == null)) {
-            this.overlay.sequence.c();
+            this.overlay.sequence.stop();
         }
     }
 
@@ -180,7 +180,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
             this.timeoutHandler = null;
         }
         if (!(this.overlay == null || this.overlay.sequence == null)) {
-            this.overlay.sequence.c();
+            this.overlay.sequence.stop();
         }
     }
 }

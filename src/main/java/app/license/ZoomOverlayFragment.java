@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvolia.zoom.sdk.aj;
+import com.jalvolia.zoom.sdk.IntroSequence;
 import com.jalvolia.zoom.sdk.x;
 
 import io.adjoe.sdk.R;
@@ -18,7 +18,7 @@ import io.adjoe.sdk.R;
  * The intro overlay of the get-ready screen: it steps through the intro texts the engine lists.
  */
 public final class ZoomOverlayFragment extends Fragment {
-    public aj sequence;
+    public IntroSequence sequence;
     public TextView titleText;
     public TextView subtitleText;
     public TextView bodyText;
@@ -40,9 +40,9 @@ public final class ZoomOverlayFragment extends Fragment {
         this.primaryButton = view.findViewById(R.id.zoomOverlayPrimary);
         this.secondaryButton = view.findViewById(R.id.zoomOverlaySecondary);
         this.iconView = view.findViewById(R.id.zoomOverlayIcon);
-        this.sequence = new aj(this.titleText, x.P().toArray());
-        this.sequence.w = true;
-        this.sequence.a();
+        this.sequence = new IntroSequence(this.titleText, x.P().toArray());
+        this.sequence.running = true;
+        this.sequence.showStep();
         return view;
     }
 }
