@@ -17,7 +17,7 @@ public final class HideAfterDelayRunnable implements Runnable {
         // INVISIBLE, so they keep their space.
         this.parent.owner.hintOverlay.setVisibility(View.INVISIBLE);
         bg zoomView = this.parent.owner.zoomView;
-        zoomView.postDelayed(new bg.a(zoomView), 0L);
+        zoomView.postDelayed(new bg.RefreshRunnable(zoomView), 0L);
         this.parent.owner.statusView.setVisibility(View.INVISIBLE);
     }
 }

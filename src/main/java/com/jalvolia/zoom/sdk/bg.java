@@ -17,10 +17,10 @@ public class bg extends View {
     }
 
     /** The guide's next step after the hold-steady hint. */
-    public static final class a implements Runnable {
+    public static final class RefreshRunnable implements Runnable {
         public final bg view;
 
-        public a(bg view) {
+        public RefreshRunnable(bg view) {
             this.view = view;
         }
 
