@@ -11,6 +11,6 @@ public final class AcceptPictureRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.screen.onAcceptPicture(this.screen.findViewById(this.screen.thirdButton.getId()));
+        this.screen.onAcceptPicture(this.screen.findViewById(this.screen.acceptButton.getId()));
     }
 }

@@ -12,6 +12,6 @@ public final class CancelClickListener implements Runnable {
 
     public void run() {
         // Finishes with the cancellation error and passes null as the second argument.
-        this.owner.u(SessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
+        this.owner.endSession(SessionStatus.USER_CANCELLED_VIA_CLICKABLE_READY_SCREEN_SUBTEXT, null);
     }
 }

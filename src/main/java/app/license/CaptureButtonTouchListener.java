@@ -28,7 +28,7 @@ public final class CaptureButtonTouchListener implements View.OnTouchListener {
                 // CAMERA_PERMISSION_DENIED instead of capturing.
                 if (this.owner.isCameraPermissionMissing()) {
                     this.owner.releaseCamera();
-                    this.owner.u(SessionStatus.CAMERA_PERMISSION_DENIED, null);
+                    this.owner.endSession(SessionStatus.CAMERA_PERMISSION_DENIED, null);
                     return true;
                 }
                 this.owner.startCapture(false);

@@ -16,9 +16,9 @@ public final class CaptureHoldRunnable implements Runnable {
     public final void run() {
         // The buttons are disabled before the hold-steady message shows, so no further tap starts
         // while the capture holds.
-        this.owner.thirdButton.setEnabled(false);
-        this.owner.secondButton.setEnabled(false);
-        this.owner.firstButton.setEnabled(false);
+        this.owner.acceptButton.setEnabled(false);
+        this.owner.retakeButton.setEnabled(false);
+        this.owner.takePictureButton.setEnabled(false);
         this.owner.messageView.setText(R.string.zoom_idscan_capture_hold_steady_message);
         this.owner.hintOverlay.setVisibility(0);
         // The no-argument Handler uses the calling thread's looper, so run() must be called on a

@@ -3,9 +3,9 @@ package app.license;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 public final class FragmentDismissTask implements Runnable {
-    public final ZoomSessionActivity.TimeoutHandler parent;
+    public final ZoomSessionActivity.RetryHost parent;
 
-    public FragmentDismissTask(ZoomSessionActivity.TimeoutHandler handler) {
+    public FragmentDismissTask(ZoomSessionActivity.RetryHost handler) {
         super();
         this.parent = handler;
     }

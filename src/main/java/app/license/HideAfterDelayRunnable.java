@@ -16,8 +16,8 @@ public final class HideAfterDelayRunnable implements Runnable {
         // Runs 100 ms after CaptureHoldRunnable shows the hint. The hint and status views are set
         // INVISIBLE, so they keep their space.
         this.parent.owner.hintOverlay.setVisibility(View.INVISIBLE);
-        bg zoomView = this.parent.owner.zoomView;
-        zoomView.postDelayed(new bg.RefreshRunnable(zoomView), 0L);
+        bg guideView = this.parent.owner.guideView;
+        guideView.postDelayed(new bg.RefreshRunnable(guideView), 0L);
         this.parent.owner.statusView.setVisibility(View.INVISIBLE);
     }
 }

@@ -13,6 +13,6 @@ public final class IdScanTypeClickRunnable implements Runnable {
     public void run() {
         // Looks the button up again by its id, so the handler receives the view in the current
         // layout.
-        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.fifthButton.getId()));
+        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.scanTypeButton.getId()));
     }
 }

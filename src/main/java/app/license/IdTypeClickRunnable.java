@@ -11,7 +11,7 @@ public final class IdTypeClickRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Passes the view found by fourthButton's id, as a click handler would receive it.
-        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.fourthButton.getId()));
+        // Passes the view found by idTypeButton's id, as a click handler would receive it.
+        this.owner.onIDScanTypePressed(this.owner.findViewById(this.owner.idTypeButton.getId()));
     }
 }

@@ -144,7 +144,7 @@ public final class ResultImageBuilder {
 
             // Group the images by type and hand them to the session's result sender
             ZoomSessionActivity activity = (ZoomSessionActivity) this.owner.context;
-            ResultSender sender = activity.w;
+            ResultSender sender = activity.resultSender;
             ArrayList<ImagePart> images = this.owner.frontImages;
             JsonObject data = new JsonObject();
             JsonArray front = new JsonArray();

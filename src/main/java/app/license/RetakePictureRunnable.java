@@ -12,6 +12,6 @@ public final class RetakePictureRunnable implements Runnable{
 
     @Override
     public final void run() {
-        this.host.onRetakePicture(this.host.findViewById(this.host.secondButton.getId()));
+        this.host.onRetakePicture(this.host.findViewById(this.host.retakeButton.getId()));
     }
 }

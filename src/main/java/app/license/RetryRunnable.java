@@ -20,7 +20,7 @@ public final class RetryRunnable implements Runnable {
 
         // LOCKED_OUT is reported, but execution still continues into the retry path below.
         if(Notifier.shouldLockOut(this.owner.parent.activity)) {
-            this.owner.parent.activity.u(SessionStatus.LOCKED_OUT, null);
+            this.owner.parent.activity.endSession(SessionStatus.LOCKED_OUT, null);
         }
 
         CameraConfig cameraConfig = LicenseChecker.config;
@@ -39,10 +39,10 @@ public final class RetryRunnable implements Runnable {
         else {
             this.owner.parent.activity.canRetry = false;
             com.jalvolia.zoom.sdk.x.d();
-            this.owner.parent.activity.w = new ResultSender();
+            this.owner.parent.activity.resultSender = new ResultSender();
             Bundle args = new Bundle();
             args.putString("reason", null);
-            this.owner.parent.activity.w.setArguments(args);
+            this.owner.parent.activity.resultSender.setArguments(args);
             this.owner.parent.activity.restartCapture();
         }
 

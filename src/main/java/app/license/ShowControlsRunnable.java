@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 
 /**
- * Shows the frame, hint and icon, then fades resultsView to the theme alpha. The five buttons get
+ * Shows the frame, hint and icon, then fades controlsView to the theme alpha. The five buttons get
  * their touch handlers only after that fade ends.
  */
 public final class ShowControlsRunnable implements Runnable {
@@ -46,25 +46,25 @@ public final class ShowControlsRunnable implements Runnable {
         final ZoomSessionActivity captureActivity = this.owner;
         // The listener fires after 900 ms (600 ms delay plus 300 ms fade). No button gets its
         // handler before the fade completes.
-        captureActivity.resultsView.animate().alpha(alpha / 255.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
+        captureActivity.controlsView.animate().alpha(alpha / 255.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator()).setListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 ZoomSessionActivity captureActivity2 = captureActivity;
-                Button button = captureActivity2.firstButton;
+                Button button = captureActivity2.takePictureButton;
                 TakePictureRunnable takePictureRunnable = new TakePictureRunnable(captureActivity2);
                 // Each button's action is wrapped in a ButtonTouchListener bound to that button.
                 button.setOnTouchListener(new ButtonTouchListener(captureActivity2, button, takePictureRunnable));
-                Button button2 = captureActivity2.secondButton;
+                Button button2 = captureActivity2.retakeButton;
                 RetakePictureRunnable retakeClickListener = new RetakePictureRunnable(captureActivity2);
                 button2.setOnTouchListener(new ButtonTouchListener(captureActivity2, button2, retakeClickListener));
-                Button button3 = captureActivity2.thirdButton;
+                Button button3 = captureActivity2.acceptButton;
                 AcceptPictureRunnable acceptPictureRunnable = new AcceptPictureRunnable(captureActivity2);
                 button3.setOnTouchListener(new ButtonTouchListener(captureActivity2, button3, acceptPictureRunnable));
-                Button button4 = captureActivity2.fourthButton;
+                Button button4 = captureActivity2.idTypeButton;
                 IdTypeClickRunnable idTypeClickRunnable = new IdTypeClickRunnable(captureActivity2);
                 button4.setOnTouchListener(new ButtonTouchListener(captureActivity2, button4, idTypeClickRunnable));
-                Button button5 = captureActivity2.fifthButton;
+                Button button5 = captureActivity2.scanTypeButton;
                 IdScanTypeClickRunnable idScanTypeClickListener = new IdScanTypeClickRunnable(captureActivity2);
                 button5.setOnTouchListener(new ButtonTouchListener(captureActivity2, button5, idScanTypeClickListener));
             }

@@ -11,6 +11,6 @@ public final class TakePictureRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.screen.onTakeIDPicture(this.screen.findViewById(this.screen.firstButton.getId()));
+        this.screen.onTakeIDPicture(this.screen.findViewById(this.screen.takePictureButton.getId()));
     }
 }

@@ -381,7 +381,7 @@ public abstract class ZoomDialogFragment extends Fragment {
                     if (aborted.get()) {
                         ZoomSessionActivity sessionActivity = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                         if (sessionActivity != null) {
-                            sessionActivity.u(SessionStatus.UNKNOWN_INTERNAL_ERROR, null);
+                            sessionActivity.endSession(SessionStatus.UNKNOWN_INTERNAL_ERROR, null);
                         }
                     }
                 }

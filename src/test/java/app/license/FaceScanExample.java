@@ -113,20 +113,20 @@ public class FaceScanExample {
         activity = IdScanTest.afterFaceSession();
         IdScanTest.select(activity, io.adjoe.sdk.R.id.zoomIdCardButton);
         System.out.println("ID type " + activity.idType + ", back-camera preview " + activity.cameraPreview.getClass().getSimpleName()
-                + ", controls \"" + activity.firstButton.getText() + "\" enabled " + activity.firstButton.isEnabled());
-        ZoomSessionTest.press(activity.firstButton);
-        System.out.println("pressing \"" + activity.firstButton.getText() + "\": \"" + activity.messageView.getText()
+                + ", controls \"" + activity.takePictureButton.getText() + "\" enabled " + activity.takePictureButton.isEnabled());
+        ZoomSessionTest.press(activity.takePictureButton);
+        System.out.println("pressing \"" + activity.takePictureButton.getText() + "\": \"" + activity.messageView.getText()
                 + "\" (the picture itself needs the camera, which ends at its hidden names)");
         // In place of the camera's picture: the example's own JPEG, stored as the camera stores it.
         activity.frontImageData = IdScanTest.jpeg(640, 480);
         new CaptureTask(activity).run();
-        ZoomSessionTest.press(activity.thirdButton);
+        ZoomSessionTest.press(activity.acceptButton);
         System.out.println("front accepted with the example's own JPEG; next side: " + activity.cameraFacing);
         ZoomSessionTest.idle(1500);
         activity.backImageData = IdScanTest.jpeg(640, 480);
         new CaptureTask(activity).run();
-        ZoomSessionTest.press(activity.thirdButton);
-        com.google.gson.JsonObject json = activity.w.result;
+        ZoomSessionTest.press(activity.acceptButton);
+        com.google.gson.JsonObject json = activity.resultSender.result;
         for (String key : json.keySet()) {
             StringBuilder sizes = new StringBuilder();
             for (com.google.gson.JsonElement entry : json.getAsJsonArray(key)) {
@@ -136,8 +136,8 @@ public class FaceScanExample {
             }
             System.out.println("ID scan JSON \"" + key + "\":" + sizes);
         }
-        System.out.println("ResultSender received " + activity.w.outcome + " for session id " + activity.w.sessionId + " (none is set in this build)"
-                + ", in progress " + activity.w.inProgress + "; its report ends at the first hidden key");
+        System.out.println("ResultSender received " + activity.resultSender.outcome + " for session id " + activity.resultSender.sessionId + " (none is set in this build)"
+                + ", in progress " + activity.resultSender.inProgress + "; its report ends at the first hidden key");
         com.jalvolia.zoom.sdk.ZoomSessionActivity.b1 = null;
         LicenseChecker.reset();
         LicenseState.status = LicenseState.ValidationStatus.NEVER_VALIDATED;

@@ -146,9 +146,9 @@ public class IdScanTest {
         assertEquals(View.VISIBLE, activity.frameView.getVisibility());
         assertFalse(activity.isFinishing());
 
-        ZoomSessionTest.press(activity.firstButton);
+        ZoomSessionTest.press(activity.takePictureButton);
         assertEquals("Hold steady", activity.messageView.getText().toString());
-        assertFalse(activity.thirdButton.isEnabled());
+        assertFalse(activity.acceptButton.isEnabled());
         assertEquals(View.VISIBLE, activity.hintOverlay.getVisibility());
         ZoomSessionTest.idle(100);
         assertEquals(View.INVISIBLE, activity.hintOverlay.getVisibility());
@@ -202,17 +202,17 @@ public class IdScanTest {
         ZoomSessionActivity activity = afterFaceSession();
         select(activity, R.id.zoomIdCardButton);
         activity.frontImageData = jpeg(318, 400);
-        ZoomSessionTest.press(activity.thirdButton);
+        ZoomSessionTest.press(activity.acceptButton);
         assertEquals(DisplaySide.BACK, activity.cameraFacing);
-        assertNull(activity.w.result);
+        assertNull(activity.resultSender.result);
 
         activity.backImageData = jpeg(318, 400);
         ZoomSessionTest.idle(1000);
-        ZoomSessionTest.press(activity.thirdButton);
-        JsonObject result = activity.w.result;
+        ZoomSessionTest.press(activity.acceptButton);
+        JsonObject result = activity.resultSender.result;
         assertNotNull(result);
-        assertEquals(SessionCache.SessionOutcome.USER_WAS_SUCCESSFUL, activity.w.outcome);
-        assertFalse(activity.w.inProgress);
+        assertEquals(SessionCache.SessionOutcome.USER_WAS_SUCCESSFUL, activity.resultSender.outcome);
+        assertFalse(activity.resultSender.inProgress);
         assertEquals(1, result.getAsJsonArray("front").size());
         assertEquals(1, result.getAsJsonArray("back").size());
         assertEquals(1, result.getAsJsonArray("uncroppedFront").size());
@@ -230,9 +230,9 @@ public class IdScanTest {
         ZoomSessionActivity activity = afterFaceSession();
         select(activity, R.id.zoomPassportButton);
         activity.frontImageData = jpeg(318, 400);
-        ZoomSessionTest.press(activity.thirdButton);
+        ZoomSessionTest.press(activity.acceptButton);
         assertEquals(DisplaySide.FRONT, activity.cameraFacing);
-        assertEquals(1, activity.w.result.getAsJsonArray("front").size());
-        assertEquals(0, activity.w.result.getAsJsonArray("back").size());
+        assertEquals(1, activity.resultSender.result.getAsJsonArray("front").size());
+        assertEquals(0, activity.resultSender.result.getAsJsonArray("back").size());
     }
 }

@@ -79,7 +79,7 @@ public class ZoomSessionActivity extends Activity {
     public String endStatus;
     /** The app's listener for the session's result; set by the app before it starts a session. */
     public static ZoomResultListener b1;
-    public ResultSender w = new ResultSender();
+    public ResultSender resultSender = new ResultSender();
     public ResultFragment resultFragment;
     public ZoomDialogFragment dialogFragment;
     public ZoomFragment retryZoomFragment;
@@ -98,12 +98,12 @@ public class ZoomSessionActivity extends Activity {
     public ArrayList<String> frontImageIds = new ArrayList<>();
     public RelativeLayout previewContainer;
     public View backgroundView, selectionView, frameView, hintLabel, iconView, overlayView, captureIndicator, progressRing,
-            resultsView, hintOverlay, statusView, headerView, resultView, titleView, subtitleView, helpView, cameraIcon,
+            controlsView, hintOverlay, statusView, headerView, resultView, titleView, subtitleView, helpView, cameraIcon,
             footerView, primaryFrameView, secondaryFrameView, tertiaryFrameView;
-    public Button firstButton, secondButton, thirdButton, fourthButton, fifthButton;
+    public Button takePictureButton, retakeButton, acceptButton, idTypeButton, scanTypeButton;
     public TextView messageView;
     public ImageView captureButton;
-    public bg zoomView, primaryGuide, secondaryGuide;
+    public bg guideView, primaryGuide, secondaryGuide;
 
     public enum PermissionState {
         GRANTED,
@@ -121,7 +121,7 @@ public class ZoomSessionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zoom_session_activity);
         bindViews();
-        getFragmentManager().beginTransaction().add(this.w, "ResultSender").commit();
+        getFragmentManager().beginTransaction().add(this.resultSender, "ResultSender").commit();
         LicenseStatus status = LicenseChecker.getLicenseStatus(this);
         if (status == LicenseStatus.VERSION_DEPRECATED) {
             getFragmentManager().beginTransaction().add(this.containerId, new VersionWarningFragment()).commit();
@@ -139,7 +139,7 @@ public class ZoomSessionActivity extends Activity {
         if (getPermissionState() == PermissionState.GRANTED) {
             startSession();
         } else {
-            u(SessionStatus.CAMERA_ERROR, null);
+            endSession(SessionStatus.CAMERA_ERROR, null);
         }
     }
 
@@ -210,12 +210,12 @@ public class ZoomSessionActivity extends Activity {
     /** A camera error ends the session. */
     public void onCameraError(String message) {
         this.errorMessage = message;
-        u(SessionStatus.CAMERA_ERROR, null);
+        endSession(SessionStatus.CAMERA_ERROR, null);
     }
 
     /** The get-ready screen was left: by its back button, or by its timeout. */
     public void onDismiss(boolean timedOut) {
-        u(timedOut ? SessionStatus.TIMEOUT : SessionStatus.USER_CANCELLED, null);
+        endSession(timedOut ? SessionStatus.TIMEOUT : SessionStatus.USER_CANCELLED, null);
     }
 
     /** The user is ready: the get-ready screen goes and the face session runs on the preview. */
@@ -237,7 +237,7 @@ public class ZoomSessionActivity extends Activity {
     }
 
     public void cancelSession() {
-        u(SessionStatus.USER_CANCELLED, null);
+        endSession(SessionStatus.USER_CANCELLED, null);
     }
 
     /**
@@ -250,12 +250,12 @@ public class ZoomSessionActivity extends Activity {
             this.dialogFragment = (ZoomDialogFragment) shown;
         }
         prepareSession();
-        new FragmentDismissTask(new TimeoutHandler(this)).run();
+        new FragmentDismissTask(new RetryHost(this)).run();
     }
 
     /** No result came within the result screen's minute. */
     public void onSessionTimeout() {
-        u(SessionStatus.TIMEOUT, null);
+        endSession(SessionStatus.TIMEOUT, null);
     }
 
     /** Shows the result screen: the upload's progress, then the outcome. */
@@ -295,7 +295,7 @@ public class ZoomSessionActivity extends Activity {
     }
 
     public void setControlsEnabled(boolean enabled) {
-        for (Button button : new Button[]{firstButton, secondButton, thirdButton, fourthButton, fifthButton}) {
+        for (Button button : new Button[]{takePictureButton, retakeButton, acceptButton, idTypeButton, scanTypeButton}) {
             button.setEnabled(enabled);
         }
     }
@@ -374,10 +374,10 @@ public class ZoomSessionActivity extends Activity {
     }
 
     /** Holds the activity for the dialog's dismissal and the retry after it. */
-    public static final class TimeoutHandler {
+    public static final class RetryHost {
         public final ZoomSessionActivity activity;
 
-        public TimeoutHandler(ZoomSessionActivity activity) {
+        public RetryHost(ZoomSessionActivity activity) {
             this.activity = activity;
         }
     }
@@ -393,7 +393,7 @@ public class ZoomSessionActivity extends Activity {
         this.overlayView = findViewById(R.id.zoomIdOverlay);
         this.captureIndicator = findViewById(R.id.zoomIdCaptureIndicator);
         this.progressRing = findViewById(R.id.zoomIdProgressRing);
-        this.resultsView = findViewById(R.id.zoomIdControls);
+        this.controlsView = findViewById(R.id.zoomIdControls);
         this.hintOverlay = findViewById(R.id.zoomIdHintOverlay);
         this.statusView = findViewById(R.id.zoomIdStatus);
         this.headerView = findViewById(R.id.zoomIdHeader);
@@ -406,14 +406,14 @@ public class ZoomSessionActivity extends Activity {
         this.primaryFrameView = findViewById(R.id.zoomIdFramePrimary);
         this.secondaryFrameView = findViewById(R.id.zoomIdFrameSecondary);
         this.tertiaryFrameView = findViewById(R.id.zoomIdFrameTertiary);
-        this.firstButton = findViewById(R.id.zoomIdTakePicture);
-        this.secondButton = findViewById(R.id.zoomIdRetake);
-        this.thirdButton = findViewById(R.id.zoomIdAccept);
-        this.fourthButton = findViewById(R.id.zoomIdType);
-        this.fifthButton = findViewById(R.id.zoomIdScanType);
+        this.takePictureButton = findViewById(R.id.zoomIdTakePicture);
+        this.retakeButton = findViewById(R.id.zoomIdRetake);
+        this.acceptButton = findViewById(R.id.zoomIdAccept);
+        this.idTypeButton = findViewById(R.id.zoomIdType);
+        this.scanTypeButton = findViewById(R.id.zoomIdScanType);
         this.messageView = findViewById(R.id.zoomIdMessage);
         this.captureButton = findViewById(R.id.zoomIdCaptureButton);
-        this.zoomView = findViewById(R.id.zoomIdGuide);
+        this.guideView = findViewById(R.id.zoomIdGuide);
         this.primaryGuide = findViewById(R.id.zoomIdGuidePrimary);
         this.secondaryGuide = findViewById(R.id.zoomIdGuideSecondary);
         SelectionListener selection = new SelectionListener();
@@ -424,7 +424,7 @@ public class ZoomSessionActivity extends Activity {
     }
 
     /** Ends the session with the status. */
-    public void u(SessionStatus status, Object unused) {
+    public void endSession(SessionStatus status, Object unused) {
         end(status.name());
     }
 
