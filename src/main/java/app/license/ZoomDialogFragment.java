@@ -39,9 +39,9 @@ import io.adjoe.sdk.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Base for the license dialogs. On view creation it binds the views, may start the pre-session,
- * then styles and sizes them. Subclasses supply onReset, enableButtons, onActionClick and
- * onFadeOut.
+ * Base for the session's dialog screens (the get-ready screen and the version warning). On view
+ * creation it binds the views, may start the pre-session, then styles and sizes them. Subclasses
+ * supply onReset, enableButtons, onActionClick and onFadeOut.
  */
 public abstract class ZoomDialogFragment extends Fragment {
     public View rootView;
@@ -66,7 +66,7 @@ public abstract class ZoomDialogFragment extends Fragment {
     public Handler handler;
     public boolean layoutDone = false;
     public LowLightDetector session;
-    public FrameProcessor.ScanListener sessionCallback;
+    public FrameProcessor.ScanListener scanCallback;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -180,8 +180,6 @@ public abstract class ZoomDialogFragment extends Fragment {
                 // registered but does nothing afterwards.
                 if (!layoutDone) {
                     layoutDone = true;
-                    View mybutton = actionButton;
-
                     /*Content height and recalc*/
                     int manualHeight = (int) (ImageUtils.dpToPx(60) * cropFactor);
 
@@ -200,10 +198,10 @@ public abstract class ZoomDialogFragment extends Fragment {
                     // both sides. A ratio of -1 means full width. The result is clamped to at
                     // least the button height and at most maxWidth. Example: 1080 px, alpha 1,
                     // padding 60 gives max 960. Ratio 0.5 gives 480.
-                    float getMaxWidth = Resources.getSystem().getDisplayMetrics().widthPixels * uiScale - 2 * bottomPadding;
-                    int width = (int) Math.min(Math.max(manualHeight, ((LicenseChecker.config.imageSettings.buttonWidthRatio == -1 ? 1 : LicenseChecker.config.imageSettings.buttonWidthRatio) * getMaxWidth)), getMaxWidth);
-                    mybutton.setLayoutParams(new LinearLayout.LayoutParams(width, manualHeight));
-                    mybutton.requestLayout();
+                    float maxWidth = Resources.getSystem().getDisplayMetrics().widthPixels * uiScale - 2 * bottomPadding;
+                    int width = (int) Math.min(Math.max(manualHeight, ((LicenseChecker.config.imageSettings.buttonWidthRatio == -1 ? 1 : LicenseChecker.config.imageSettings.buttonWidthRatio) * maxWidth)), maxWidth);
+                    actionButton.setLayoutParams(new LinearLayout.LayoutParams(width, manualHeight));
+                    actionButton.requestLayout();
 
                     RelativeLayout.LayoutParams imageBackButtonParams = (RelativeLayout.LayoutParams) backButton.getLayoutParams();
                     imageBackButtonParams.setMargins(backButtonSpacing, backButtonSpacing, 0, 0);
@@ -215,7 +213,7 @@ public abstract class ZoomDialogFragment extends Fragment {
                     backButton.getLayoutParams().width = backManualHeight;
                     backButton.requestLayout();
 
-                    mybutton.animate().alpha(1).setDuration(300);
+                    actionButton.animate().alpha(1).setDuration(300);
                     backButton.animate().alpha(1).setDuration(300);
                     centerView.animate().alpha(1).setDuration(300);
                 }
@@ -373,8 +371,8 @@ public abstract class ZoomDialogFragment extends Fragment {
                 ZoomSessionActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                 FrameProcessor fp = act != null ? act.frameProcessor : null;
                 if (fp != null) {
-                    ZoomDialogFragment.this.sessionCallback = ZoomDialogFragment.this.new SessionCallback();
-                    fp.addScanListener(ZoomDialogFragment.this.sessionCallback);
+                    ZoomDialogFragment.this.scanCallback = ZoomDialogFragment.this.new ScanCallback();
+                    fp.addScanListener(ZoomDialogFragment.this.scanCallback);
                     // A false return from startPreSession ends the session with
                     // UNKNOWN_INTERNAL_ERROR.
                     aborted.set(!fp.startPreSession(ctx));
@@ -455,11 +453,11 @@ public abstract class ZoomDialogFragment extends Fragment {
     /**
      * Reacts to detection messages of the frame processor and unregisters itself once the session stops.
      */
-    public final class SessionCallback implements FrameProcessor.ScanListener {
+    public final class ScanCallback implements FrameProcessor.ScanListener {
 
          public ZoomDialogFragment owner;
 
-        public SessionCallback() {
+        public ScanCallback() {
             owner = ZoomDialogFragment.this;
 
         }
@@ -497,8 +495,8 @@ public abstract class ZoomDialogFragment extends Fragment {
             if (fp != null) {
                 // The listener is unregistered and cleared only while a frame processor is
                 // reachable.
-                fp.removeScanListener(owner.sessionCallback);
-                owner.sessionCallback = null;
+                fp.removeScanListener(owner.scanCallback);
+                owner.scanCallback = null;
             }
         }
     }

@@ -80,7 +80,7 @@ public final class ZoomFragment extends ZoomDialogFragment {
                 transaction.setCustomAnimations(R.anim.zoom_slide_in_left, R.anim.zoom_slide_out_left).replace(R.id.centerContentFrameLayout, this.instructions, "centerContentFrameLayout").commitAllowingStateLoss();
                 this.backgroundView.slideIn();
             } else {
-                this.stage = 0 + 1;
+                this.stage = 1;
             }
         }
         // Cancels the timeout before handing off, so it cannot also dismiss the screen after
