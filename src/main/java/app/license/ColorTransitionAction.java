@@ -23,7 +23,7 @@ public final class ColorTransitionAction extends FragmentAction implements Value
             // Starting from the current text color lets the change continue from what is on
             // screen, without a jump.
             Integer startColor = Integer.valueOf(this.zoomFragment.overlay.titleText.getCurrentTextColor());
-            Integer endColor = Integer.valueOf(ThemeUtils.resolveFallbackColorB(this.zoomFragment.getActivity()));
+            Integer endColor = Integer.valueOf(ThemeUtils.resolveTitleColor(this.zoomFragment.getActivity()));
             // ArgbEvaluator blends alpha, red, green and blue separately between the two colors.
             ValueAnimator animation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{startColor, endColor});
             animation.setDuration(1000L);
@@ -61,7 +61,7 @@ public final class ColorTransitionAction extends FragmentAction implements Value
             animation.addUpdateListener(new PrimaryColorListener(this));
             animation.start();
             startColor = Integer.valueOf(this.zoomFragment.instructions.messageText.getCurrentTextColor());
-            endColor = Integer.valueOf(ThemeUtils.resolveFallbackColorA(this.zoomFragment.getActivity()));
+            endColor = Integer.valueOf(ThemeUtils.resolveMessageColor(this.zoomFragment.getActivity()));
             animation = ValueAnimator.ofObject(new ArgbEvaluator(), new Object[]{startColor, endColor});
             animation.setDuration(1000L);
             animation.addUpdateListener(new SubtitleColorListener(this));

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 /**
  * Recolors the one shared border drawable on each frame. The stroke width comes from
- * ThemeUtils.computeMinRows().
+ * ThemeUtils.computeBorderWidth().
  */
 public final class StrokeColorListener implements ValueAnimator.AnimatorUpdateListener {
     public ColorTransitionAction colorTransition;
@@ -18,7 +18,7 @@ public final class StrokeColorListener implements ValueAnimator.AnimatorUpdateLi
         if (this.colorTransition.zoomFragment.overlay == null || !this.colorTransition.zoomFragment.isAdded()) {
             return;
         }
-        this.colorTransition.zoomFragment.overlay.borderDrawable.setStroke(ThemeUtils.computeMinRows(), ((Integer) animator.getAnimatedValue()).intValue());
+        this.colorTransition.zoomFragment.overlay.borderDrawable.setStroke(ThemeUtils.computeBorderWidth(), ((Integer) animator.getAnimatedValue()).intValue());
         // Both buttons get the same drawable instance, so a stroke change shows on both.
         this.colorTransition.zoomFragment.overlay.primaryButton.setBackground(this.colorTransition.zoomFragment.overlay.borderDrawable);
         this.colorTransition.zoomFragment.overlay.secondaryButton.setBackground(this.colorTransition.zoomFragment.overlay.borderDrawable);

@@ -37,14 +37,14 @@ import java.util.Random;
 import java.util.UUID;
 
 public final class ThemeUtils {
-  public static void applyPrimaryTextColor(TextView indicator) {
+  public static void applyPrimaryTextColor(TextView textView) {
     int fallbackColorId = LicenseChecker.config.gridSettings.primaryColor;
-    switch (getResourceType(indicator.getContext(), fallbackColorId)) {
+    switch (getResourceType(textView.getContext(), fallbackColorId)) {
       case RESOURCE:
-        indicator.setTextColor(indicator.getContext().getColor(fallbackColorId));
+        textView.setTextColor(textView.getContext().getColor(fallbackColorId));
         break;
       case COLOR:
-        indicator.setTextColor(fallbackColorId);
+        textView.setTextColor(fallbackColorId);
         break;
       default:
         break;
@@ -61,15 +61,15 @@ public final class ThemeUtils {
     }
   }
 
-  public static void applySecondaryTextColor(TextView countdownText) {
-    Context context = countdownText.getContext();
+  public static void applySecondaryTextColor(TextView textView) {
+    Context context = textView.getContext();
     int fallbackColorId = LicenseChecker.config.imageSettings.secondaryColor;
     switch (getResourceType(context, fallbackColorId)) {
       case RESOURCE:
-        countdownText.setTextColor(context.getColor(fallbackColorId));
+        textView.setTextColor(context.getColor(fallbackColorId));
         break;
       case COLOR:
-        countdownText.setTextColor(fallbackColorId);
+        textView.setTextColor(fallbackColorId);
         break;
     }
   }
@@ -125,8 +125,8 @@ public final class ThemeUtils {
     }
   }
 
-  public static void applyStrokeAndRadius(Context context, TextView indicator, Drawable originalDrawable, int borderColorId, int borderWidth, double radius) {
-    switch (getResourceType(indicator.getContext(), borderColorId)) {
+  public static void applyStrokeAndRadius(Context context, TextView textView, Drawable originalDrawable, int borderColorId, int borderWidth, double radius) {
+    switch (getResourceType(textView.getContext(), borderColorId)) {
       case RESOURCE:
         // Only a GradientDrawable takes stroke and radius; other drawables are left untouched.
         if (originalDrawable instanceof GradientDrawable) {
@@ -149,13 +149,13 @@ public final class ThemeUtils {
     return GoogleSignIn.getLastSignedInAccount(context);
   }
 
-  public static void setHtmlText(TextView instructions, String text) {
-    // 63 is Html.FROM_HTML_MODE_COMPACT, which puts single line breaks between block elements.
-    instructions.setText(Html.fromHtml(text, 63));
+  public static void setHtmlText(TextView textView, String text) {
+    // FROM_HTML_MODE_COMPACT puts single line breaks between block elements.
+    textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
   }
 
-  public static void applyDrawableColor(Context context, TextView timestampText, Drawable original, int colorId) {
-    switch (getResourceType(timestampText.getContext(), colorId)) {
+  public static void applyDrawableColor(Context context, TextView textView, Drawable original, int colorId) {
+    switch (getResourceType(textView.getContext(), colorId)) {
       case RESOURCE:
         // Drawable types other than these three are left unchanged.
         if (original instanceof ShapeDrawable) {
@@ -246,7 +246,7 @@ public final class ThemeUtils {
     }
   }
 
-  public static int getOpacityPercent() {
+  public static int getBackButtonImage() {
     return LicenseChecker.config.cropSettings.backButtonImage;
   }
 
@@ -407,8 +407,8 @@ public final class ThemeUtils {
     }
   }
 
-  public static void applyButtonStroke(Context context, Button btnSignin, Drawable originalDrawable, int strokeColor, int strokeWidth, double radius) {
-    switch (getResourceType(btnSignin.getContext(), strokeColor)) {
+  public static void applyButtonStroke(Context context, Button button, Drawable originalDrawable, int strokeColor, int strokeWidth, double radius) {
+    switch (getResourceType(button.getContext(), strokeColor)) {
       case RESOURCE:
         if (originalDrawable instanceof GradientDrawable) {
           GradientDrawable gd = (GradientDrawable) originalDrawable;
@@ -476,8 +476,8 @@ public final class ThemeUtils {
     return Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * titleSize);
   }
 
-  public static void applyButtonColor(Context context, Button btnSignin, Drawable originalDrawable, int colorId) {
-    switch (getResourceType(btnSignin.getContext(), colorId)) {
+  public static void applyButtonColor(Context context, Button button, Drawable originalDrawable, int colorId) {
+    switch (getResourceType(button.getContext(), colorId)) {
       case RESOURCE:
         if (originalDrawable instanceof ShapeDrawable) {
           ShapeDrawable sd = (ShapeDrawable) originalDrawable;
@@ -563,40 +563,40 @@ public final class ThemeUtils {
     return iconId;
   }
 
-  public static int resolveFallbackColorA(Context mContext) {
+  public static int resolveMessageColor(Context context) {
     Objects.requireNonNull(LicenseChecker.config.imageSettings);
     int fallbackColorId = 0;
-    fallbackColorId = ThemeUtils.resolveColor(mContext, fallbackColorId);
+    fallbackColorId = ThemeUtils.resolveColor(context, fallbackColorId);
     if (fallbackColorId == 0)
-      fallbackColorId = ThemeUtils.resolveColor(mContext, LicenseChecker.config.imageSettings.secondaryColor);
+      fallbackColorId = ThemeUtils.resolveColor(context, LicenseChecker.config.imageSettings.secondaryColor);
     return fallbackColorId;
   }
 
-  public static int resolveFallbackColorB(Context mContext) {
+  public static int resolveTitleColor(Context context) {
     Objects.requireNonNull(LicenseChecker.config.imageSettings);
     int fallbackColorId = 0;
-    fallbackColorId = ThemeUtils.resolveColor(mContext, fallbackColorId);
+    fallbackColorId = ThemeUtils.resolveColor(context, fallbackColorId);
     if (fallbackColorId == 0)
-      fallbackColorId = ThemeUtils.resolveColor(mContext, LicenseChecker.config.imageSettings.secondaryColor);
+      fallbackColorId = ThemeUtils.resolveColor(context, LicenseChecker.config.imageSettings.secondaryColor);
     return fallbackColorId;
   }
 
-  public static int resolveAccentColor(Context mContext) {
-    return ThemeUtils.resolveColor(mContext, LicenseChecker.config.imageSettings.accentColor);
+  public static int resolveAccentColor(Context context) {
+    return ThemeUtils.resolveColor(context, LicenseChecker.config.imageSettings.accentColor);
   }
 
-  public static int resolveSecondaryColor(Context mContext) {
+  public static int resolveSecondaryColor(Context context) {
     int fallbackColorId = LicenseChecker.lightingMode ? -1 : LicenseChecker.config.focusSettings.fallbackColor;
-    fallbackColorId = ThemeUtils.resolveColor(mContext, fallbackColorId);
+    fallbackColorId = ThemeUtils.resolveColor(context, fallbackColorId);
     // zoomEnabled keeps the resolved RGB and forces alpha to 255.
     if (LicenseChecker.config.zoomEnabled)
       fallbackColorId = Color.argb(255, Color.red(fallbackColorId), Color.green(fallbackColorId), Color.blue(fallbackColorId));
     return fallbackColorId;
   }
 
-  public static int resolveStrokeColor(Context mContext) {
+  public static int resolveStrokeColor(Context context) {
     int fallbackColorId = LicenseChecker.config.sizeSettings.strokeColor;
-    fallbackColorId = ThemeUtils.resolveColor(mContext, fallbackColorId);
+    fallbackColorId = ThemeUtils.resolveColor(context, fallbackColorId);
     // previewEnabled keeps the resolved RGB and forces alpha to 255.
     if (LicenseChecker.config.previewEnabled)
       fallbackColorId = Color.argb(255, Color.red(fallbackColorId), Color.green(fallbackColorId), Color.blue(fallbackColorId));
@@ -631,11 +631,11 @@ public final class ThemeUtils {
     return alpha == -1 ? 1 : alpha;
   }
 
-  public static int computeMinRows() {
-    int minRowsValue = LicenseChecker.config.imageSettings.minRows;
-    int minRows = minRowsValue == -1 ? 1 : minRowsValue;
-    int minimumMinRows = minRows == 0 ? 0 : 1;
-    return Math.max(minimumMinRows, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * minRows));
+  public static int computeBorderWidth() {
+    int borderWidthValue = LicenseChecker.config.imageSettings.minRows;
+    int borderWidth = borderWidthValue == -1 ? 1 : borderWidthValue;
+    int minimumBorderWidth = borderWidth == 0 ? 0 : 1;
+    return Math.max(minimumBorderWidth, Math.round((Resources.getSystem().getDisplayMetrics().widthPixels / ImageUtils.dpToPx(340)) * (LicenseState.getAspectRatio() / (16f / 9)) * borderWidth));
   }
 
   public static int computeIconSize() {

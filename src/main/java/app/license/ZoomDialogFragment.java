@@ -75,7 +75,7 @@ public abstract class ZoomDialogFragment extends Fragment {
         // runs, so touches during setup do nothing.
         backButton.setEnabled(false);
         if (LicenseChecker.config.cropSettings.anchor != OverlayOptions.Position.DISABLED)
-            backButton.setImageResource(ThemeUtils.getOpacityPercent());
+            backButton.setImageResource(ThemeUtils.getBackButtonImage());
 
         // by declaration order: the second position moves the back button to the end, the third and fourth hide it
         switch (LicenseChecker.config.cropSettings.anchor.ordinal()) {
@@ -445,7 +445,7 @@ public abstract class ZoomDialogFragment extends Fragment {
      */
     public void resetUi() {
         if (LicenseChecker.config.cropSettings.anchor != OverlayOptions.Position.DISABLED)
-            backButton.setImageResource(ThemeUtils.getOpacityPercent());
+            backButton.setImageResource(ThemeUtils.getBackButtonImage());
 
         onReset();
     }
