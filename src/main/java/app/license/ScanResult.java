@@ -32,7 +32,7 @@ public final class ScanResult implements Parcelable {
     public ScanResult(Parcel parcel, byte marker) {
         // valueOf throws IllegalArgumentException for a name not in ScanState.
         this.status = ScanState.valueOf(parcel.readString());
-        this.faceData = (FaceDataParcel) parcel.readParcelable(FaceDataParcel.class.getClassLoader());
+        this.faceData = parcel.readParcelable(FaceDataParcel.class.getClassLoader());
         this.code = parcel.readInt();
         this.message = parcel.readString();
     }

@@ -43,7 +43,7 @@ public final class SessionPayload implements Parcelable {
         for (int i = 0; i < sessionBitmaps.size(); i++) {
             ByteArrayOutputStream chunkBuffer = new ByteArrayOutputStream();
             sessionBitmaps.get(i).compress(Bitmap.CompressFormat.JPEG, 90, chunkBuffer);
-            images.add(Base64.encodeToString(chunkBuffer.toByteArray(), 2));
+            images.add(Base64.encodeToString(chunkBuffer.toByteArray(), Base64.NO_WRAP));
         }
         return images;
     }

@@ -1,7 +1,5 @@
 package app.license;
 
-import android.app.Activity;
-
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 
 /**
@@ -18,7 +16,6 @@ public final class SessionStarter implements Runnable {
     public void run() {
         // Runs on the thread pool. Until session is assigned, the 185 ms start task falls back to
         // face expression.
-        Activity act = owner.getActivity();
-        owner.session =  new LowLightDetector((ZoomSessionActivity) act);
+        owner.session = new LowLightDetector((ZoomSessionActivity) owner.getActivity());
     }
 }

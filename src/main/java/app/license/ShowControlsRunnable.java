@@ -3,6 +3,7 @@ package app.license;
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 
@@ -18,20 +19,20 @@ public final class ShowControlsRunnable implements Runnable {
      */
     public boolean isInitial;
 
-    public ShowControlsRunnable(ZoomSessionActivity captureActivity, boolean z) {
-        this.owner = captureActivity;
-        this.isInitial = z;
+    public ShowControlsRunnable(ZoomSessionActivity owner, boolean isInitial) {
+        this.owner = owner;
+        this.isInitial = isInitial;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Controls stay disabled while the views animate in.
         this.owner.setControlsEnabled(false);
-        this.owner.frameView.setVisibility(0);
-        this.owner.hintLabel.setVisibility(0);
-        this.owner.iconView.setVisibility(0);
+        this.owner.frameView.setVisibility(View.VISIBLE);
+        this.owner.hintLabel.setVisibility(View.VISIBLE);
+        this.owner.iconView.setVisibility(View.VISIBLE);
         if (!this.isInitial) {
-            this.owner.overlayView.setVisibility(8);
+            this.owner.overlayView.setVisibility(View.GONE);
             // The hint fades out over 300 ms from 600 ms. The indicator is forced opaque, then
             // fades from 900 ms and is gone at 1200 ms.
             this.owner.hintLabel.animate().alpha(0.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator());
@@ -40,7 +41,7 @@ public final class ShowControlsRunnable implements Runnable {
             this.owner.startProgressAnimation(this.owner.progressRing);
         }
         this.owner.iconView.animate().alpha(1.0f).setDuration(300L).setStartDelay(600L).setInterpolator(new DecelerateInterpolator());
-        // Dark mode forces 255. Otherwise alwaysOpaque passes -1 to resolveAlpha in place of the
+        // zoomEnabled forces 255. Otherwise lighting mode passes -1 to resolveAlpha in place of the
         // theme opacity. The result is 0–255: 255 gives alpha 1.0, 128 about 0.5.
         int alpha = LicenseChecker.config.zoomEnabled ? 255 : ThemeUtils.resolveAlpha(this.owner, LicenseChecker.lightingMode ? -1 : LicenseChecker.config.imageSettings.colorAlpha);
         final ZoomSessionActivity captureActivity = this.owner;
@@ -50,23 +51,17 @@ public final class ShowControlsRunnable implements Runnable {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                ZoomSessionActivity captureActivity2 = captureActivity;
-                Button button = captureActivity2.takePictureButton;
-                TakePictureRunnable takePictureRunnable = new TakePictureRunnable(captureActivity2);
+                Button takePictureButton = captureActivity.takePictureButton;
                 // Each button's action is wrapped in a ButtonTouchListener bound to that button.
-                button.setOnTouchListener(new ButtonTouchListener(captureActivity2, button, takePictureRunnable));
-                Button button2 = captureActivity2.retakeButton;
-                RetakePictureRunnable retakeClickListener = new RetakePictureRunnable(captureActivity2);
-                button2.setOnTouchListener(new ButtonTouchListener(captureActivity2, button2, retakeClickListener));
-                Button button3 = captureActivity2.acceptButton;
-                AcceptPictureRunnable acceptPictureRunnable = new AcceptPictureRunnable(captureActivity2);
-                button3.setOnTouchListener(new ButtonTouchListener(captureActivity2, button3, acceptPictureRunnable));
-                Button button4 = captureActivity2.idTypeButton;
-                IdTypeClickRunnable idTypeClickRunnable = new IdTypeClickRunnable(captureActivity2);
-                button4.setOnTouchListener(new ButtonTouchListener(captureActivity2, button4, idTypeClickRunnable));
-                Button button5 = captureActivity2.scanTypeButton;
-                IdScanTypeClickRunnable idScanTypeClickListener = new IdScanTypeClickRunnable(captureActivity2);
-                button5.setOnTouchListener(new ButtonTouchListener(captureActivity2, button5, idScanTypeClickListener));
+                takePictureButton.setOnTouchListener(new ButtonTouchListener(captureActivity, takePictureButton, new TakePictureRunnable(captureActivity)));
+                Button retakeButton = captureActivity.retakeButton;
+                retakeButton.setOnTouchListener(new ButtonTouchListener(captureActivity, retakeButton, new RetakePictureRunnable(captureActivity)));
+                Button acceptButton = captureActivity.acceptButton;
+                acceptButton.setOnTouchListener(new ButtonTouchListener(captureActivity, acceptButton, new AcceptPictureRunnable(captureActivity)));
+                Button idTypeButton = captureActivity.idTypeButton;
+                idTypeButton.setOnTouchListener(new ButtonTouchListener(captureActivity, idTypeButton, new IdTypeClickRunnable(captureActivity)));
+                Button scanTypeButton = captureActivity.scanTypeButton;
+                scanTypeButton.setOnTouchListener(new ButtonTouchListener(captureActivity, scanTypeButton, new IdScanTypeClickRunnable(captureActivity)));
             }
         });
     }

@@ -21,13 +21,12 @@ public final class UiStyle {
 
     public UiStyle() {
         this.primaryColor = Color.parseColor("#417FB2");
-        this.secondaryColor = 0xFFFFFFFF;
-        this.tertiaryColor = 0xFFFFFFFF;
-        this.backgroundColor = 0xFFFFFFFF;
+        this.secondaryColor = Color.WHITE;
+        this.tertiaryColor = Color.WHITE;
+        this.backgroundColor = Color.WHITE;
         this.marginRatio = 0.05f;
-        // Style 0 is Typeface.NORMAL, so this is the medium sans-serif family with no bold or
-        // italic.
-        this.typeface = Typeface.create("sans-serif-medium", 0);
+        // The medium sans-serif family with no bold or italic.
+        this.typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
         this.titleTextSize = 18;
         this.showProgress = true;
         this.cornerRadius = 10;

@@ -78,9 +78,8 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        CountDownTimer countDownTimer = this.countdownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
             this.countdownTimer = null;
         }
     }

@@ -2,6 +2,8 @@ package app.license;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.ImageFormat;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
@@ -9,10 +11,7 @@ import android.renderscript.ScriptIntrinsicYuvToRGB;
 import android.renderscript.Type;
 import android.util.Size;
 
-/**
- * 0x15 is API level 21.
- */
-@TargetApi(value=0x15) public final class YuvFrameConverter implements Allocation.OnBufferAvailableListener {
+@TargetApi(Build.VERSION_CODES.LOLLIPOP) public final class YuvFrameConverter implements Allocation.OnBufferAvailableListener {
     public interface FrameReadyListener {
     }
 
@@ -24,25 +23,23 @@ import android.util.Size;
     public final Size frameSize;
 
     public YuvFrameConverter(Context context, Size previewSize) {
-        this.bufferListener = ((Allocation.OnBufferAvailableListener)this);
+        this.bufferListener = this;
         RenderScript script = RenderScript.create(context);
         Type.Builder builder = new Type.Builder(script, Element.YUV(script));
         builder.setX(previewSize.getWidth());
         builder.setY(previewSize.getHeight());
-        // 35 is ImageFormat.YUV_420_888.
-        builder.setYuvFormat(35);
-        // Usage 33 is USAGE_IO_INPUT (32) plus USAGE_SCRIPT (1), which lets a producer write
-        // buffers into this allocation.
-        this.inputAllocation = Allocation.createTyped(script, builder.create(), 33);
-        this.inputAllocation.setOnBufferAvailableListener(((Allocation.OnBufferAvailableListener)this));
+        builder.setYuvFormat(ImageFormat.YUV_420_888);
+        // USAGE_IO_INPUT lets a producer write buffers into this allocation.
+        this.inputAllocation = Allocation.createTyped(script, builder.create(), Allocation.USAGE_IO_INPUT | Allocation.USAGE_SCRIPT);
+        this.inputAllocation.setOnBufferAvailableListener(this);
         this.frameSize = previewSize;
         this.yuvToRgbConverter = ScriptIntrinsicYuvToRGB.create(script, Element.createPixel(script, Element.DataType.UNSIGNED_8, Element.DataKind.PIXEL_YUV));
         this.yuvToRgbConverter.setInput(this.inputAllocation);
         Type.Builder builder1 = new Type.Builder(script, Element.RGBA_8888(script));
         builder1.setX(previewSize.getWidth());
         builder1.setY(previewSize.getHeight());
-        // Usage 1 is USAGE_SCRIPT, the target of the conversion.
-        this.rgbAllocation = Allocation.createTyped(script, builder1.create(), 1);
+        // The target of the conversion.
+        this.rgbAllocation = Allocation.createTyped(script, builder1.create(), Allocation.USAGE_SCRIPT);
     }
 
     public void onBufferAvailable(Allocation allocation) {
