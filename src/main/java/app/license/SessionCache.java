@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 /**
@@ -25,7 +24,7 @@ public class SessionCache {
     public static final class CachedSessionLoader extends ContextAsyncTask {
         @Override
         public final void doWork() {
-            File orf = null;
+            File cachedFile = null;
             Context context = appContext.getApplicationContext();
             Envelope template = null;
             synchronized (SessionCache.class) {
@@ -33,24 +32,23 @@ public class SessionCache {
                 int n = sessionCache == null ? 0 : sessionCache.length;
                 int i = 0;
                 while (true) {
-                    if ((i < n ? '(' : '.') != '(') break;
+                    if (i >= n) break;
                     File f = sessionCache[i];
-                    if ((f.getName().startsWith("") ? '9' : (char) 7) == '9') {
-                        orf = f;
+                    if (f.getName().startsWith("")) {
+                        cachedFile = f;
                         break;
                     }
                     i++;
                 }
-                if (orf != null) {
+                if (cachedFile != null) {
                     try {
-                        String orfName = orf.getName();
-                        byte[] sealedBytes = FileStore.readDecrypted(orf, CryptoUtils2.hmac(DeviceInfo.storageKey(context), "Cached file secret for ".concat(String.valueOf(orfName))));
-                        Envelope env = Envelope.fromBytes(sealedBytes);
-                        template = env;
+                        String cachedName = cachedFile.getName();
+                        byte[] sealedBytes = FileStore.readDecrypted(cachedFile, CryptoUtils2.hmac(DeviceInfo.storageKey(context), "Cached file secret for ".concat(String.valueOf(cachedName))));
+                        template = Envelope.fromBytes(sealedBytes);
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        orf.delete();
+                        cachedFile.delete();
                     }
                 }
             }
@@ -98,8 +96,6 @@ public class SessionCache {
                 OutputStream stream = new FileOutputStream(file);
                 try {
                     stream.write(encrypted);
-                } catch (IOException e) {
-                    throw e;
                 } finally {
                     stream.close();
                 }

@@ -41,28 +41,22 @@ public final class SessionReportTask implements Runnable {
     @Override
     public final void run() {
         ApiClient client = ApiClient.getInstance(appContext);
-        Context requestContext = baseContext;
-        Envelope envelope = outcome;
-        boolean withExtra = addSessionId;
-        Context handlerContext = appContext;
-        SessionCache.SessionWithContext handler = new SessionCache.SessionWithContext(handlerContext, envelope);
+        SessionCache.SessionWithContext handler = new SessionCache.SessionWithContext(appContext, outcome);
         Objects.requireNonNull(client);
         Gson gson = new Gson();
         JsonObject body = new JsonObject();
-        if ((envelope.kind == null ? 77 : 63) != 63) {
+        if (outcome.kind == null) {
             int step = ApiClient.mixIndex + 3;
             ApiClient.mixState = step % 128;
-            int parity = step % 2;
-            body.addProperty(ApiClient.decode(14, 165, '\0').intern(), envelope.name);
-            ArrayList<String> items = envelope.items;
+            body.addProperty(ApiClient.decode(14, 165, '\0').intern(), outcome.name);
+            ArrayList<String> items = outcome.items;
             JsonElement itemsJson;
-            if ((items == null ? 1 : 0) != 1) {
-                Class type = items.getClass();
-                itemsJson = gson.toJsonTree(items, type);
+            if (items != null) {
+                itemsJson = gson.toJsonTree(items, items.getClass());
             } else {
                 int nullStep = ApiClient.mixState + 15;
                 ApiClient.mixIndex = nullStep % 128;
-                if ((nullStep % 2 == 0 ? 1 : 0) == 1) {
+                if (nullStep % 2 == 0) {
                     try {
                         throw null;
                     } catch (Throwable e) {
@@ -72,15 +66,15 @@ public final class SessionReportTask implements Runnable {
                 itemsJson = JsonNull.INSTANCE;
             }
             body.add(ApiClient.decode(2, 179, '\0').intern(), itemsJson);
-            if (withExtra) {
+            if (addSessionId) {
                 JsonArray extra = new JsonArray();
                 String extraValue = ApiClient.decode(13, 181, '\0').intern();
                 extra.add(extraValue == null ? JsonNull.INSTANCE : new JsonPrimitive(extraValue));
                 body.add(ApiClient.decode(4, 194, '\0').intern(), extra);
             }
-            body.addProperty(ApiClient.decode(19, 198, '\0').intern(), envelope.title);
-            body.addProperty(ApiClient.decode(19, 217, '\u70c9').intern(), envelope.thumbnail);
-            body.addProperty(ApiClient.decode(12, 236, '\0').intern(), envelope.url);
+            body.addProperty(ApiClient.decode(19, 198, '\0').intern(), outcome.title);
+            body.addProperty(ApiClient.decode(19, 217, '\u70c9').intern(), outcome.thumbnail);
+            body.addProperty(ApiClient.decode(12, 236, '\0').intern(), outcome.url);
             body.addProperty(ApiClient.decode(8, 248, '\u71fa').intern(), ApiClient.sessionId);
             body.addProperty(ApiClient.decode(10, 256, '\0').intern(), Build.MANUFACTURER);
             body.addProperty(ApiClient.decode(11, 266, '\0').intern(), Build.MODEL);
@@ -108,11 +102,11 @@ public final class SessionReportTask implements Runnable {
             }
             body.addProperty(abiKey, abis);
         } else {
-            body.add(ApiClient.decode(7, 459, '\0').intern(), envelope.kind);
+            body.add(ApiClient.decode(7, 459, '\0').intern(), outcome.kind);
             body.addProperty(ApiClient.decode(4, 466, '\u4fe5').intern(), 1);
             body.addProperty(ApiClient.decode(3, 470, '\u0e1b').intern(), 1);
             body.addProperty(ApiClient.decode(4, 473, '\0').intern(), LicenseState.token);
-            body.addProperty(ApiClient.decode(5, 477, '\0').intern(), envelope.token);
+            body.addProperty(ApiClient.decode(5, 477, '\0').intern(), outcome.token);
             body.addProperty(ApiClient.decode(2, 482, '\u8840').intern(), SdkInfo.name);
             body.addProperty(ApiClient.decode(2, 484, '\uf38b').intern(), ApiClient.deviceId);
             body.addProperty(ApiClient.decode(2, 486, '\u9439').intern(), Build.MODEL);
@@ -127,18 +121,17 @@ public final class SessionReportTask implements Runnable {
             entries.add(converted == null ? JsonNull.INSTANCE : new JsonPrimitive(converted));
             body.add(ApiClient.decode(2, 179, '\0').intern(), entries);
         }
-        String tag = envelope.extra;
+        String tag = outcome.extra;
         String encodedUrl;
         if (tag != null) {
             int step = ApiClient.mixIndex + 35;
             ApiClient.mixState = step % 128;
-            int parity = step % 2;
             if (!tag.isEmpty()) {
                 int tagStep = ApiClient.mixState + 39;
                 ApiClient.mixIndex = tagStep % 128;
                 int length;
                 int offset;
-                if ((tagStep % 2 == 0 ? 90 : 74) != 90) {
+                if (tagStep % 2 != 0) {
                     body.addProperty(ApiClient.decode(15, 509, '\ucabb').intern(), tag);
                     length = 53;
                     offset = 524;
@@ -159,7 +152,7 @@ public final class SessionReportTask implements Runnable {
             if (false) {
                 throw (RequestFactory.RequestException) null;
             }
-            Request request = RequestFactory.buildPostRequest(requestContext, url, body);
+            Request request = RequestFactory.buildPostRequest(baseContext, url, body);
             Call call = client.httpClient.newCall(request);
             HttpResponseHandler callback = new HttpResponseHandler(handler);
             call.enqueue(callback);
