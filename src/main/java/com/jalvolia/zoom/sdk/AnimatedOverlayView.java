@@ -24,7 +24,6 @@ import app.license.ThemeUtils;
  */
 public class AnimatedOverlayView extends BaseOverlayView {
     public Context context;
-    public static final int ZERO_INDEX = 0;
 
     public Paint fadePaint;
     public Matrix slideMatrix = new Matrix();
@@ -129,7 +128,7 @@ public class AnimatedOverlayView extends BaseOverlayView {
         // This is the starting offset to the right, e.g. a 1080 px screen with slideRatio 0.5
         // gives 540 px.
         slideDistance = getResources().getDisplayMetrics().widthPixels * LicenseChecker.config.focusSettings.slideRatio;
-        slideMatrix.setTranslate(slideDistance, ZERO_INDEX);
+        slideMatrix.setTranslate(slideDistance, 0);
 
         // Moves the ovals from slideDistance back to their resting place.
         final class SlideInTask implements ValueAnimator.AnimatorUpdateListener, Runnable {

@@ -24,22 +24,22 @@ public final class ColorTransitionTask implements ValueAnimator.AnimatorUpdateLi
     @Override
     public final void run() {
         // Both paints are read directly, so they must be non-null when run() starts.
-        int startColor = owner.fadePaint.getColor();
-        int endColor = ThemeUtils.resolveColor(owner.context, LicenseChecker.config.focusSettings.fillColor);
+        int startFillColor = owner.fadePaint.getColor();
+        int endFillColor = ThemeUtils.resolveColor(owner.context, LicenseChecker.config.focusSettings.fillColor);
 
         // ArgbEvaluator interpolates each channel, alpha included.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
-        colorAnimation.setDuration(1000);
-        colorAnimation.addUpdateListener(this);
-        colorAnimation.start();
+        ValueAnimator fillAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startFillColor, endFillColor);
+        fillAnimation.setDuration(1000);
+        fillAnimation.addUpdateListener(this);
+        fillAnimation.start();
 
 
-        int startColor2 = owner.strokePaint.getColor();
-        int endColor2 = ThemeUtils.resolveStrokeColor(owner.context);
+        int startStrokeColor = owner.strokePaint.getColor();
+        int endStrokeColor = ThemeUtils.resolveStrokeColor(owner.context);
 
-        ValueAnimator colorAnimation2 = ValueAnimator.ofObject(new ArgbEvaluator(), startColor2, endColor2);
-        colorAnimation2.setDuration(1000);
-        colorAnimation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
+        ValueAnimator strokeAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), startStrokeColor, endStrokeColor);
+        strokeAnimation.setDuration(1000);
+        strokeAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 if(owner.strokePaint == null) return;
@@ -48,12 +48,12 @@ public final class ColorTransitionTask implements ValueAnimator.AnimatorUpdateLi
             }
         });
 
-        colorAnimation2.start();
+        strokeAnimation.start();
 
         // Progress runs from 0 to 1; the tint is recomputed from it on each frame.
-        ValueAnimator anim =  ObjectAnimator.ofFloat(0f, 1f);
-        anim.setDuration(1000);
-        anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
+        ValueAnimator tintAnimation =  ObjectAnimator.ofFloat(0f, 1f);
+        tintAnimation.setDuration(1000);
+        tintAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if(owner.background == null) return;
@@ -70,7 +70,7 @@ public final class ColorTransitionTask implements ValueAnimator.AnimatorUpdateLi
                 owner.postInvalidateOnAnimation();
             }
         });
-        anim.start();
+        tintAnimation.start();
 
     }
 

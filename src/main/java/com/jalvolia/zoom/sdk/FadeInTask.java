@@ -29,13 +29,13 @@ public final class FadeInTask implements ValueAnimator.AnimatorUpdateListener, R
     public final void run() {
         // This always starts at 255, so a fill already faded jumps back to opaque on the first
         // frame.
-        ValueAnimator animation = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.focusSettings.fillColor));
-        animation.setDuration(1000);
-        animation.addUpdateListener(this);
+        ValueAnimator fillAnimation = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.focusSettings.fillColor));
+        fillAnimation.setDuration(1000);
+        fillAnimation.addUpdateListener(this);
 
-        ValueAnimator animation2 = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.sizeSettings.strokeColor));
-        animation2.setDuration(1000);
-        animation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator strokeAnimation = ValueAnimator.ofInt(255, ThemeUtils.resolveAlpha(owner.context, LicenseChecker.config.sizeSettings.strokeColor));
+        strokeAnimation.setDuration(1000);
+        strokeAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // This guard only covers the updates; run() needs strokePaint set before it is
@@ -46,7 +46,7 @@ public final class FadeInTask implements ValueAnimator.AnimatorUpdateListener, R
             }
         });
 
-        animation.start();
-        animation2.start();
+        fillAnimation.start();
+        strokeAnimation.start();
     }
 }

@@ -26,13 +26,13 @@ public final class FadeOutTask implements ValueAnimator.AnimatorUpdateListener, 
     public final void run() {
 
         // Both paints are dereferenced directly, so they must exist before this runs.
-        ValueAnimator animation = ValueAnimator.ofInt(owner.fadePaint.getAlpha(), 0);
-        animation.setDuration(400);
-        animation.addUpdateListener(this);
+        ValueAnimator fillAnimation = ValueAnimator.ofInt(owner.fadePaint.getAlpha(), 0);
+        fillAnimation.setDuration(400);
+        fillAnimation.addUpdateListener(this);
 
-        ValueAnimator animation2 = ValueAnimator.ofInt(owner.strokePaint.getAlpha(), 0);
-        animation2.setDuration(400);
-        animation2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator strokeAnimation = ValueAnimator.ofInt(owner.strokePaint.getAlpha(), 0);
+        strokeAnimation.setDuration(400);
+        strokeAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 if(owner.strokePaint == null) return;
@@ -41,8 +41,8 @@ public final class FadeOutTask implements ValueAnimator.AnimatorUpdateListener, 
             }
         });
 
-        animation.start();
-        animation2.start();
+        fillAnimation.start();
+        strokeAnimation.start();
     }
 
 }
