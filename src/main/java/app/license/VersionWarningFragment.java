@@ -50,9 +50,9 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
     @Override
     public void onActionClick() {
         // The back button: the session is cancelled.
-        ZoomSessionActivity errorHost = (ZoomSessionActivity) getActivity();
-        if (errorHost != null) {
-            errorHost.cancelSession();
+        ZoomSessionActivity activity = (ZoomSessionActivity) getActivity();
+        if (activity != null) {
+            activity.cancelSession();
         }
     }
 
@@ -64,9 +64,9 @@ public final class VersionWarningFragment extends ZoomDialogFragment {
             this.countdownTimer.cancel();
             this.countdownTimer = null;
         }
-        ZoomSessionActivity errorHost = (ZoomSessionActivity) getActivity();
-        if (errorHost != null) {
-            errorHost.retrySession(false);
+        ZoomSessionActivity activity = (ZoomSessionActivity) getActivity();
+        if (activity != null) {
+            activity.retrySession(false);
         }
     }
 

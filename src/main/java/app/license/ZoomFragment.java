@@ -16,8 +16,8 @@ import app.license.ZoomInstructionsFragment.InstructionMode;
 import io.adjoe.sdk.R;
 
 /**
- * Stage counter for this screen: 0 before the first fade-out, and any fade-out after that hands
- * off to the activity via onContinue.
+ * The get-ready screen. Its stage counter is 0 before the first fade-out, and any fade-out after
+ * that hands off to the activity via onContinue.
  */
 public final class ZoomFragment extends ZoomDialogFragment {
     public Handler timeoutHandler;
@@ -72,7 +72,6 @@ public final class ZoomFragment extends ZoomDialogFragment {
         // the button branch below runs. Without autoFocus, stage jumps to 1 and the screen hands
         // off at once.
         if (this.stage == 0) {
-            this.stage = 0;
             if (LicenseChecker.config.autoFocus) {
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // commitAllowingStateLoss lets the swap go through after state was saved, at the
