@@ -33,7 +33,7 @@ import online.evdarix.app.modules.hud.HudWorker;
 import online.evdarix.app.modules.hud.messages.*;
 import online.evdarix.app.modules.hud.toasts.DataType;
 import online.evdarix.app.modules.hud.toasts.DataTypeDeserializer;
-import online.evdarix.app.modules.hud.toasts.ToastTimeDeserializer;
+import online.evdarix.app.modules.hud.toasts.ToastTypeDeserializer;
 import online.evdarix.app.modules.hud.toasts.ToastType;
 import online.evdarix.app.modules.hud.toasts.ToastTypeSerializer;
 
@@ -65,7 +65,7 @@ public class HudModuleTest {
     @Test
     public void eachWireTypeDecodesToItsClassAndAnyOtherToUndefined() {
         Gson gson = new GsonBuilder().registerTypeAdapter(DataType.class, new DataTypeDeserializer())
-                .registerTypeAdapter(ToastType.class, new ToastTimeDeserializer()).create();
+                .registerTypeAdapter(ToastType.class, new ToastTypeDeserializer()).create();
         Map<String, Class<?>> classes = Map.ofEntries(Map.entry("welcome", DataType.Welcome.class),
                 Map.entry("welcomeBack", DataType.WelcomeBack.class), Map.entry("pxpEarned", DataType.PxpEarned.class),
                 Map.entry("playerLevelUp", DataType.PlayerLevelUp.class), Map.entry("coinsEarned", DataType.CoinsEarned.class),

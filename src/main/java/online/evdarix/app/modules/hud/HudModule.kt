@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 
 import online.evdarix.app.modules.hud.toasts.DataType
 import online.evdarix.app.modules.hud.toasts.DataTypeDeserializer
-import online.evdarix.app.modules.hud.toasts.ToastTimeDeserializer
+import online.evdarix.app.modules.hud.toasts.ToastTypeDeserializer
 import online.evdarix.app.modules.hud.toasts.ToastType
 import online.evdarix.app.modules.hud.toasts.ToastTypeSerializer
 
@@ -26,7 +26,7 @@ class HudModule(private val context: Context, private val reactContext: ReactApp
     val gson = GsonBuilder()
       .registerTypeAdapter(DataType::class.java, DataTypeDeserializer())
       .registerTypeAdapter(ToastType::class.java, ToastTypeSerializer())
-      .registerTypeAdapter(ToastType::class.java, ToastTimeDeserializer())
+      .registerTypeAdapter(ToastType::class.java, ToastTypeDeserializer())
       .create()
 
     // Every element must be a JSON string: a non-string throws ClassCastException, bad JSON makes

@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
  * Never returns null. A null element or a null json.getAsString() result gives UNDEFINED, and byValue also
  * sends unknown strings to UNDEFINED.
  */
-public final class ToastTimeDeserializer implements JsonDeserializer<ToastType> {
+public final class ToastTypeDeserializer implements JsonDeserializer<ToastType> {
 
     @Override
     public ToastType deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
