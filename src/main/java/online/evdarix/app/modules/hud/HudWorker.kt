@@ -10,12 +10,9 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonIOException
-import com.google.gson.JsonNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import java.io.StringWriter
 import online.evdarix.app.R
 import online.evdarix.app.modules.hud.messages.BadgeEarnedMessage
 import online.evdarix.app.modules.hud.messages.CoinsEarnedMessage
@@ -64,8 +61,8 @@ class HudWorker(private val context: Context, val parameters: WorkerParameters) 
         builder.registerTypeAdapter(DataType::class.java, DataTypeDeserializer())
         builder.registerTypeAdapter(ToastType::class.java, ToastTypeSerializer())
         val gson = builder.create()
-        val jsonString = parameters.inputData.getStringArray("messages") ?: return Result.failure()
-        val messages = jsonString.map {
+        val jsonMessages = parameters.inputData.getStringArray("messages") ?: return Result.failure()
+        val messages = jsonMessages.map {
             gson.fromJson(it, DataType::class.java)
         }
         // Toasts and the message views must be created and shown on the main thread. delay
@@ -180,23 +177,10 @@ class HudWorker(private val context: Context, val parameters: WorkerParameters) 
             builder.registerTypeAdapter(DataType::class.java, DataTypeDeserializer())
             builder.registerTypeAdapter(ToastType::class.java, ToastTypeSerializer())
             val gson = builder.create()
-            // Passing the runtime class makes Gson write the subclass's own fields rather than
-            // those of the declared DataType.
+            // toJson writes each message as its runtime class, so Gson writes the subclass's own
+            // fields rather than those of the declared DataType.
             val jsonMessages = messages.map {
-                val writer = StringWriter()
-                try {
-                    if (it == null) {
-                        gson.toJson(JsonNull.INSTANCE, gson.newJsonWriter(writer))
-                    } else {
-                        gson.toJson(it, it::class.java, gson.newJsonWriter(writer))
-                    }
-                } catch (e: java.io.IOException) {
-                    // Wraps the checked IOException in Gson's unchecked exception so it can escape
-                    // the map lambda.
-                    throw JsonIOException(e)
-                }
-
-                writer.toString()
+                gson.toJson(it)
             }.toTypedArray()
             // Work Data is capped at 10240 bytes in total, so a large batch makes build() throw
             // here.
