@@ -25,8 +25,8 @@ public final class DataTypeDeserializer implements JsonDeserializer<DataType> {
         Class klass;
         // A missing or unknown "type" maps to UNDEFINED, so the element decodes as
         // DataType.Undefined instead of failing.
-        String type2 = className(element);
-        ToastType toastType = ToastType.Companion.byValue(type2);
+        String typeValue = typeValue(element);
+        ToastType toastType = ToastType.Companion.byValue(typeValue);
         switch (toastType) {
             case UNDEFINED:
                 klass = DataType.Undefined.class;
@@ -77,27 +77,26 @@ public final class DataTypeDeserializer implements JsonDeserializer<DataType> {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Object obj = null;
-        // For a null element nothing is decoded, and obj stays null.
+        Object decoded = null;
+        // For a null element nothing is decoded, and decoded stays null.
         if (element != null) {
-            obj = context.deserialize(element, klass);
+            decoded = context.deserialize(element, klass);
         }
-        Intrinsics.checkNotNullExpressionValue(obj, "context.deserialize(json, klass)");
-        return (DataType) obj;
+        Intrinsics.checkNotNullExpressionValue(decoded, "context.deserialize(json, klass)");
+        return (DataType) decoded;
     }
 
     // Reads the "type" field of the JSON object, or "" when it is absent
-    String className(JsonElement json) {
-        String str = "";
+    String typeValue(JsonElement json) {
         if (json != null) {
-            JsonPrimitive u = (JsonPrimitive) json.getAsJsonObject().get("type");
-            if (u != null) {
-                String value = u.getAsString();
+            JsonPrimitive typeField = (JsonPrimitive) json.getAsJsonObject().get("type");
+            if (typeField != null) {
+                String value = typeField.getAsString();
                 if (value != null) {
                     return value;
                 }
             }
         }
-        return str;
+        return "";
     }
 }
