@@ -26,7 +26,7 @@ public final class ProgressView extends View {
     private final int pxpColor;
     private final int gxpColor;
     private final int pathColor;
-    private final float font;
+    private final float fontSize;
     private final Typeface face;
     private final Lazy textPaintDelegate;
     private final Paint greyPaint;
@@ -67,7 +67,7 @@ public final class ProgressView extends View {
 
         @Override
         public Paint invoke() {
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // Ordinal 0 is GXP and ordinal 1 is PXP, following the enum's declaration order.
             // Reordering Mode would swap the colours.
             int ordinal = ProgressView.this.getMode().ordinal();
@@ -81,7 +81,7 @@ public final class ProgressView extends View {
                 throw new NoWhenBranchMatchedException();
             }
             paint.setColor(color);
-            paint.setTextSize(ProgressView.this.font);
+            paint.setTextSize(ProgressView.this.fontSize);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTypeface(ProgressView.this.face);
             return paint;
@@ -95,7 +95,7 @@ public final class ProgressView extends View {
 
         @Override
         public Paint invoke() {
-            Paint piePaint = new Paint(1);
+            Paint piePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             int ordinal = ProgressView.this.getMode().ordinal();
             int color;
             if (ordinal == 0) {
@@ -145,14 +145,13 @@ public final class ProgressView extends View {
         super.onDraw(canvas);
         // The radius is derived from the width alone, while the arc fills the whole inset
         // rectangle. The grey circle and the arc line up only when the view is square.
-        canvas.drawCircle(((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f, (((float) canvas.getWidth()) / 2.0f) - this.margin, this.greyPaint);
-        float f = this.margin;
+        canvas.drawCircle(canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f, (canvas.getWidth() / 2.0f) - this.margin, this.greyPaint);
         // A start angle of -90° is 12 o'clock, and the sweep runs clockwise: 0.5 gives 180°. The
-        // text baseline drops 0.4 × font below the centre, so a 40 px font sits 16 px lower, which
-        // roughly centres the digits.
-        canvas.drawArc(f, f, ((float) canvas.getWidth()) - this.margin, ((float) canvas.getHeight()) - this.margin, -90.0f, this.shownProgress * 360.0f, false, getPiePaint());
+        // text baseline drops 0.4 × fontSize below the centre, so a 40 px font sits 16 px lower,
+        // which roughly centres the digits.
+        canvas.drawArc(this.margin, this.margin, canvas.getWidth() - this.margin, canvas.getHeight() - this.margin, -90.0f, this.shownProgress * 360.0f, false, getPiePaint());
         // the digit "1" is nudged left so it looks centred
-        canvas.drawText(String.valueOf(level), (((float) canvas.getWidth()) / 2.0f) - ((float) (level == 1 ? font * 0.1f : 0.0f)), (((float) canvas.getHeight()) / 2.0f) + this.font * 0.4f,
+        canvas.drawText(String.valueOf(level), (canvas.getWidth() / 2.0f) - (level == 1 ? fontSize * 0.1f : 0.0f), (canvas.getHeight() / 2.0f) + this.fontSize * 0.4f,
                 getTextPaint());
     }
 
@@ -172,19 +171,19 @@ public final class ProgressView extends View {
         this.gxpColor = context.getColor(R.color.gxp_color);
         this.pathColor = context.getColor(R.color.token_border);
         // The size is in pixels. It is used both as the text size and for the offsets in onDraw.
-        this.font = (float) getResources().getDimensionPixelSize(R.dimen.level_font_size);
+        this.fontSize = getResources().getDimensionPixelSize(R.dimen.level_font_size);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
         Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
         this.face = typeface;
-        // font and face are assigned above because the text paint initializer reads them. The pie
-        // initializer reads stroke, which is also set before it is created.
+        // fontSize and face are assigned above because the text paint initializer reads them. The
+        // pie initializer reads stroke, which is also set before it is created.
         this.textPaintDelegate = LazyKt.lazy(new TextPaintInitializer());
-        Paint paint2 = new Paint(1);
-        paint2.setColor(this.pathColor);
-        paint2.setStyle(Paint.Style.STROKE);
-        paint2.setStrokeWidth(this.stroke);
-        paint2.setStrokeCap(Paint.Cap.BUTT);
-        this.greyPaint = paint2;
+        Paint pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pathPaint.setColor(this.pathColor);
+        pathPaint.setStyle(Paint.Style.STROKE);
+        pathPaint.setStrokeWidth(this.stroke);
+        pathPaint.setStrokeCap(Paint.Cap.BUTT);
+        this.greyPaint = pathPaint;
         this.piePaintDelegate = LazyKt.lazy(new PiePaintInitializer());
     }
 
@@ -195,16 +194,16 @@ public final class ProgressView extends View {
 
     public ProgressView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask replaces attributeSet with null, and bit 4 replaces defStyleAttr with 0.
-        this(context, (mask & 2) != 0 ? (AttributeSet) null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public ProgressView(Context context, AttributeSet attrs) {
         // Mask 4 means defStyleAttr becomes 0.
-        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
+        this(context, attrs, 0, 4, null);
     }
 
     public ProgressView(Context context) {
         // Mask 6 means attrs becomes null and defStyleAttr becomes 0.
-        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+        this(context, null, 0, 6, null);
     }
 }
