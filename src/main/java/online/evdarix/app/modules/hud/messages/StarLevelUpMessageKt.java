@@ -21,21 +21,21 @@ public final class StarLevelUpMessageKt {
         Intrinsics.checkNotNullParameter(context, "context");
         switch (level) {
             case "risingStar":
-                String string = context.getString(R.string.toast_title_risingStar);
-                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.toast_title_risingStar)");
-                return string;
+                String risingStarTitle = context.getString(R.string.toast_title_risingStar);
+                Intrinsics.checkNotNullExpressionValue(risingStarTitle, "context.getString(R.string.toast_title_risingStar)");
+                return risingStarTitle;
             case "legend":
-                String string2 = context.getString(R.string.toast_title_legend);
-                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.toast_title_legend)");
-                return string2;
+                String legendTitle = context.getString(R.string.toast_title_legend);
+                Intrinsics.checkNotNullExpressionValue(legendTitle, "context.getString(R.string.toast_title_legend)");
+                return legendTitle;
             case "vip":
-                String string3 = context.getString(R.string.toast_title_vip);
-                Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.toast_title_vip)");
-                return string3;
+                String vipTitle = context.getString(R.string.toast_title_vip);
+                Intrinsics.checkNotNullExpressionValue(vipTitle, "context.getString(R.string.toast_title_vip)");
+                return vipTitle;
             case "icon":
-                String string4 = context.getString(R.string.toast_title_icon);
-                Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.toast_title_icon)");
-                return string4;
+                String iconTitle = context.getString(R.string.toast_title_icon);
+                Intrinsics.checkNotNullExpressionValue(iconTitle, "context.getString(R.string.toast_title_icon)");
+                return iconTitle;
             default:
                 break;
         }
