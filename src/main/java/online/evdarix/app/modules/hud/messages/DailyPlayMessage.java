@@ -24,14 +24,14 @@ public final class DailyPlayMessage extends LinearLayout {
 
         View view = View.inflate(context, R.layout.coins_earned_message, this);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        textView.setText(context.getString(R.string.toast_title_daily_play) + ": " + streak);
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
-        textView2.setText(name);
+        TextView titleView = view.findViewById(R.id.title);
+        titleView.setText(context.getString(R.string.toast_title_daily_play) + ": " + streak);
+        TextView descriptionView = view.findViewById(R.id.description);
+        descriptionView.setText(name);
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        textView.setTypeface(typeface);
-        textView2.setTypeface(typeface2);
+        Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+        Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        titleView.setTypeface(bold);
+        descriptionView.setTypeface(regular);
     }
 }

@@ -23,16 +23,16 @@ public final class FriendLevelUpMessage extends LinearLayout {
 
         View view = View.inflate(context, R.layout.game_level_up_message_no_progress, this);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        textView.setText(context.getString(R.string.toast_title_level_up_friend));
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
-        textView2.setText(friendName + " \n" + context.getString(R.string.toast_title_coins, coins));
-        TextView textView3 = (TextView) view.findViewById(R.id.level);
-        textView3.setText(String.valueOf(level));
+        TextView titleView = view.findViewById(R.id.title);
+        titleView.setText(context.getString(R.string.toast_title_level_up_friend));
+        TextView descriptionView = view.findViewById(R.id.description);
+        descriptionView.setText(friendName + " \n" + context.getString(R.string.toast_title_coins, coins));
+        TextView levelView = view.findViewById(R.id.level);
+        levelView.setText(String.valueOf(level));
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        textView.setTypeface(typeface);
-        textView2.setTypeface(typeface2);
+        Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+        Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        titleView.setTypeface(bold);
+        descriptionView.setTypeface(regular);
     }
 }

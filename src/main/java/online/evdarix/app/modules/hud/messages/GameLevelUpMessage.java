@@ -36,61 +36,61 @@ public final class GameLevelUpMessage extends LinearLayout {
             // TextView.
             View view = View.inflate(context, R.layout.game_level_up_message_no_progress, this);
             Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…essage_no_progress, this)");
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
-            textView.setText(context.getString(R.string.toast_title_level_up));
-            TextView textView2 = (TextView) view.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-            textView2.setText(name);
-            TextView textView3 = (TextView) view.findViewById(R.id.level);
-            Intrinsics.checkNotNullExpressionValue(textView3, "view.level");
-            textView3.setText(String.valueOf(level));
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+            titleView.setText(context.getString(R.string.toast_title_level_up));
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(name);
+            TextView levelView = view.findViewById(R.id.level);
+            Intrinsics.checkNotNullExpressionValue(levelView, "view.level");
+            levelView.setText(String.valueOf(level));
 
             // Bold is used for the title and regular for the description. The same font pair is
             // used in both branches.
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-            ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
-            ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
-            TextView textView4 = (TextView) view.findViewById(R.id.level);
-            Intrinsics.checkNotNullExpressionValue(textView4, "view.level");
-            textView4.setText(String.valueOf(level));
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
+            levelView = view.findViewById(R.id.level);
+            Intrinsics.checkNotNullExpressionValue(levelView, "view.level");
+            levelView.setText(String.valueOf(level));
 
         } else {
 
             // The ring layout shows the level twice: inside the ProgressView, which draws its own
             // number, and in R.id.gameLevel.
-            View view2 = View.inflate(context, R.layout.game_level_up_message, this);
-            Intrinsics.checkNotNullExpressionValue(view2, "View.inflate(context, R.…e_level_up_message, this)");
-            TextView textView5 = (TextView) view2.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView5, "view.title");
-            textView5.setText(context.getString(R.string.toast_title_level_up));
-            TextView textView6 = (TextView) view2.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView6, "view.description");
-            textView6.setText(name);
+            View view = View.inflate(context, R.layout.game_level_up_message, this);
+            Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…e_level_up_message, this)");
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+            titleView.setText(context.getString(R.string.toast_title_level_up));
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(name);
 
-            Typeface typeface3 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface3, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface4 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface4, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-            ((TextView) view2.findViewById(R.id.description)).setTypeface(typeface4);
-            ((TextView) view2.findViewById(R.id.title)).setTypeface(typeface3);
-            ((TextView) view2.findViewById(R.id.gameLevel)).setTypeface(typeface3);
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
+            ((TextView) view.findViewById(R.id.gameLevel)).setTypeface(bold);
 
-            ((ProgressView) view2.findViewById(R.id.progress)).setLevel(level);
+            ((ProgressView) view.findViewById(R.id.progress)).setLevel(level);
             // The progress below is 1.0, which draws a full 360° ring. It has to be set before the
             // view is attached, because ProgressView copies progress into what it draws only in
             // onAttachedToWindow.
-            TextView textView7 = (TextView) view2.findViewById(R.id.gameLevel);
-            Intrinsics.checkNotNullExpressionValue(textView7, "view.gameLevel");
-            textView7.setText(String.valueOf(level));
+            TextView gameLevelView = view.findViewById(R.id.gameLevel);
+            Intrinsics.checkNotNullExpressionValue(gameLevelView, "view.gameLevel");
+            gameLevelView.setText(String.valueOf(level));
 
-            ((ProgressView) view2.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
-            ((ProgressView) view2.findViewById(R.id.progress)).setProgress(1.0f);
+            ((ProgressView) view.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
+            ((ProgressView) view.findViewById(R.id.progress)).setProgress(1.0f);
         }
     }
 }

@@ -23,23 +23,23 @@ public final class InvitedFriendLevelUpMessage extends LinearLayout {
 
         View view = View.inflate(context, R.layout.coins_earned_message, this);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView, "view.title");
+        TextView titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
         // For example, 50 coins gives "+50 Coins". This label and the description are fixed
         // English text rather than string resources.
-        textView.setText("+" + coins + " Coins");
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
-        Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-        textView2.setText("Invitation Bonus");
+        titleView.setText("+" + coins + " Coins");
+        TextView descriptionView = view.findViewById(R.id.description);
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+        descriptionView.setText("Invitation Bonus");
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-        Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-        Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+        Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+        Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-        ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
-        TextView textView4 = (TextView) view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView4, "view.title");
-        textView4.setTypeface(typeface);
+        ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+        titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+        titleView.setTypeface(bold);
     }
 }

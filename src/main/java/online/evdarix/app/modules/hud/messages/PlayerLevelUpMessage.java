@@ -34,59 +34,59 @@ public final class PlayerLevelUpMessage extends LinearLayout {
             // TextView.
             View view = View.inflate(context, R.layout.player_level_up_message_no_progress, this);
             Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…essage_no_progress, this)");
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
-            textView.setText(context.getString(R.string.toast_title_level_up));
-            TextView textView2 = (TextView) view.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-            textView2.setText(context.getString(R.string.toast_title_level_up_personal_level));
-            TextView textView4 = (TextView) view.findViewById(R.id.level);
-            Intrinsics.checkNotNullExpressionValue(textView4, "view.level");
-            textView4.setText(String.valueOf(level));
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+            titleView.setText(context.getString(R.string.toast_title_level_up));
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(context.getString(R.string.toast_title_level_up_personal_level));
+            TextView levelView = view.findViewById(R.id.level);
+            Intrinsics.checkNotNullExpressionValue(levelView, "view.level");
+            levelView.setText(String.valueOf(level));
 
             // Bold is used for the title and regular for the description. The ring branch also
             // applies bold to levelText.
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
 
-            ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
-            ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
 
         } else {
 
 
             // The level appears in this layout twice: in R.id.levelText and as the number drawn by
             // the ProgressView itself.
-            View view2 = View.inflate(context, R.layout.player_level_up_message, this);
-            Intrinsics.checkNotNullExpressionValue(view2, "View.inflate(context, R.…r_level_up_message, this)");
-            TextView textView5 = (TextView) view2.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView5, "view.title");
-            textView5.setText(context.getString(R.string.toast_title_level_up));
-            TextView textView6 = (TextView) view2.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView6, "view.description");
-            textView6.setText(context.getString(R.string.toast_title_level_up_personal_level));
+            View view = View.inflate(context, R.layout.player_level_up_message, this);
+            Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…r_level_up_message, this)");
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+            titleView.setText(context.getString(R.string.toast_title_level_up));
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(context.getString(R.string.toast_title_level_up_personal_level));
 
-            Typeface typeface3 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface3, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface4 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface4, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-            ((TextView) view2.findViewById(R.id.description)).setTypeface(typeface4);
-            ((TextView) view2.findViewById(R.id.title)).setTypeface(typeface3);
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
             // The ring is set to progress 1.0, a full circle. This has to happen before the view
             // is attached, because onAttachedToWindow is where ProgressView copies progress into
             // the value it draws.
-            TextView textView8 = (TextView) view2.findViewById(R.id.levelText);
-            Intrinsics.checkNotNullExpressionValue(textView8, "view.levelText");
-            textView8.setText(String.valueOf(level));
-            ((TextView) view2.findViewById(R.id.levelText)).setTypeface(typeface3);
+            TextView levelTextView = view.findViewById(R.id.levelText);
+            Intrinsics.checkNotNullExpressionValue(levelTextView, "view.levelText");
+            levelTextView.setText(String.valueOf(level));
+            ((TextView) view.findViewById(R.id.levelText)).setTypeface(bold);
 
-            ((ProgressView) view2.findViewById(R.id.progress)).setLevel(level);
-            ((ProgressView) view2.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
-            ((ProgressView) view2.findViewById(R.id.progress)).setProgress(1.0f);
+            ((ProgressView) view.findViewById(R.id.progress)).setLevel(level);
+            ((ProgressView) view.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
+            ((ProgressView) view.findViewById(R.id.progress)).setProgress(1.0f);
         }
     }
 }

@@ -36,57 +36,57 @@ public final class PxpEarnedMessage extends LinearLayout {
 
             view = View.inflate(context, R.layout.pxp_earned_message_no_progress, this);
             Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…essage_no_progress, this)");
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
             // For example, experience 120 gives "+120".
-            textView.setText("+" + experience);
-            TextView textView2 = (TextView) view.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-            textView2.setText(context.getString(R.string.toast_title_level_up_personal_level));
+            titleView.setText("+" + experience);
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(context.getString(R.string.toast_title_level_up_personal_level));
 
             // Bold is used for the title, suffix and level text, and regular for the description.
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-            ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
-            ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
 
-            TextView textView4 = (TextView) view.findViewById(R.id.level);
-            Intrinsics.checkNotNullExpressionValue(textView4, "view.level");
-            textView4.setText(String.valueOf(level));
+            TextView levelView = view.findViewById(R.id.level);
+            Intrinsics.checkNotNullExpressionValue(levelView, "view.level");
+            levelView.setText(String.valueOf(level));
 
-            ((TextView) view.findViewById(R.id.suffix)).setTypeface(typeface);
+            ((TextView) view.findViewById(R.id.suffix)).setTypeface(bold);
 
         } else {
             // This layout adds a ProgressView, which draws the level inside the ring as well as in
             // R.id.levelText.
             view = View.inflate(context, R.layout.pxp_earned_message, this);
             Intrinsics.checkNotNullExpressionValue(view, "View.inflate(context, R.…pxp_earned_message, this)");
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            Intrinsics.checkNotNullExpressionValue(textView, "view.title");
-            textView.setText("+" + experience);
-            TextView textView2 = (TextView) view.findViewById(R.id.description);
-            Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-            textView2.setText(context.getString(R.string.toast_title_level_up_personal_level));
+            TextView titleView = view.findViewById(R.id.title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+            titleView.setText("+" + experience);
+            TextView descriptionView = view.findViewById(R.id.description);
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+            descriptionView.setText(context.getString(R.string.toast_title_level_up_personal_level));
 
-            Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
-            Typeface typeface2 = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-            Intrinsics.checkNotNullExpressionValue(typeface2, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+            Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+            Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+            Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+            Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
 
-            ((TextView) view.findViewById(R.id.description)).setTypeface(typeface2);
-            ((TextView) view.findViewById(R.id.title)).setTypeface(typeface);
-            ((TextView) view.findViewById(R.id.suffix)).setTypeface(typeface);
-            ((TextView) view.findViewById(R.id.levelText)).setTypeface(typeface);
+            ((TextView) view.findViewById(R.id.description)).setTypeface(regular);
+            ((TextView) view.findViewById(R.id.title)).setTypeface(bold);
+            ((TextView) view.findViewById(R.id.suffix)).setTypeface(bold);
+            ((TextView) view.findViewById(R.id.levelText)).setTypeface(bold);
 
             ((ProgressView) view.findViewById(R.id.progress)).setLevel(level);
             // percentFill 0.75 sweeps 270° clockwise from the top. It must be set before the view
             // is attached, since ProgressView reads progress only in onAttachedToWindow.
-            TextView textView3 = (TextView) view.findViewById(R.id.levelText);
-            Intrinsics.checkNotNullExpressionValue(textView3, "view.levelText");
-            textView3.setText(String.valueOf(level));
+            TextView levelTextView = view.findViewById(R.id.levelText);
+            Intrinsics.checkNotNullExpressionValue(levelTextView, "view.levelText");
+            levelTextView.setText(String.valueOf(level));
             ((ProgressView) view.findViewById(R.id.progress)).setMode(ProgressView.Mode.PXP);
             ((ProgressView) view.findViewById(R.id.progress)).setProgress(percentFill);
 

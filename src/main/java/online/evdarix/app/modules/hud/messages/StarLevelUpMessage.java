@@ -25,28 +25,28 @@ public final class StarLevelUpMessage extends LinearLayout {
         View view = inflate(context, R.layout.star_level_up_message, this);
         Intrinsics.checkNotNullExpressionValue(view, "view");
 
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView, "view.title");
-        textView.setText(context.getString(R.string.toast_title_stars_level_up));
+        TextView titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+        titleView.setText(context.getString(R.string.toast_title_stars_level_up));
 
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
-        Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
+        TextView descriptionView = view.findViewById(R.id.description);
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
         // An unrecognised level key gives an empty description and image resource 0, so unknown
         // levels raise no exception here.
-        textView2.setText(StarLevelUpMessageKt.getTitle(level, context));
+        descriptionView.setText(StarLevelUpMessageKt.getTitle(level, context));
 
         ((ImageView) view.findViewById(R.id.image)).setImageResource(StarLevelUpMessageKt.getImage(level));
 
-        Typeface namedTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
-        Intrinsics.checkNotNullExpressionValue(namedTypeface, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
+        Typeface regular = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Regular.ttf");
+        Intrinsics.checkNotNullExpressionValue(regular, "Typeface.createFromAsset…ts/Epilogue-Regular.ttf\")");
         // findViewById on this finds the same views as on view, since inflate returned this as the
         // root.
-        TextView textView3 = (TextView) findViewById(R.id.description);
-        Intrinsics.checkNotNullExpressionValue(textView3, "view.description");
-        textView3.setTypeface(namedTypeface);
+        descriptionView = findViewById(R.id.description);
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+        descriptionView.setTypeface(regular);
 
-        TextView textView4 = (TextView) findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView4, "view.title");
-        textView4.setTypeface(namedTypeface);
+        titleView = findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+        titleView.setTypeface(regular);
     }
 }

@@ -30,24 +30,24 @@ public final class WelcomeBackMessage extends LinearLayout {
         Intrinsics.checkNotNullParameter(name, "name");
         View view = View.inflate(context, R.layout.welcome_back_message, this);
         Intrinsics.checkNotNullExpressionValue(view, "view");
-        TextView textView = (TextView) view.findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView, "view.title");
-        textView.setText(context.getString(R.string.toast_title_welcome));
+        TextView titleView = view.findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+        titleView.setText(context.getString(R.string.toast_title_welcome));
 
-        TextView textView2 = (TextView) view.findViewById(R.id.description);
-        Intrinsics.checkNotNullExpressionValue(textView2, "view.description");
-        textView2.setText(context.getString(R.string.toast_title_welcome_back));
+        TextView descriptionView = view.findViewById(R.id.description);
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+        descriptionView.setText(context.getString(R.string.toast_title_welcome_back));
 
         // This message uses the bold face, while the star messages load the regular one.
-        Typeface namedTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
-        Intrinsics.checkNotNullExpressionValue(namedTypeface, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
+        Typeface bold = Typeface.createFromAsset(context.getAssets(), "fonts/Epilogue-Bold.ttf");
+        Intrinsics.checkNotNullExpressionValue(bold, "Typeface.createFromAsset…fonts/Epilogue-Bold.ttf\")");
 
-        TextView textView3 = (TextView) findViewById(R.id.description);
-        Intrinsics.checkNotNullExpressionValue(textView3, "view.description");
-        textView3.setTypeface(namedTypeface);
-        TextView textView4 = (TextView) findViewById(R.id.title);
-        Intrinsics.checkNotNullExpressionValue(textView4, "view.title");
-        textView4.setTypeface(namedTypeface);
+        descriptionView = findViewById(R.id.description);
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "view.description");
+        descriptionView.setTypeface(bold);
+        titleView = findViewById(R.id.title);
+        Intrinsics.checkNotNullExpressionValue(titleView, "view.title");
+        titleView.setTypeface(bold);
 
         // Falls back to the app logo when no avatar URL is given
         (avatarUrl != null
