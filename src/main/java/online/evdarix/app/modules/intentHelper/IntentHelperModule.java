@@ -71,11 +71,11 @@ public final class IntentHelperModule extends ReactContextBaseJavaModule {
     }
 
     private final void startAppWithIntent(String appId) {
-        Intent mIntent = reactContext.getPackageManager().getLaunchIntentForPackage(appId);
+        Intent launchIntent = reactContext.getPackageManager().getLaunchIntentForPackage(appId);
         // An installed package with no launch intent is silently ignored.
-        if (mIntent != null) {
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(mIntent);
+        if (launchIntent != null) {
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launchIntent);
         }
     }
 }
