@@ -32,7 +32,6 @@ public final class InAppReviewModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public final void show(Promise promise) {
-        Context context = this.context;
         ReviewManager reviewManager = ReviewManagerFactory.create(context);
         Task<ReviewInfo> flow = reviewManager.requestReviewFlow();
         // Runs when the request task completes. Only a successful request, with an activity in
