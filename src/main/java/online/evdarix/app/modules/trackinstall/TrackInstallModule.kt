@@ -62,10 +62,10 @@ class TrackInstallModule(private val context: Context, private val reactContext:
 
   init {
     createNotificationChannel()
-    observer = Observer<WorkInfo> { wi ->
-      if (wi == null) return@Observer
-      val currentStatus = wi.progress.getString("STATUS")
-      val currentProgress = wi.progress.getFloat("PROGRESS", 0f)
+    observer = Observer<WorkInfo> { workInfo ->
+      if (workInfo == null) return@Observer
+      val currentStatus = workInfo.progress.getString("STATUS")
+      val currentProgress = workInfo.progress.getFloat("PROGRESS", 0f)
 
       // Fires once per entry into INSTALLING. The reset below lets a later INSTALLING run fire
       // again.
@@ -98,7 +98,7 @@ class TrackInstallModule(private val context: Context, private val reactContext:
 
       // FAILED and CANCELLED both report "CANCELED". Terminal states report progress 1.0. Other
       // states fall back to "WAITING" and 0 until the worker sets STATUS or PROGRESS.
-      val installStatus = when (wi.state) {
+      val installStatus = when (workInfo.state) {
         WorkInfo.State.RUNNING -> InstallStatus(currentStatus ?: "WAITING", currentProgress.toDouble())
         WorkInfo.State.CANCELLED -> InstallStatus("CANCELED", 1.0)
         WorkInfo.State.SUCCEEDED -> InstallStatus("FINISHED", 1.0)
@@ -149,11 +149,11 @@ class TrackInstallModule(private val context: Context, private val reactContext:
   @ReactMethod
   fun trackInstallOfPackage(pkg: String) {
     Log.d("TrackInstallModule", "track a package called: ${pkg}")
-    val requestWithTimestamp = OneTimeWorkRequestBuilder<TrackInstallWorker>()
+    val request = OneTimeWorkRequestBuilder<TrackInstallWorker>()
       .setInputData(workDataOf("PACKAGE" to pkg))
       .build()
-    WorkManager.getInstance(context).enqueue(requestWithTimestamp)
-    observeProgress(requestWithTimestamp.id)
+    WorkManager.getInstance(context).enqueue(request)
+    observeProgress(request.id)
   }
 
   private fun createNotificationChannel() {
