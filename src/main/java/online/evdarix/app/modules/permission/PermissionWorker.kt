@@ -32,14 +32,14 @@ class PermissionWorker(private val context: Context, private val params: WorkerP
       if (usageEnabled is Boolean) {
         // we got here because for this at least usage need to be tracked
 
-        val enabledAgain = inputData.getBoolean("usageEnabled", false)
+        val enabledWhenEnqueued = inputData.getBoolean("usageEnabled", false)
         val appOpsManager = (context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager)
         val uid = Process.myUid()
         val mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, uid, context.packageName)
         val enabled = mode == AppOpsManager.MODE_ALLOWED
 
         // Relaunches only when the live state differs from the enqueued one, in either direction.
-        if (enabled != enabledAgain) {
+        if (enabled != enabledWhenEnqueued) {
           tickerChannel.cancel()
           context.startActivity(
             context.packageManager.getLaunchIntentForPackage("online.evdarix.app")?.apply {
