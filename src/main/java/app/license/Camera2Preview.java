@@ -232,7 +232,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
 
             if (ContextCompat.checkSelfPermission(host, decryptString('\u8ee0', 25, 154).intern()) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-                throw new CameraException2(decryptString('\u6814', 25, 179).intern());
+                throw new CameraException(decryptString('\u6814', 25, 179).intern());
             }
 
             try {
@@ -242,22 +242,22 @@ public class Camera2Preview extends CameraPreview2 {
                 // configure the textureView transform
                 configureTransform(width, height);
             } catch (CameraAccessException e) {
-                throw new CameraException2(e.getMessage());
+                throw new CameraException(e.getMessage());
             }
 
             CameraManager cameraManager = (CameraManager) host.getSystemService(decryptString('\0', 6, 71).intern());
             if (cameraManager == null) {
-                throw new CameraException2(decryptString('\0', 33, 204).intern());
+                throw new CameraException(decryptString('\0', 33, 204).intern());
             }
 
             // wait for the camera lock before opening the camera
             try {
                 if (!cameraLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
-                    throw new CameraException2(decryptString('\u19a7', 40, 237).intern());
+                    throw new CameraException(decryptString('\u19a7', 40, 237).intern());
                 }
             } catch (InterruptedException e) {
                 ErrorReporter.reportError(e);
-                throw new CameraException2(decryptString('\0', 48, 277).intern(), e);
+                throw new CameraException(decryptString('\0', 48, 277).intern(), e);
             }
 
             try {
@@ -265,7 +265,7 @@ public class Camera2Preview extends CameraPreview2 {
 
             } catch (Exception e) {
                 cameraLock.release();
-                throw new CameraException2(e.getMessage());
+                throw new CameraException(e.getMessage());
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -292,7 +292,7 @@ public class Camera2Preview extends CameraPreview2 {
                     cameraDevice = null;
                 }
             } catch (Exception e) {
-                throw new CameraException2(decryptString('\0', 48, 325).intern(), e);
+                throw new CameraException(decryptString('\0', 48, 325).intern(), e);
             } finally {
                 if (locked) {
                     cameraLock.release();
@@ -303,10 +303,10 @@ public class Camera2Preview extends CameraPreview2 {
         }
     }
 
-    public final void configureCamera(Activity activity) throws CameraException2, CameraAccessException {
+    public final void configureCamera(Activity activity) throws CameraException, CameraAccessException {
         CameraInfo cameraInfo = Camera2Preview.findCameraInfo(activity);
         if (cameraInfo == null) {
-            throw new CameraException2(decryptString('\0', 30, 41).intern());
+            throw new CameraException(decryptString('\0', 30, 41).intern());
         }
 
         String cameraId = cameraInfo.cameraId;
@@ -551,7 +551,7 @@ public class Camera2Preview extends CameraPreview2 {
 
             CameraInfo cameraInfo = findCameraInfo(context);
             if (cameraInfo == null) {
-                throw new CameraException2(decryptString('\0', 30, 41).intern());
+                throw new CameraException(decryptString('\0', 30, 41).intern());
             }
 
             // choose the best possible size
@@ -559,7 +559,7 @@ public class Camera2Preview extends CameraPreview2 {
             Size[] available = streamConfigurationMap.getOutputSizes(SurfaceTexture.class);
 
             if (available.length == 0) {
-                throw new CameraException2(decryptString('\ub04b', 33, 389).intern());
+                throw new CameraException(decryptString('\ub04b', 33, 389).intern());
             }
 
             // sort size in descending order
@@ -624,7 +624,7 @@ public class Camera2Preview extends CameraPreview2 {
             try {
                 ids = cameraManager.getCameraIdList();
             } catch (CameraAccessException e) {
-                throw new CameraException2(e);
+                throw new CameraException(e);
             }
 
             boolean acceptAnyFacing = Build.MODEL.equals(decryptString('\0', 15, 77).intern()) && ids.length == 1;
@@ -659,7 +659,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
 
             if (error != null) {
-                throw new CameraException2(decryptString('\0', 24, 130).intern(), error);
+                throw new CameraException(decryptString('\0', 24, 130).intern(), error);
             }
 
             return null;

@@ -143,7 +143,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         }
     }
 
-    public static Camera openCamera(Camera.CameraInfo cameraInfo) throws CameraException2 {
+    public static Camera openCamera(Camera.CameraInfo cameraInfo) throws CameraException {
         int i2 = 0;
         if (useFallbackView) {
             try {
@@ -160,7 +160,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             }
 
             if (cameraInfo.facing != 1) {
-                throw new CameraException2(decodeString('\u03F5', 33, 74));
+                throw new CameraException(decodeString('\u03F5', 33, 74));
             }
         }
         return Camera.open(i2);
@@ -195,7 +195,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         }
     }
 
-    public static synchronized FileStore chooseBestPreviewSize() throws CameraException2 {
+    public static synchronized FileStore chooseBestPreviewSize() throws CameraException {
         Camera.CameraInfo cameraInfo;
         Camera openCamera;
         List<Camera.Size> supportedPreviewSizes;

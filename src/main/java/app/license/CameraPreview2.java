@@ -227,7 +227,7 @@ public abstract class CameraPreview2 {
 
     public abstract void handleTouch(MotionEvent event, ViewGroup group);
 
-    public static CameraPreview2 create(ViewGroup root, Activity context, boolean useFallback) throws CameraException2 {
+    public static CameraPreview2 create(ViewGroup root, Activity context, boolean useFallback) throws CameraException {
         int step = CameraPreview2.recentIndex + 31;
         CameraPreview2.currentIndex = step % 128;
         int parity = step % 2;

@@ -67,11 +67,11 @@ public final class IdSelectionTask implements Runnable {
                             // The old camera is released before the new one is created.
                             listener.owner.releaseCamera();
 
-                            // After a CameraException2 the session is finished, and nothing
+                            // After a CameraException the session is finished, and nothing
                             // below is set up.
                             try {
                                 listener.owner.cameraPreview = CameraPreview2.create(listener.owner.previewContainer, listener.owner, true);
-                            } catch (CameraException2 e) {
+                            } catch (CameraException e) {
                                 ErrorReporter.reportError(e);
                                 Log.e("ZoomSDK", "Camera exception: " + e.getMessage());
                                 listener.owner.finishWithStatus(listener.owner.scanResult.status, errorStatus);

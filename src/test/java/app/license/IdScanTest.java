@@ -61,7 +61,7 @@ public class IdScanTest {
      * preview ends at a hidden camera name here, so the test hands the activity a back-camera
      * preview of its own to release.
      */
-    public static ZoomSessionActivity afterFaceSession() throws CameraException2 {
+    public static ZoomSessionActivity afterFaceSession() throws CameraException {
         ZoomSessionActivity.b1 = (result, marker) -> { };
         ZoomSessionActivity activity = ZoomSessionTest.start();
         activity.showResultScreen(false);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.license.CameraException2;
+import app.license.CameraException;
 import app.license.CaptureHoldRunnable;
 import app.license.CaptureStep;
 import app.license.CaptureTask;
@@ -167,7 +167,7 @@ public class ZoomSessionActivity extends Activity {
         try {
             this.cameraPreview = CameraPreview2.create(this.previewContainer, this, false);
             this.cameraPreview.attachSession(this.frameProcessor);
-        } catch (CameraException2 e) {
+        } catch (CameraException e) {
             onCameraError(e.getMessage());
         } catch (RuntimeException e) {
             // The previews read their camera names from string tables that are empty in this

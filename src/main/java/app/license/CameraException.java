@@ -1,18 +1,18 @@
 package app.license;
 
-public final class CameraException2 extends Exception {
-    public CameraException2(String message) {
+public final class CameraException extends Exception {
+    public CameraException(String message) {
         super(message);
     }
 
-    public CameraException2(String message, Throwable cause) {
+    public CameraException(String message, Throwable cause) {
         super(message, cause);
     }
 
     /**
      * Cause must be non-null; its message becomes this exception's message.
      */
-    public CameraException2(Throwable cause) {
+    public CameraException(Throwable cause) {
         super(cause.getMessage(), cause);
     }
 }
