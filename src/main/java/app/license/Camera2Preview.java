@@ -537,7 +537,7 @@ public class Camera2Preview extends CameraPreview2 {
         public String cameraId;
         public CameraCharacteristics characteristics;
         public StreamConfigurationMap streamMap;
-        public boolean useFallback = false;
+        public boolean nonLegacy = false;
     }
 
     public static boolean isEnabled() {
@@ -649,7 +649,7 @@ public class Camera2Preview extends CameraPreview2 {
                         cameraInfo.cameraId = id;
                         cameraInfo.characteristics = characteristics;
                         cameraInfo.streamMap = streamConfigurationMap;
-                        cameraInfo.useFallback = level != CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
+                        cameraInfo.nonLegacy = level != CameraMetadata.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY;
 
                         return cameraInfo;
                     }

@@ -260,11 +260,11 @@ public abstract class CameraPreview2 {
 
         CameraPreview2 cameraPreview;
         // A fallback request always gets CameraPreview. Otherwise Camera2Preview is used only when
-        // isBlacklistedDevice returns true.
+        // canUseCamera2 returns true.
         if (useFallback) {
             cameraPreview = new CameraPreview(context);
         }
-        else if (CameraPreview2.isBlacklistedDevice(context).booleanValue()) {
+        else if (CameraPreview2.canUseCamera2(context).booleanValue()) {
             cameraPreview = new Camera2Preview(context);
         }
         else {
@@ -305,7 +305,7 @@ public abstract class CameraPreview2 {
     }
 
     // False when the device model matches one of the encoded names, else whether the camera info allows it.
-    public static Boolean isBlacklistedDevice(Context context) {
+    public static Boolean canUseCamera2(Context context) {
         int step = CameraPreview2.currentIndex + 41;
         CameraPreview2.recentIndex = step % 128;
         int parity = step % 2;
@@ -332,7 +332,7 @@ public abstract class CameraPreview2 {
                         int seedStep = Camera2Preview.lastSeed + 15;
                         Camera2Preview.seed = seedStep % 128;
                         int seedParity = seedStep % 2;
-                        // Only a non-null camera info whose useFallback is true leaves the result
+                        // Only a non-null camera info whose nonLegacy is true leaves the result
                         // true. A null info also gives false.
                         Camera2Preview.CameraInfo cameraInfo = Camera2Preview.findCameraInfo(context);
                         check: {
@@ -346,7 +346,7 @@ public abstract class CameraPreview2 {
                                         throw e;
                                     }
                                 }
-                                if ((cameraInfo.useFallback ? 66 : 92) != 92) {
+                                if ((cameraInfo.nonLegacy ? 66 : 92) != 92) {
                                     break check;
                                 }
                             }

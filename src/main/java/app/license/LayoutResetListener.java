@@ -22,8 +22,8 @@ public final class LayoutResetListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         try {
-            // Blacklisted devices keep their existing layout params.
-            if (!CameraPreview2.isBlacklistedDevice(this.activity)) {
+            // Devices that can use camera2 keep their existing layout params.
+            if (!CameraPreview2.canUseCamera2(this.activity)) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(0, 0);
                 layoutParams.setMargins(this.owner.resultView.getLeft(), this.owner.resultView.getTop(), this.owner.resultView.getRight(), this.owner.resultView.getBottom());
                 this.owner.resultView.setLayoutParams(layoutParams);

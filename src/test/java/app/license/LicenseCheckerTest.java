@@ -173,7 +173,7 @@ public class LicenseCheckerTest {
         new ContextCleanupTask(context).run();
         assertNull(CameraPreview2.getCachedScreenSize());
         try {
-            CameraPreview2.isBlacklistedDevice(context);
+            CameraPreview2.canUseCamera2(context);
             fail("the camera service's name is a hidden string");
         } catch (ArrayIndexOutOfBoundsException expected) {
         }
