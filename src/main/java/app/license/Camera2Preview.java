@@ -575,7 +575,7 @@ public class Camera2Preview extends CameraPreview2 {
             });
 
             // keep largest size
-            CameraPreview2.errorMessage = available[0].getWidth() + decryptString('\ud439', 1, 422).intern() + available[0].getHeight();
+            CameraPreview2.largestSizeText = available[0].getWidth() + decryptString('\ud439', 1, 422).intern() + available[0].getHeight();
             Point screenSize = new Point();
             ImageUtils.getWindowManager2(context).getDefaultDisplay().getRealSize(screenSize);
 

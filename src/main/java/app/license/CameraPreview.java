@@ -212,10 +212,10 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                 return (size2.width * size2.height) - (size.width * size.height);
             }
         });
-        errorMessage = new StringBuilder().append(supportedPreviewSizes.get(0).width).append(decodeString('\u0000', 1, 167)).append(supportedPreviewSizes.get(0).height).toString();
+        largestSizeText = new StringBuilder().append(supportedPreviewSizes.get(0).width).append(decodeString('\u0000', 1, 167)).append(supportedPreviewSizes.get(0).height).toString();
         if (useFallbackView) {
             for (Camera.Size size2 : supportedPreviewSizes) {
-                if ((float) size2.width / size2.height == maxAspectRatio) {
+                if ((float) size2.width / size2.height == previewAspectRatio) {
                     arrayList.add(size2);
                 }
             }

@@ -30,9 +30,9 @@ public abstract class CameraPreview2 {
     public static int currentIndex = 1;
     public static byte[] encodedData = {29, 0xFFFFFFE0, 0xFFFFFFFA, 0xFFFFFFF9, 2, 0xFFFFFFEE, 26, 0xFFFFFFE0, 0xFFFFFFFA, 0, 0xFFFFFFFB, 0xFFFFFFEF, 26, 0xFFFFFFE0, 0xFFFFFFFA, 0xFFFFFFFF, 0xFFFFFFFA, 0xFFFFFFF4, 22, 0xFFFFFFE0, 0xFFFFFFFA, 4, 0xFFFFFFFB, 0xFFFFFFEF, 26, 0xFFFFFFE0, 0xFFFFFFFA, 0xFFFFFFFF, 0xFFFFFFFE, 0xFFFFFFEE, 26, 0xFFFFFFE0, 0xFFFFFFFA, 0xFFFFFFFF, 0xFFFFFFFB, 0xFFFFFFEF, 26, 0xFFFFFFE0, 0xFFFFFFFA, 0, 0xFFFFFFF7, 0xFFFFFFF2, 26, 0xFFFFFFE0, 1, 0xFFFFFFF6, 31, 1, 0xFFFFFFFF, 0xFFFFFFE4, 38, 0xFFFFFFE0, 0xFFFFFFFA, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     public static int xorKey = 87;
-    public static String errorMessage = "";
+    public static String largestSizeText = "";
     public static float defaultRatio = 0f;
-    public static float maxAspectRatio = 1.7f;
+    public static float previewAspectRatio = 1.7f;
     public static boolean useFallbackView = false;
     public final FrameProcessor.SessionListener frameListener;
     public final FrameProcessor.ScanListener messageListener;
@@ -207,7 +207,7 @@ public abstract class CameraPreview2 {
                 CameraPreview2.cachedScreenSize = size;
                 // For example, 1920 by 1080 gives about 1.78. This is float division, so an
                 // offsetY of 0 gives Infinity or NaN rather than an exception.
-                CameraPreview2.maxAspectRatio = ((float) size.offsetX) / size.offsetY;
+                CameraPreview2.previewAspectRatio = ((float) size.offsetX) / size.offsetY;
                 return;
             } catch (Exception e) {
                 error = e;
