@@ -63,13 +63,13 @@ public class Camera2Preview extends CameraPreview2 {
     public CaptureRequest.Builder previewRequestBuilder;
     public CameraCaptureSession captureSession;
     public Semaphore cameraLock = new Semaphore(1);
-    public WeakReference<ZoomSessionActivity> callbackRef;
+    public WeakReference<ZoomSessionActivity> activityRef;
     public boolean started = false;
     public boolean destroyed = false;
     public CameraCharacteristics characteristics;
     public Handler backgroundHandler;
     public HandlerThread backgroundThread;
-    public YuvFrameConverter preview;
+    public YuvFrameConverter frameConverter;
     public int sensorOrientation;
     public final YuvFrameConverter.FrameReadyListener previewListener = new PreviewFrameListener(this);
     public final CameraDevice.StateCallback deviceCallback;
@@ -85,7 +85,7 @@ public class Camera2Preview extends CameraPreview2 {
 
                 try {
                     // without a frame converter there is nothing to attach the session to
-                    if (owner.preview == null) {
+                    if (owner.frameConverter == null) {
                         return;
                     }
 
@@ -95,7 +95,7 @@ public class Camera2Preview extends CameraPreview2 {
                     surfaceTexture.setDefaultBufferSize(screenSize.offsetX, screenSize.offsetY);
 
                     Surface previewSurface = new Surface(surfaceTexture);
-                    Surface inputSurface = owner.preview.inputAllocation.getSurface();
+                    Surface inputSurface = owner.frameConverter.inputAllocation.getSurface();
 
                     owner.previewRequestBuilder = owner.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
                     owner.previewRequestBuilder.addTarget(previewSurface);
@@ -127,7 +127,7 @@ public class Camera2Preview extends CameraPreview2 {
                 owner.cameraLock.release();
                 cameraDevice.close();
                 owner.cameraDevice = null;
-                ZoomSessionActivity host = owner.callbackRef.get();
+                ZoomSessionActivity host = owner.activityRef.get();
                 if (host != null) {
                     host.onCameraError("Camera2 device error: " + error);
                 }
@@ -137,7 +137,7 @@ public class Camera2Preview extends CameraPreview2 {
         textureListener = new TextureView.SurfaceTextureListener() {
             @Override
             public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                final ZoomSessionActivity host = owner.callbackRef.get();
+                final ZoomSessionActivity host = owner.activityRef.get();
                 if (host == null) {
                     return; // when host is dead
                 }
@@ -171,7 +171,7 @@ public class Camera2Preview extends CameraPreview2 {
             }
         };
 
-        callbackRef = new WeakReference<>((ZoomSessionActivity) activity);
+        activityRef = new WeakReference<>((ZoomSessionActivity) activity);
         textureView = new AspectRatioTextureView(activity);
         backgroundThread = new HandlerThread(decryptString('\u03d2', 16, 373).intern());
         backgroundThread.start();
@@ -378,9 +378,9 @@ public class Camera2Preview extends CameraPreview2 {
 
 
         try {
-            preview = new YuvFrameConverter(activity, size);
+            frameConverter = new YuvFrameConverter(activity, size);
             if (started) {
-                preview.listener = previewListener;
+                frameConverter.listener = previewListener;
             }
         } catch (Throwable e) {
             ErrorReporter.reportError(e);
@@ -399,11 +399,11 @@ public class Camera2Preview extends CameraPreview2 {
 
         // start with camera
         started = true;
-        if (preview == null) {
+        if (frameConverter == null) {
             return;
         }
 
-        preview.listener = previewListener;
+        frameConverter.listener = previewListener;
     }
 
     @Override
@@ -426,16 +426,16 @@ public class Camera2Preview extends CameraPreview2 {
             // fail silent while discarding camera
         }
 
-        if (preview != null) {
-            preview.listener = null;
-            preview = null;
+        if (frameConverter != null) {
+            frameConverter.listener = null;
+            frameConverter = null;
         }
 
         destroyed = true;
     }
 
     public final void configureTransform(int width, int height) {
-        Activity host = callbackRef.get();
+        Activity host = activityRef.get();
         FileStore bufferSize = CameraPreview2.getCachedScreenSize();
 
         if (textureView == null || bufferSize == null || host == null) {
