@@ -43,9 +43,8 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             }
             if (camera == null) {
                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-                Camera openCamera = openCamera(cameraInfo);
-                camera = openCamera;
-                openCamera.setErrorCallback(this);
+                camera = openCamera(cameraInfo);
+                camera.setErrorCallback(this);
                 int orientation = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
                 displayOrientation = (cameraInfo.orientation + orientation) % 360;
                 if (useFallbackView) {
@@ -56,48 +55,44 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                 camera.setDisplayOrientation(orientation);
                 Camera.Parameters parameters = camera.getParameters();
                 FileStore screenSize = getCachedScreenSize();
-                boolean z = orientation == 90;
-                if (z || orientation == 270) {
+                if (orientation == 90 || orientation == 270) {
                     defaultRatio = (float) screenSize.offsetX / (float) screenSize.offsetY;
-                }else{
+                } else {
                     defaultRatio = (float) screenSize.offsetY / (float) screenSize.offsetX;
                 }
                 if (useFallbackView) {
-                    Camera.Size findPictureSize = findPictureSize(parameters, defaultRatio);
-                    parameters.setPictureSize(findPictureSize.width, findPictureSize.height);
+                    Camera.Size pictureSize = findPictureSize(parameters, defaultRatio);
+                    parameters.setPictureSize(pictureSize.width, pictureSize.height);
                 }
                 parameters.setPreviewSize(screenSize.offsetX, screenSize.offsetY);
                 parameters.setPreviewFormat(ImageFormat.NV21);
                 parameters.setAutoExposureLock(false);
                 parameters.setAutoWhiteBalanceLock(false);
-                AspectRatioSurfaceView aspectRatioSurfaceView = previewView;
-                int i2 = screenSize.offsetY;
-                int i3 = screenSize.offsetX;
-                if (i2 < 0 || i3 < 0) {
+                if (screenSize.offsetY < 0 || screenSize.offsetX < 0) {
                     throw new IllegalArgumentException("Size cannot be negative.");
                 }
-                aspectRatioSurfaceView.ratioWidth = i2;
-                aspectRatioSurfaceView.ratioHeight = i3;
-                aspectRatioSurfaceView.requestLayout();
+                previewView.ratioWidth = screenSize.offsetY;
+                previewView.ratioHeight = screenSize.offsetX;
+                previewView.requestLayout();
                 decodeString('\u85fa', 7, 0).intern();
                 decodeString('\uf6cc', 38, 107).intern();
                 decodeString('\u0000', 1, 145).intern();
-                String intern;
+                String focusMode;
                 List<String> supportedFocusModes = parameters.getSupportedFocusModes();
                 if (useFallbackView && supportedFocusModes.contains(decodeString('\u0000', 18, 52))){
-                    intern = decodeString('\u0000', 18, 52).intern();
-                    parameters.setFocusMode(intern);
+                    focusMode = decodeString('\u0000', 18, 52).intern();
+                    parameters.setFocusMode(focusMode);
                 } else if (!supportedFocusModes.contains(decodeString('\u0000', 16, 146))) {
                     if (supportedFocusModes.contains(decodeString('\uB3CA', 4, 70))){
-                        intern = decodeString('\uB3CA', 4, 70).intern();
-                        parameters.setFocusMode(intern);
+                        focusMode = decodeString('\uB3CA', 4, 70).intern();
+                        parameters.setFocusMode(focusMode);
                     } else if (supportedFocusModes.contains(decodeString('\u0000', 5, 162))) {
-                        intern = decodeString('\u0000', 5, 162).intern();
-                        parameters.setFocusMode(intern);
+                        focusMode = decodeString('\u0000', 5, 162).intern();
+                        parameters.setFocusMode(focusMode);
                     }
                 } else {
-                    intern = decodeString('\u0000', 16, 146).intern();
-                    parameters.setFocusMode(intern);
+                    focusMode = decodeString('\u0000', 16, 146).intern();
+                    parameters.setFocusMode(focusMode);
                 }
                 camera.setParameters(parameters);
                 camera.setPreviewDisplay(surfaceHolder);
@@ -121,13 +116,11 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
         this.previewView.getHolder().addCallback(this);
     }
 
-    public static Camera.Size findPictureSize(Camera.Parameters parameters, float f2) {
+    public static Camera.Size findPictureSize(Camera.Parameters parameters, float ratio) {
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        Collections.sort(supportedPictureSizes, new Comparator() {
+        Collections.sort(supportedPictureSizes, new Comparator<Camera.Size>() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                Camera.Size size = (Camera.Size) obj;
-                Camera.Size size2 = (Camera.Size) obj2;
+            public final int compare(Camera.Size size, Camera.Size size2) {
                 return (size2.width * size2.height) - (size.width * size.height);
             }
         });
@@ -137,48 +130,48 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                 return supportedPictureSizes.get(0);
             }
             Camera.Size size = it.next();
-            if (((float) size.width) / ((float) size.height) == f2) {
+            if (((float) size.width) / ((float) size.height) == ratio) {
                 return size;
             }
         }
     }
 
     public static Camera openCamera(Camera.CameraInfo cameraInfo) throws CameraException {
-        int i2 = 0;
+        int cameraId = 0;
         if (useFallbackView) {
             try {
                 Camera.getCameraInfo(0, cameraInfo);
             } catch (RuntimeException e) {
-                i2 = 1;
+                cameraId = 1;
             }
         } else {
             try {
                 Camera.getCameraInfo(1,cameraInfo);
-                i2 = 1;
+                cameraId = 1;
             } catch (RuntimeException e){
                 Camera.getCameraInfo(0, cameraInfo);
             }
 
-            if (cameraInfo.facing != 1) {
+            if (cameraInfo.facing != Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 throw new CameraException(decodeString('\u03F5', 33, 74));
             }
         }
-        return Camera.open(i2);
+        return Camera.open(cameraId);
     }
 
-    public static int toFocusCoordinate(int i2) {
-        int i3;
-        if (Math.abs(i2) + 150 > 1000) {
+    public static int toFocusCoordinate(int coordinate) {
+        int corner;
+        if (Math.abs(coordinate) + 150 > 1000) {
             // The corner of a 300-wide area that stays within -1000..1000.
-            if (i2 > 0) {
-                i3 = 700;
+            if (coordinate > 0) {
+                corner = 700;
             } else {
-                i3 = -1000;
+                corner = -1000;
             }
         } else {
-            i3 = i2 - 150;
+            corner = coordinate - 150;
         }
-        return i3;
+        return corner;
     }
 
     public static String decodeString(char c, int i2, int i3) {
@@ -197,48 +190,46 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
 
     public static synchronized FileStore chooseBestPreviewSize() throws CameraException {
         Camera.CameraInfo cameraInfo;
-        Camera openCamera;
+        Camera camera;
         List<Camera.Size> supportedPreviewSizes;
-        float[] fArr = {1.7f, 1.6f, 1.5f, 1.4f, 1.3f};
+        float[] ratios = {1.7f, 1.6f, 1.5f, 1.4f, 1.3f};
         cameraInfo = new Camera.CameraInfo();
-        ArrayList<Camera.Size> arrayList = new ArrayList<>();
-        openCamera = openCamera(cameraInfo);
-        supportedPreviewSizes = openCamera.getParameters().getSupportedPreviewSizes();
-        Collections.sort(supportedPreviewSizes, new Comparator() {
+        ArrayList<Camera.Size> fittingSizes = new ArrayList<>();
+        camera = openCamera(cameraInfo);
+        supportedPreviewSizes = camera.getParameters().getSupportedPreviewSizes();
+        Collections.sort(supportedPreviewSizes, new Comparator<Camera.Size>() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-                Camera.Size size = (Camera.Size) obj;
-                Camera.Size size2 = (Camera.Size) obj2;
+            public final int compare(Camera.Size size, Camera.Size size2) {
                 return (size2.width * size2.height) - (size.width * size.height);
             }
         });
         largestSizeText = new StringBuilder().append(supportedPreviewSizes.get(0).width).append(decodeString('\u0000', 1, 167)).append(supportedPreviewSizes.get(0).height).toString();
         if (useFallbackView) {
-            for (Camera.Size size2 : supportedPreviewSizes) {
-                if ((float) size2.width / size2.height == previewAspectRatio) {
-                    arrayList.add(size2);
+            for (Camera.Size size : supportedPreviewSizes) {
+                if ((float) size.width / size.height == previewAspectRatio) {
+                    fittingSizes.add(size);
                 }
             }
         } else {
-            for (float f : fArr) {
-                for (Camera.Size size2 : supportedPreviewSizes) {
-                        if ((float) size2.width / size2.height >= f && (float) size2.width / size2.height <= 1.9f && size2.width >= 640) {
-                            if (size2.width <= 1920) {
-                                arrayList.add(size2);
+            for (float ratio : ratios) {
+                for (Camera.Size size : supportedPreviewSizes) {
+                        if ((float) size.width / size.height >= ratio && (float) size.width / size.height <= 1.9f && size.width >= 640) {
+                            if (size.width <= 1920) {
+                                fittingSizes.add(size);
                             }}
                     }
-                if (arrayList.size() > 0) {
+                if (fittingSizes.size() > 0) {
                     break;
                 }
             }
         }
-        if (arrayList.isEmpty()) {
+        if (fittingSizes.isEmpty()) {
             // No size fits: the largest one is taken, as findPictureSize does.
-            arrayList.add(supportedPreviewSizes.get(0));
+            fittingSizes.add(supportedPreviewSizes.get(0));
         }
-        openCamera.stopPreview();
-        openCamera.release();
-        return new FileStore(arrayList.get(0).width, arrayList.get(0).height);
+        camera.stopPreview();
+        camera.release();
+        return new FileStore(fittingSizes.get(0).width, fittingSizes.get(0).height);
     }
 
     @Override // app.license.CameraPreview2
@@ -255,20 +246,20 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     public final void handleTouch(MotionEvent motionEvent, ViewGroup viewGroup) {
         if (this.camera != null) {
             Camera.Parameters parameters = this.camera.getParameters();
-            int floatValue = Float.valueOf((2000.0f * (motionEvent.getX() / ((float) viewGroup.getWidth()))) - 1000.0f).intValue();
-            int floatValue2 = Float.valueOf((2000.0f * (motionEvent.getY() / ((float) viewGroup.getHeight()))) - 1000.0f).intValue();
-            int focusCoordinate = toFocusCoordinate(floatValue);
-            int focusCoordinate2 = toFocusCoordinate(floatValue2);
-            Rect rect = new Rect(focusCoordinate, focusCoordinate2, focusCoordinate + 300, focusCoordinate2 + 300);
+            int touchX = Float.valueOf((2000.0f * (motionEvent.getX() / ((float) viewGroup.getWidth()))) - 1000.0f).intValue();
+            int touchY = Float.valueOf((2000.0f * (motionEvent.getY() / ((float) viewGroup.getHeight()))) - 1000.0f).intValue();
+            int left = toFocusCoordinate(touchX);
+            int top = toFocusCoordinate(touchY);
+            Rect rect = new Rect(left, top, left + 300, top + 300);
             if (parameters.getSupportedFocusModes().contains(decodeString('\u0000', 18, 52))) {
                 parameters.setFocusMode(decodeString('\u0000', 18, 52));
             }
             if (parameters.getSupportedFocusModes().contains(decodeString('\uB3CA', 4, 70))) {
                 parameters.setFocusMode(decodeString('\uB3CA', 4, 70));
             }
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new Camera.Area(rect, 800));
-            parameters.setFocusAreas(arrayList);
+            ArrayList<Camera.Area> focusAreas = new ArrayList<>();
+            focusAreas.add(new Camera.Area(rect, 800));
+            parameters.setFocusAreas(focusAreas);
             this.camera.setParameters(parameters);
             this.camera.autoFocus(this.autoFocusCallback);
         }
@@ -279,14 +270,14 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     }
 
     @Override // app.license.CameraPreview2
-    public final void setFlashEnabled(boolean z) {
+    public final void setFlashEnabled(boolean enabled) {
         List<String> supportedFlashModes;
         this.camera.stopPreview();
         Camera.Parameters parameters = this.camera.getParameters();
         if ((supportedFlashModes = parameters.getSupportedFlashModes()) != null && supportedFlashModes.size() > 0) {
-            if (z && supportedFlashModes.contains(decodeString('\u0000', 5, 44))) {
+            if (enabled && supportedFlashModes.contains(decodeString('\u0000', 5, 44))) {
                 parameters.setFlashMode(decodeString('\u0000', 5, 44).intern());
-            } else if (!z && supportedFlashModes.contains(decodeString('\u58FA', 3, 49))) {
+            } else if (!enabled && supportedFlashModes.contains(decodeString('\u58FA', 3, 49))) {
                 parameters.setFlashMode(decodeString('\u58FA', 3, 49).intern());
             }
         }
@@ -309,28 +300,28 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             this.camera.takePicture(null, null, new Camera.PictureCallback(){
 
                 @Override
-                public final void onPictureTaken(byte[] bArr, Camera camera) {
+                public final void onPictureTaken(byte[] data, Camera camera) {
                     int rotation = displayOrientation;
                     ((CaptureTask) previewCallback).activity.captureRotation = rotation;
                     ((CaptureTask) previewCallback).activity.setPictureTaken(true);
                     if (((CaptureTask) previewCallback).activity.cameraFacing == DisplaySide.FRONT) {
-                        ((CaptureTask) previewCallback).activity.frontImageData = bArr;
+                        ((CaptureTask) previewCallback).activity.frontImageData = data;
                     } else {
-                        ((CaptureTask) previewCallback).activity.backImageData = bArr;
+                        ((CaptureTask) previewCallback).activity.backImageData = data;
                     }
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     int inSampleSize = 1;
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
-                    int i2 = getCachedScreenSize().offsetX;
-                    int i3 = getCachedScreenSize().offsetY;
-                    int i4 = options.outHeight;
-                    int i5 = options.outWidth;
-                    if (i4 > i3 || i5 > i2) {
-                        int i6 = i4 / 2;
-                        int i7 = i5 / 2;
+                    BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                    int maxWidth = getCachedScreenSize().offsetX;
+                    int maxHeight = getCachedScreenSize().offsetY;
+                    int height = options.outHeight;
+                    int width = options.outWidth;
+                    if (height > maxHeight || width > maxWidth) {
+                        int halfHeight = height / 2;
+                        int halfWidth = width / 2;
                         while (true) {
-                            if (i6 / inSampleSize < i3 || i7 / inSampleSize < i2) {
+                            if (halfHeight / inSampleSize < maxHeight || halfWidth / inSampleSize < maxWidth) {
                                 break;
                             }
                             inSampleSize <<= 1;
@@ -338,10 +329,10 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
                     }
                     options.inSampleSize = inSampleSize;
                     options.inJustDecodeBounds = false;
-                    Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
-                    ((CaptureTask) previewCallback).activity.capturedImageView.setImageBitmap(Bitmap.createBitmap(decodeByteArray, 0, 0, decodeByteArray.getWidth(), decodeByteArray.getHeight(), matrix, true));
+                    ((CaptureTask) previewCallback).activity.capturedImageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
                     ((CaptureTask) previewCallback).activity.runOnUiThread((CaptureTask) previewCallback);
                 }
             });
@@ -354,14 +345,14 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     }
 
     @Override
-    public final void onAutoFocus(boolean z, Camera camera) {
+    public final void onAutoFocus(boolean success, Camera camera) {
     }
 
     @Override
-    public final void onError(int i2, Camera camera) {
+    public final void onError(int error, Camera camera) {
         decodeString('\u85FA', 7, 0).intern();
         decodeString('\u52D1', 28, 168).intern();
-        if (i2 == 100) {
+        if (error == Camera.CAMERA_ERROR_SERVER_DIED) {
             try {
                 stopCamera();
                 // stopCamera marks the preview stopped; the restart must open the camera again.
@@ -379,29 +370,29 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
             }
         } else {
             try {
-                throw new RuntimeException(decodeString('\u9227', 21, 216).intern() + i2);
-            } catch (Exception e2) {
-                ErrorReporter.reportError(e2);
-                String intern = decodeString('\uA577', 20, 237).intern();
-                ZoomSessionActivity activity2 = this.activityRef.get();
-                if (activity2 != null) {
-                    activity2.showError(intern);
+                throw new RuntimeException(decodeString('\u9227', 21, 216).intern() + error);
+            } catch (Exception e) {
+                ErrorReporter.reportError(e);
+                String message = decodeString('\uA577', 20, 237).intern();
+                ZoomSessionActivity activity = this.activityRef.get();
+                if (activity != null) {
+                    activity.showError(message);
                 }
             }
         }
     }
 
     @Override
-    public final void onPreviewFrame(byte[] bArr, Camera camera) {
+    public final void onPreviewFrame(byte[] data, Camera camera) {
         FrameProcessor session = this.activeSession.get();
-        ZoomSessionActivity zoomSessionActivity = (ZoomSessionActivity) this.activityRef.get();
-        if (zoomSessionActivity != null && useFallbackView && !this.stopped) {
-            zoomSessionActivity.handlePreviewFrame(bArr, camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
+        ZoomSessionActivity activity = this.activityRef.get();
+        if (activity != null && useFallbackView && !this.stopped) {
+            activity.handlePreviewFrame(data, camera.getParameters().getPreviewSize().width, camera.getParameters().getPreviewSize().height);
             return;
         }
         if (session != null && session.isReady()) {
             FileStore cachedScreenSize = getCachedScreenSize();
-            session.processFrame(bArr, cachedScreenSize.offsetX, cachedScreenSize.offsetY, this.displayOrientation, false);
+            session.processFrame(data, cachedScreenSize.offsetX, cachedScreenSize.offsetY, this.displayOrientation, false);
         }
     }
 
@@ -431,12 +422,12 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder2, int i2, int i3, int i4) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
-    public final void surfaceCreated(SurfaceHolder surfaceHolder2) {
-        this.surfaceHolder = surfaceHolder2;
+    public final void surfaceCreated(SurfaceHolder holder) {
+        this.surfaceHolder = holder;
         // A surface made again after surfaceDestroyed opens the camera again.
         this.stopped = false;
         if (this.handler == null) {
@@ -463,7 +454,7 @@ public final class CameraPreview extends CameraPreview2 implements Camera.AutoFo
     }
 
     @Override
-    public final void surfaceDestroyed(SurfaceHolder surfaceHolder2) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         stopCamera();
     }
 
