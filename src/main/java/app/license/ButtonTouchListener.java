@@ -20,12 +20,12 @@ public final class ButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent e) {
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             this.button.setTextColor(ThemeUtils.resolveColor(this.owner, LicenseChecker.config.imageSettings.buttonHighlightTextColor));
             ThemeUtils.applyButtonBackground(this.button, R.drawable.zoom_button_highlight_background);
             return true;
-        } else if (e.getAction() != 3 && e.getX() >= 0.0f && e.getX() <= this.button.getWidth() && e.getY() >= 0.0f && e.getY() <= this.button.getHeight()) {
-            if (e.getAction() == 1) {
+        } else if (e.getAction() != MotionEvent.ACTION_CANCEL && e.getX() >= 0.0f && e.getX() <= this.button.getWidth() && e.getY() >= 0.0f && e.getY() <= this.button.getHeight()) {
+            if (e.getAction() == MotionEvent.ACTION_UP) {
                 this.button.setTextColor(ThemeUtils.resolveColor(this.owner, LicenseChecker.config.imageSettings.buttonTextColor));
                 ThemeUtils.applyButtonBackground(this.button, R.drawable.zoom_button_background);
                 this.callback.run();

@@ -273,9 +273,8 @@ public abstract class CameraPreview2 {
 
         View preview = cameraPreview.getPreviewView();
         root.addView(preview);
-        // -1 is MATCH_PARENT. Rule 13 is CENTER_IN_PARENT, with -1 as RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(13, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         preview.setLayoutParams(params);
         return cameraPreview;
     }

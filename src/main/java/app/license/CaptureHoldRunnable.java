@@ -2,6 +2,7 @@ package app.license;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.os.Handler;
+import android.view.View;
 
 import io.adjoe.sdk.R;
 
@@ -20,7 +21,7 @@ public final class CaptureHoldRunnable implements Runnable {
         this.owner.retakeButton.setEnabled(false);
         this.owner.takePictureButton.setEnabled(false);
         this.owner.messageView.setText(R.string.zoom_idscan_capture_hold_steady_message);
-        this.owner.hintOverlay.setVisibility(0);
+        this.owner.hintOverlay.setVisibility(View.VISIBLE);
         // The no-argument Handler uses the calling thread's looper, so run() must be called on a
         // looper thread.
         new Handler().postDelayed(new HideAfterDelayRunnable(this), 100L);

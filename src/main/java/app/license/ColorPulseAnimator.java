@@ -2,6 +2,7 @@ package app.license;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
@@ -19,7 +20,7 @@ public final class ColorPulseAnimator implements ValueAnimator.AnimatorUpdateLis
         this.owner.started = true;
         this.owner.animateAlpha(this.owner.getOverlayView(), 0.8f, 0);
         Integer startColor = ThemeUtils.resolveColor(this.owner, LicenseChecker.config.flashSettings.overlayColor);
-        ValueAnimator fadeAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, -1);
+        ValueAnimator fadeAnimator = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, Color.WHITE);
         fadeAnimator.setDuration(1000L);
         fadeAnimator.addUpdateListener(this);
         fadeAnimator.start();

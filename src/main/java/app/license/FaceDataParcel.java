@@ -61,7 +61,7 @@ public final class FaceDataParcel implements Parcelable {
                 if (i >= images.length) {
                     break;
                 }
-                encoded[i] = Base64.encodeToString(images[i], 2);
+                encoded[i] = Base64.encodeToString(images[i], Base64.NO_WRAP);
                 i++;
             }
             return encoded;
@@ -78,7 +78,7 @@ public final class FaceDataParcel implements Parcelable {
                 if (i >= templates.length) {
                     break;
                 }
-                encoded[i] = Base64.encodeToString(templates[i], 0);
+                encoded[i] = Base64.encodeToString(templates[i], Base64.DEFAULT);
                 i++;
             }
             return encoded;

@@ -2,6 +2,7 @@ package app.license;
 
 import com.jalvolia.zoom.sdk.ZoomSessionActivity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.ImageView;
 
 public final class FadeInRunnable implements Runnable {
@@ -22,13 +23,13 @@ public final class FadeInRunnable implements Runnable {
         // With showImmediately, resultView fades in over 400 ms after 800 ms. Otherwise it appears
         // at full alpha after 800 ms without a fade. Either way it starts showing at about 800 ms.
         if (this.owner.showImmediately) {
-            this.owner.resultView.setVisibility(0);
+            this.owner.resultView.setVisibility(View.VISIBLE);
             this.owner.resultView.animate().alpha(1.0f).setDuration(400L).setStartDelay(800L).start();
         } else {
             this.handler.postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
-                    FadeInRunnable.this.owner.resultView.setVisibility(0);
+                    FadeInRunnable.this.owner.resultView.setVisibility(View.VISIBLE);
                     FadeInRunnable.this.owner.resultView.setAlpha(1.0f);
                 }
             }, 800L);
