@@ -17,11 +17,10 @@ public final class AspectRatioSurfaceView extends SurfaceView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        int currentRatioWidth = ratioWidth;
-        if (currentRatioWidth == 0 || ratioHeight == 0) {
+        if (ratioWidth == 0 || ratioHeight == 0) {
             setMeasuredDimension(widthSize, heightSize);
             return;
         }
-        setMeasuredDimension(widthSize, (ratioHeight * widthSize) / currentRatioWidth);
+        setMeasuredDimension(widthSize, (ratioHeight * widthSize) / ratioWidth);
     }
 }

@@ -10,8 +10,8 @@ import java.util.TimerTask;
 public final class BrightnessSampler extends TimerTask {
     public LowLightDetector proximitySensor;
 
-    public BrightnessSampler(LowLightDetector proximitySensor2) {
-        this.proximitySensor = proximitySensor2;
+    public BrightnessSampler(LowLightDetector proximitySensor) {
+        this.proximitySensor = proximitySensor;
     }
 
     @Override
@@ -29,18 +29,18 @@ public final class BrightnessSampler extends TimerTask {
             byte[] pixels = frameProcessor.croppedImage.data;
             int length = frameProcessor.croppedImage.width * frameProcessor.croppedImage.height;
             int quarter = length / 4;
-            float f = 0.0f;
+            float mean = 0.0f;
             int sum = 0;
             // Every fourth byte is sampled and divided by a quarter of the pixel count. For
             // example, a 100x100 frame gives 2500 samples, and if all are 80 the mean is 80.
             for (int index = 1; index <= length; index += 4) {
                 sum += pixels[index - 1] & 255;
                 if (index % 8421504 == 0) {
-                    f = ((float) sum) / quarter + f;
+                    mean = ((float) sum) / quarter + mean;
                     sum = 0;
                 }
             }
-            if (((long) ((int) (((float) sum) / quarter + f))) < 75.0f) {
+            if (((int) (((float) sum) / quarter + mean)) < 75.0f) {
                 sensor.startDelayed();
             } else {
                 Timer delayTimer = sensor.delayTimer;

@@ -21,16 +21,15 @@ public final class CameraSetupRunnable implements Runnable {
         }
         x.m(DeviceInfo.getDeviceId());
         // The negation of the settings' enabled flag is passed.
-        boolean z = !DeviceInfo.getSettings().enabled;
-        x.D(z);
+        x.D(!DeviceInfo.getSettings().enabled);
         x.B(DeviceInfo.getSettings().level.doubleValue());
         x.r("fnkey_ZOOMSDK_LIGHTINGMODE", 1);
-        int i = LicenseChecker.config.lightingValue;
+        int lightingValue = LicenseChecker.config.lightingValue;
         // -1 means no configured lighting value and falls back to 60.
-        if (i == -1) {
-            i = 60;
+        if (lightingValue == -1) {
+            lightingValue = 60;
         }
         // Clamped to 40–60: 30 becomes 40, 75 becomes 60, 50 stays 50.
-        x.A(Math.min(Math.max(i, 40), 60));
+        x.A(Math.min(Math.max(lightingValue, 40), 60));
     }
 }

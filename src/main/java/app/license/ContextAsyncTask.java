@@ -38,12 +38,12 @@ public abstract class ContextAsyncTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    public Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] params) {
         return runWork();
     }
 
     @Override // android.os.AsyncTask
-    public void onPostExecute(Object obj) {
+    public void onPostExecute(Object result) {
         try {
             onFinished();
         } catch (Throwable th) {

@@ -14,15 +14,15 @@ public final class FragmentRemover extends FragmentAction {
 
     @Override
     public final void execute() {
-        // When finishing, nothing is removed and resultsFragment is left unchanged.
+        // When finishing, nothing is removed and resultFragment is left unchanged.
         if (this.owner.isFinishing()) {
             return;
         }
-        FragmentTransaction beginTransaction = this.owner.getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.owner.getFragmentManager().beginTransaction();
         if (this.owner.resultFragment != null && !this.owner.isFinishing()) {
             // commitAllowingStateLoss does not throw after state is saved, but the removal may
             // then be lost on restore.
-            beginTransaction.remove(this.owner.resultFragment).commitAllowingStateLoss();
+            transaction.remove(this.owner.resultFragment).commitAllowingStateLoss();
         }
         // Cleared even when there was no fragment to remove.
         this.owner.resultFragment = null;
