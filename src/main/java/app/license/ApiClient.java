@@ -21,7 +21,7 @@ public final class ApiClient {
     public static int mixIndex = 1;
     public static int mixState;
     /** Reports the server has accepted in this process. */
-    public static int tableIndex;
+    public static int acceptedReportCount;
     public Settings settings = new Settings();
     public OkHttpClient httpClient = new OkHttpClient();
 

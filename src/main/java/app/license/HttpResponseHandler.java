@@ -24,7 +24,7 @@ public final class HttpResponseHandler implements Callback {
         // SecretWriteTask with the stored outcome.
         boolean success = response.code() >= 200 && response.code() < 300;
         if(success) {
-            ++ApiClient.tableIndex;
+            ++ApiClient.acceptedReportCount;
             new SessionCache.CachedSessionLoader(((SessionCache.SessionWithContext)this.callback).appContext).execute(new Void[0]);
         }
         else {

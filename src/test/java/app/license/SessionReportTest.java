@@ -49,7 +49,7 @@ public class SessionReportTest {
     @After
     public void tearDown() throws IOException {
         server.shutdown();
-        ApiClient.tableIndex = 0;
+        ApiClient.acceptedReportCount = 0;
     }
 
     private Call call() {
@@ -76,7 +76,7 @@ public class SessionReportTest {
         server.enqueue(new MockResponse().setResponseCode(204));
         Call call = call();
         handler().onResponse(call, call.execute());
-        assertEquals(1, ApiClient.tableIndex);
+        assertEquals(1, ApiClient.acceptedReportCount);
         // The loader took the cached report; it cannot be decrypted here, so it is dropped.
         assertFalse(cached.exists());
         assertTrue(lockout.exists());
@@ -90,7 +90,7 @@ public class SessionReportTest {
         server.shutdown();
         Call failed = call();
         handler().onFailure(failed, assertThrows(IOException.class, failed::execute));
-        assertEquals(0, ApiClient.tableIndex);
+        assertEquals(0, ApiClient.acceptedReportCount);
         // The write ends at the outcome's hidden charset, so the cache holds the earlier report only.
         assertEquals(Arrays.asList("cachedreport"), Arrays.asList(SessionCache.folder(context).list()));
         assertTrue(lockout.exists());
