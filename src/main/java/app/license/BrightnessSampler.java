@@ -8,21 +8,21 @@ import java.util.TimerTask;
  * otherwise it cancels any pending delay timer.
  */
 public final class BrightnessSampler extends TimerTask {
-    public LowLightDetector proximitySensor;
+    public LowLightDetector lowLightDetector;
 
-    public BrightnessSampler(LowLightDetector proximitySensor) {
-        this.proximitySensor = proximitySensor;
+    public BrightnessSampler(LowLightDetector lowLightDetector) {
+        this.lowLightDetector = lowLightDetector;
     }
 
     @Override
     public final void run() {
-        LowLightDetector sensor = this.proximitySensor;
-        int count = sensor.ticksSinceReading + 1;
-        sensor.ticksSinceReading = count;
-        FrameProcessor frameProcessor = sensor.frameProcessor.get();
+        LowLightDetector detector = this.lowLightDetector;
+        int count = detector.ticksSinceReading + 1;
+        detector.ticksSinceReading = count;
+        FrameProcessor frameProcessor = detector.frameProcessor.get();
         // When armed, the first tick is skipped. Once the frame processor has been collected,
         // every tick returns.
-        if (frameProcessor == null || (sensor.armed && count <= 1)) {
+        if (frameProcessor == null || (detector.armed && count <= 1)) {
             return;
         }
         if (frameProcessor.croppedImage != null) {
@@ -41,12 +41,12 @@ public final class BrightnessSampler extends TimerTask {
                 }
             }
             if (((int) (((float) sum) / quarter + mean)) < 75.0f) {
-                sensor.startDelayed();
+                detector.startDelayed();
             } else {
-                Timer delayTimer = sensor.delayTimer;
+                Timer delayTimer = detector.delayTimer;
                 if (delayTimer != null) {
                     delayTimer.cancel();
-                    sensor.delayTimer = null;
+                    detector.delayTimer = null;
                 }
             }
         }

@@ -16,6 +16,6 @@ public final class SessionStarter implements Runnable {
     public void run() {
         // Runs on the thread pool. Until session is assigned, the 185 ms start task falls back to
         // face expression.
-        owner.session = new LowLightDetector((ZoomSessionActivity) owner.getActivity());
+        owner.lowLightDetector = new LowLightDetector((ZoomSessionActivity) owner.getActivity());
     }
 }

@@ -65,7 +65,7 @@ public abstract class ZoomDialogFragment extends Fragment {
     public AnimatorSet animatorSet;
     public Handler handler;
     public boolean layoutDone = false;
-    public LowLightDetector session;
+    public LowLightDetector lowLightDetector;
     public FrameProcessor.ScanListener scanCallback;
 
 
@@ -352,8 +352,8 @@ public abstract class ZoomDialogFragment extends Fragment {
     /**
      * Timeline on the main looper. At 20 ms, the scan listener is registered and the pre-session
      * starts. Without flash, or with lighting mode already on, detection goes straight to face
-     * expression. Otherwise it enters light mode, a proximity sensor is built on the thread pool,
-     * and two tasks follow. At 185 ms the sensor starts. At 2 s the state falls back to face
+     * expression. Otherwise it enters light mode, a low-light detector is built on the thread pool,
+     * and two tasks follow. At 185 ms the detector starts. At 2 s the state falls back to face
      * expression if it is still in light mode.
      */
     public final void startSession(Context ctx) {
@@ -392,7 +392,7 @@ public abstract class ZoomDialogFragment extends Fragment {
             /*set current fp and update with face expect*/
             fp = act1 != null ? act1.frameProcessor : null;
             if (fp != null) fp.detectionState = DetectionState.DETECTING_FACE_EXPRESSION;
-            // Returning here skips the 185 ms proximity start, so no lighting listener is attached
+            // Returning here skips the 185 ms detector start, so no lighting listener is attached
             // in this path.
             return;
         }
@@ -418,15 +418,15 @@ public abstract class ZoomDialogFragment extends Fragment {
                 }
             }, 2000L);
         }
-        // Scheduled even when no frame processor existed above. If the sensor has not been built
+        // Scheduled even when no frame processor existed above. If the detector has not been built
         // yet, or the processor is gone, detection moves to face expression instead of waiting.
         this.handler.postDelayed(new FragmentAction(this) {
             @Override
             public void execute() {
                 ZoomSessionActivity act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                 FrameProcessor fp = act != null ? act.frameProcessor : null;
-                if (ZoomDialogFragment.this.session != null && fp != null) {
-                    ZoomDialogFragment.this.session.startSession(fp, ZoomDialogFragment.this.lightingListener);
+                if (ZoomDialogFragment.this.lowLightDetector != null && fp != null) {
+                    ZoomDialogFragment.this.lowLightDetector.startSession(fp, ZoomDialogFragment.this.lightingListener);
                 } else {
                     act = (ZoomSessionActivity)ZoomDialogFragment.this.getActivity();
                     fp = act != null ? act.frameProcessor : null;
@@ -483,12 +483,12 @@ public abstract class ZoomDialogFragment extends Fragment {
 
         @Override
         public final void onSessionStopped() {
-            // Re-enables the action button, then drops the proximity session so a later
+            // Re-enables the action button, then drops the low-light detector so a later
             // startSession builds a new one.
             owner.actionButton.setEnabled(true);
-            if (owner.session != null) {
-                owner.session.stop();
-                owner.session = null;
+            if (owner.lowLightDetector != null) {
+                owner.lowLightDetector.stop();
+                owner.lowLightDetector = null;
             }
             ZoomSessionActivity act = (ZoomSessionActivity) owner.getActivity();
             FrameProcessor fp = act != null ? act.frameProcessor : null;

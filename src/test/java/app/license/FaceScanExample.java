@@ -74,8 +74,8 @@ public class FaceScanExample {
         frames.processFrame(ZoomSessionTest.frame(200), 64, 48, 0, false);
         System.out.println("after a bright frame: " + frames.detectionState);
         android.hardware.SensorEvent reading = org.robolectric.shadows.SensorEventBuilder
-                .newBuilder(zoom.session.lightSensor, new float[]{1f}).build();
-        zoom.session.onSensorChanged(reading);
+                .newBuilder(zoom.lowLightDetector.lightSensor, new float[]{1f}).build();
+        zoom.lowLightDetector.onSensorChanged(reading);
         Thread.sleep(400);
         ZoomSessionTest.idle(1000);
         System.out.println("after light readings of 1 for 400 ms: lighting mode " + LicenseChecker.lightingMode
